@@ -1,0 +1,34 @@
+package com.dorrotro.android.data.call;
+
+import android.os.CountDownTimer;
+import android.util.Log;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * When the countdown expires, raises an end-call event, clears the current status and clears this
+ * user's call entry. Each tick only logs.
+ */
+class EndCallTimer extends CountDownTimer {
+
+    final CallManager callManager;
+    final String user;
+
+    EndCallTimer(CallManager callManager, long millisInFuture, long countDownInterval, String user) {
+        super(millisInFuture, countDownInterval);
+        this.callManager = callManager;
+        this.user = user;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        Log.d(CallManager.TAG, "onTick: " + millisUntilFinished);
+    }
+
+    @Override
+    public void onFinish() {
+        c_2.a().d(new CallManager.EndCallNotification());
+        callManager.setCurrentStatus(null);
+        callManager.getUserCalls().clear(user);
+    }
+}

@@ -1,0 +1,195 @@
+package com.dorrotro.android.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+
+import com.bumptech.glide.c.h;
+import com.bumptech.glide.c.m;
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f.g;
+import com.bumptech.glide.k;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Extension for {@link k} that includes all
+ * options methods in {@link GlideOptions} as well as some additional convenience methods to get a
+ * generated {@link GlideRequest}.
+ *
+ * @see GlideOptions
+ */
+
+public class GlideRequests extends k {
+  /**
+   * Every method in this class casts k's result to GlideRequests or GlideRequest, so the casts
+   * hold only while k returns those types.
+   */
+  public GlideRequests(@NonNull c_2 glide, h lifecycle, m requestManagerTreeNode, Context context) {
+    super(glide, lifecycle, requestManagerTreeNode, context);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+    // The cast in asBitmap, asDrawable, load and download holds only if k builds those requests
+    // through this as().
+    return new GlideRequest<>(glide, this, resourceClass, context);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  @NonNull
+  @CheckResult
+  public synchronized GlideRequests applyDefaultRequestOptions(@NonNull com.bumptech.glide.f.h options) {
+    // Both option methods lock this GlideRequests, so the two updates cannot interleave with each
+    // other.
+    return (GlideRequests) super.applyDefaultRequestOptions(options);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  @NonNull
+  public synchronized GlideRequests setDefaultRequestOptions(@NonNull com.bumptech.glide.f.h options) {
+    return (GlideRequests) super.setDefaultRequestOptions(options);
+  }
+
+  @Override
+  @NonNull
+  public GlideRequests addDefaultRequestListener(@NonNull g<Object> listener) {
+    return (GlideRequests) super.addDefaultRequestListener(listener);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<com.bumptech.glide.load.d.e.c_2> asGif() {
+    return (GlideRequest<com.bumptech.glide.load.d.e.c_2>) super.asGif();
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
+  }
+
+  /**
+   * The load numbering here is not the same as in GlideRequest; match by parameter type, not by
+   * suffix.
+   */
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<Drawable> load_2(@Nullable Bitmap bitmap) {
+    return (GlideRequest<Drawable>) super.load_2(bitmap);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<Drawable> load_3(@Nullable Drawable drawable) {
+    return (GlideRequest<Drawable>) super.load_3(drawable);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<Drawable> load_4(@Nullable String string) {
+    return (GlideRequest<Drawable>) super.load_4(string);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<Drawable> load_5(@Nullable Uri uri) {
+    return (GlideRequest<Drawable>) super.load_5(uri);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<Drawable> load_6(@Nullable File file) {
+    return (GlideRequest<Drawable>) super.load_6(file);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<Drawable> load_7(@RawRes @DrawableRes @Nullable Integer resourceId) {
+    return (GlideRequest<Drawable>) super.load_7(resourceId);
+  }
+
+  @SuppressWarnings("deprecation")
+  @Override
+  @CheckResult
+  @Deprecated
+  public GlideRequest<Drawable> load_8(@Nullable URL url) {
+    return (GlideRequest<Drawable>) super.load_8(url);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<Drawable> load_9(@Nullable byte[] model) {
+    return (GlideRequest<Drawable>) super.load_9(model);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<Drawable> load_10(@Nullable Object model) {
+    return (GlideRequest<Drawable>) super.load_10(model);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<File> downloadOnly() {
+    // Typed File; download(model) gives the same type for a given model.
+    return (GlideRequest<File>) super.downloadOnly();
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<File> download(@Nullable Object model) {
+    return (GlideRequest<File>) super.download(model);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<File> asFile() {
+    return (GlideRequest<File>) super.asFile();
+  }
+
+  /**
+   * Options that are not GlideOptions are applied onto a fresh GlideOptions, so super always
+   * receives a GlideOptions.
+   */
+  @java.lang.Override
+  protected void setRequestOptions(@NonNull com.bumptech.glide.f.h toSet) {
+    if (toSet instanceof GlideOptions) {
+      super.setRequestOptions(toSet);
+    } else {
+      super.setRequestOptions(new GlideOptions().apply(toSet));
+    }
+  }
+}
