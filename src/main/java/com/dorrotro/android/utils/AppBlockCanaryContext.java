@@ -1,8 +1,8 @@
 package com.dorrotro.android.utils;
 
-import com.d.a.a.a_2;
+import com.github.moduth.blockcanary.BlockCanaryContext;
 
-public class AppBlockCanaryContext extends a_2 {
+public class AppBlockCanaryContext extends BlockCanaryContext {
 
     @Override
     public String provideQualifier() {
@@ -11,7 +11,7 @@ public class AppBlockCanaryContext extends a_2 {
 
     @Override
     public int provideBlockThreshold() {
-        // A fixed threshold of 1000; its unit is whatever a_2 defines.
+        // A fixed threshold of 1000 ms.
         return 1000;
     }
 

@@ -61,7 +61,7 @@ public class CryptoUtils {
         byte [] publicKeyBytes = Base64.decode(publicKey , Base64.NO_WRAP);
 
         // the key agreement uses the last 32 bytes of each key
-        byte[] agreedKey = ECDHCurve25519.a(Arrays.copyOfRange(privateKeyBytes, privateKeyBytes.length - 32, privateKeyBytes.length), Arrays.copyOfRange(publicKeyBytes, publicKeyBytes.length - 32, publicKeyBytes.length));
+        byte[] agreedKey = ECDHCurve25519.generate_shared_secret(Arrays.copyOfRange(privateKeyBytes, privateKeyBytes.length - 32, privateKeyBytes.length), Arrays.copyOfRange(publicKeyBytes, publicKeyBytes.length - 32, publicKeyBytes.length));
 
         return agreedKey;
     }

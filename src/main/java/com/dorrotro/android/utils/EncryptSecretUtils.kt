@@ -11,7 +11,7 @@ class EncryptSecretUtils {
         fun getSecretKeyBytes(privateKey: String, publicKey: String): ByteArray {
             val privateKeyBytes = getSigned32Bytes(privateKey)
             val publicKeyBytes = getSigned32Bytes(publicKey)
-            val signedBytesSecretKey = ECDHCurve25519.a(privateKeyBytes, publicKeyBytes)
+            val signedBytesSecretKey = ECDHCurve25519.generate_shared_secret(privateKeyBytes, publicKeyBytes)
             return signedBytesSecretKey
         }
 

@@ -5,15 +5,15 @@ import android.app.Fragment;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
 /**
- * Static entry points that forward each call unchanged to c_2. The class holds no state and has no
+ * Static entry points that forward each call unchanged to Glide. The class holds no state and has no
  * instances.
  */
 public final class GlideApp {
@@ -22,54 +22,54 @@ public final class GlideApp {
   }
 
   public static File getPhotoCacheDir(Context context) {
-    return c_2.a(context);
+    return Glide.getPhotoCacheDir(context);
   }
 
   public static File getPhotoCacheDir(Context context, String cacheName) {
-    return c_2.a(context, cacheName);
+    return Glide.getPhotoCacheDir(context, cacheName);
   }
 
-  public static c_2 get(Context context) {
-    return c_2.b(context);
+  public static Glide get(Context context) {
+    return Glide.get(context);
   }
 
   @Deprecated
-  public static void init(c_2 glide) {
-    c_2.a(glide);
+  public static void init(Glide glide) {
+    Glide.init(glide);
   }
 
-  public static void init(Context context, d_2 builder) {
-    c_2.a(context, builder);
+  public static void init(Context context, GlideBuilder builder) {
+    Glide.init(context, builder);
   }
 
   public static void tearDown() {
-    c_2.a();
+    Glide.tearDown();
   }
 
   public static GlideRequests with(Context context) {
-    // Each with() casts c_2's result to GlideRequests, so it throws ClassCastException unless c_2
+    // Each with() casts Glide's result to GlideRequests, so it throws ClassCastException unless Glide
     // yields GlideRequests.
-    return (GlideRequests) c_2.c(context);
+    return (GlideRequests) Glide.with(context);
   }
 
   public static GlideRequests with(Activity activity) {
-    return (GlideRequests) c_2.a(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
-  public static GlideRequests with(e_2 activity) {
-    return (GlideRequests) c_2.a(activity);
+  public static GlideRequests with(FragmentActivity activity) {
+    return (GlideRequests) Glide.with(activity);
   }
 
-  public static GlideRequests with(androidx.fragment.app.d_2 fragment) {
-    return (GlideRequests) c_2.a(fragment);
+  public static GlideRequests with(androidx.fragment.app.Fragment fragment) {
+    return (GlideRequests) Glide.with(fragment);
   }
 
   @Deprecated
   public static GlideRequests with(Fragment fragment) {
-    return (GlideRequests) c_2.a(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   public static GlideRequests with(View view) {
-    return (GlideRequests) c_2.a(view);
+    return (GlideRequests) Glide.with(view);
   }
 }

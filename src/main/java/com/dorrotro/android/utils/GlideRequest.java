@@ -11,40 +11,40 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b_2;
-import com.bumptech.glide.load.d.a.m;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 import java.io.File;
 import java.net.URL;
 
 /**
- * The {@link j} for the generated {@link GlideOptions}.
+ * The {@link RequestBuilder} for the generated {@link GlideOptions}.
  * @param <TranscodeType> The type of resource that will be delivered to the
  * target by this request.
  *
  * @see GlideOptions
  */
 
-public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   /**
    * Every method in this class calls super and casts the result back to GlideRequest so chained
-   * calls keep this type. Those casts hold only while j returns a GlideRequest. This constructor
+   * calls keep this type. Those casts hold only while RequestBuilder returns a GlideRequest. This constructor
    * passes other through with a new transcode class.
    */
-  GlideRequest(Class<TranscodeType> transcodeClass, j<?> other) {
+  GlideRequest(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
     super(transcodeClass, other);
   }
 
-  GlideRequest(c_2 glide, k requestManager,
+  GlideRequest(Glide glide, RequestManager requestManager,
       Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
@@ -84,13 +84,13 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.b.j strategy) {
+  public GlideRequest<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
     return (GlideRequest) super.diskCacheStrategy(strategy);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> priority(g_2 priority) {
+  public GlideRequest<TranscodeType> priority(Priority priority) {
     return (GlideRequest) super.priority(priority);
   }
 
@@ -156,13 +156,13 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> signature(g key) {
+  public GlideRequest<TranscodeType> signature(Key key) {
     return (GlideRequest) super.signature(key);
   }
 
   @Override
   @CheckResult
-  public <Y> GlideRequest<TranscodeType> set(i<Y> option, Y value) {
+  public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
     return (GlideRequest) super.set(option, value);
   }
 
@@ -192,7 +192,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> format(b_2 format) {
+  public GlideRequest<TranscodeType> format(DecodeFormat format) {
     return (GlideRequest) super.format(format);
   }
 
@@ -204,7 +204,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> downsample(m strategy) {
+  public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
     return (GlideRequest) super.downsample(strategy);
   }
 
@@ -264,13 +264,13 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> transform(n<Bitmap> transformation) {
+  public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
     return (GlideRequest) super.transform(transformation);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> transform(n<Bitmap>... transformations) {
+  public GlideRequest<TranscodeType> transform(Transformation<Bitmap>... transformations) {
     // Without @SafeVarargs here, callers passing generic transformations get unchecked warnings.
     return (GlideRequest) super.transform(transformations);
   }
@@ -279,27 +279,27 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
   @Override
   @Deprecated
   @CheckResult
-  public GlideRequest<TranscodeType> transforms(n<Bitmap>... transformations) {
+  public GlideRequest<TranscodeType> transforms(Transformation<Bitmap>... transformations) {
     // This is deprecated in j as well and is overridden only to keep the GlideRequest return type.
     return (GlideRequest) super.transforms(transformations);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> optionalTransform(n<Bitmap> transformation) {
+  public GlideRequest<TranscodeType> optionalTransform(Transformation<Bitmap> transformation) {
     return (GlideRequest) super.optionalTransform(transformation);
   }
 
   @Override
   @CheckResult
   public <Y> GlideRequest<TranscodeType> optionalTransform(Class<Y> clazz,
-      n<Y> transformation) {
+      Transformation<Y> transformation) {
     return (GlideRequest) super.optionalTransform(clazz, transformation);
   }
 
   @Override
   @CheckResult
-  public <Y> GlideRequest<TranscodeType> transform(Class<Y> clazz, n<Y> transformation) {
+  public <Y> GlideRequest<TranscodeType> transform(Class<Y> clazz, Transformation<Y> transformation) {
     return (GlideRequest) super.transform(clazz, transformation);
   }
 
@@ -317,37 +317,37 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> apply(a_2<?> options) {
+  public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
     return (GlideRequest) super.apply(options);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> transition(l<?, ? super TranscodeType> options) {
+  public GlideRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> options) {
     return (GlideRequest) super.transition(options);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> listener(com.bumptech.glide.f.g<TranscodeType> listener) {
+  public GlideRequest<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
     return (GlideRequest) super.listener(listener);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> addListener(com.bumptech.glide.f.g<TranscodeType> listener) {
+  public GlideRequest<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
     return (GlideRequest) super.addListener(listener);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> error(j<TranscodeType> builder) {
+  public GlideRequest<TranscodeType> error(RequestBuilder<TranscodeType> builder) {
     return (GlideRequest) super.error(builder);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> thumbnail(j<TranscodeType> builder) {
+  public GlideRequest<TranscodeType> thumbnail(RequestBuilder<TranscodeType> builder) {
     return (GlideRequest) super.thumbnail(builder);
   }
 
@@ -355,7 +355,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
   @Override
   @CheckResult
   @SuppressWarnings({"varargs", "unchecked"})
-  public final GlideRequest<TranscodeType> thumbnail(j<TranscodeType>... builders) {
+  public final GlideRequest<TranscodeType> thumbnail(RequestBuilder<TranscodeType>... builders) {
     // final is required because @SafeVarargs is allowed only on final, static or private methods.
     return (GlideRequest) super.thumbnail(builders);
   }
@@ -369,61 +369,61 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
   @SuppressWarnings("unchecked")
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> load_2(Object model) {
+  public GlideRequest<TranscodeType> load(Object model) {
     // The overload numbers differ from GlideRequests: here load_2 takes Object, while there it
     // takes Bitmap.
-    return (GlideRequest<TranscodeType>) super.load_2(model);
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> load_3(@Nullable Bitmap bitmap) {
-    return (GlideRequest) super.load_3(bitmap);
+  public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
+    return (GlideRequest) super.load(bitmap);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> load_4(@Nullable Drawable drawable) {
-    return (GlideRequest) super.load_4(drawable);
+  public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+    return (GlideRequest) super.load(drawable);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> load_5(@Nullable String string) {
-    return (GlideRequest) super.load_5(string);
+  public GlideRequest<TranscodeType> load(@Nullable String string) {
+    return (GlideRequest) super.load(string);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> load_6(@Nullable Uri uri) {
-    return (GlideRequest) super.load_6(uri);
+  public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+    return (GlideRequest) super.load(uri);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> load_7(@Nullable File file) {
-    return (GlideRequest) super.load_7(file);
+  public GlideRequest<TranscodeType> load(@Nullable File file) {
+    return (GlideRequest) super.load(file);
   }
 
   @SuppressWarnings("deprecation")
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> load_8(@RawRes @DrawableRes @Nullable Integer resourceId) {
-    return (GlideRequest) super.load_8(resourceId);
+  public GlideRequest<TranscodeType> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+    return (GlideRequest) super.load(resourceId);
   }
 
   @SuppressWarnings("deprecation")
   @Override
   @CheckResult
   @Deprecated
-  public GlideRequest<TranscodeType> load_9(@Nullable URL url) {
-    return (GlideRequest) super.load_9(url);
+  public GlideRequest<TranscodeType> load(@Nullable URL url) {
+    return (GlideRequest) super.load(url);
   }
 
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> load_10(@Nullable byte[] model) {
-    return (GlideRequest) super.load_10(model);
+  public GlideRequest<TranscodeType> load(@Nullable byte[] model) {
+    return (GlideRequest) super.load(model);
   }
 
   @Override

@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.k;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.net.URL;
@@ -28,12 +28,12 @@ import java.net.URL;
  * @see GlideOptions
  */
 
-public class GlideRequests extends k {
+public class GlideRequests extends RequestManager {
   /**
-   * Every method in this class casts k's result to GlideRequests or GlideRequest, so the casts
-   * hold only while k returns those types.
+   * Every method in this class casts RequestManager's result to GlideRequests or GlideRequest, so the casts
+   * hold only while RequestManager returns those types.
    */
-  public GlideRequests(@NonNull c_2 glide, h lifecycle, m requestManagerTreeNode, Context context) {
+  public GlideRequests(@NonNull Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
     super(glide, lifecycle, requestManagerTreeNode, context);
   }
 
@@ -41,7 +41,7 @@ public class GlideRequests extends k {
   @NonNull
   @CheckResult
   public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-    // The cast in asBitmap, asDrawable, load and download holds only if k builds those requests
+    // The cast in asBitmap, asDrawable, load and download holds only if RequestManager builds those requests
     // through this as().
     return new GlideRequest<>(glide, this, resourceClass, context);
   }
@@ -50,7 +50,7 @@ public class GlideRequests extends k {
   @SuppressWarnings("unchecked")
   @NonNull
   @CheckResult
-  public synchronized GlideRequests applyDefaultRequestOptions(@NonNull com.bumptech.glide.f.h options) {
+  public synchronized GlideRequests applyDefaultRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
     // Both option methods lock this GlideRequests, so the two updates cannot interleave with each
     // other.
     return (GlideRequests) super.applyDefaultRequestOptions(options);
@@ -59,13 +59,13 @@ public class GlideRequests extends k {
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public synchronized GlideRequests setDefaultRequestOptions(@NonNull com.bumptech.glide.f.h options) {
+  public synchronized GlideRequests setDefaultRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
     return (GlideRequests) super.setDefaultRequestOptions(options);
   }
 
   @Override
   @NonNull
-  public GlideRequests addDefaultRequestListener(@NonNull g<Object> listener) {
+  public GlideRequests addDefaultRequestListener(@NonNull RequestListener<Object> listener) {
     return (GlideRequests) super.addDefaultRequestListener(listener);
   }
 
@@ -79,8 +79,8 @@ public class GlideRequests extends k {
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<com.bumptech.glide.load.d.e.c_2> asGif() {
-    return (GlideRequest<com.bumptech.glide.load.d.e.c_2>) super.asGif();
+  public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+    return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
   }
 
   @Override
@@ -97,65 +97,65 @@ public class GlideRequests extends k {
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<Drawable> load_2(@Nullable Bitmap bitmap) {
-    return (GlideRequest<Drawable>) super.load_2(bitmap);
+  public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+    return (GlideRequest<Drawable>) super.load(bitmap);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<Drawable> load_3(@Nullable Drawable drawable) {
-    return (GlideRequest<Drawable>) super.load_3(drawable);
+  public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+    return (GlideRequest<Drawable>) super.load(drawable);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<Drawable> load_4(@Nullable String string) {
-    return (GlideRequest<Drawable>) super.load_4(string);
+  public GlideRequest<Drawable> load(@Nullable String string) {
+    return (GlideRequest<Drawable>) super.load(string);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<Drawable> load_5(@Nullable Uri uri) {
-    return (GlideRequest<Drawable>) super.load_5(uri);
+  public GlideRequest<Drawable> load(@Nullable Uri uri) {
+    return (GlideRequest<Drawable>) super.load(uri);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<Drawable> load_6(@Nullable File file) {
-    return (GlideRequest<Drawable>) super.load_6(file);
+  public GlideRequest<Drawable> load(@Nullable File file) {
+    return (GlideRequest<Drawable>) super.load(file);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<Drawable> load_7(@RawRes @DrawableRes @Nullable Integer resourceId) {
-    return (GlideRequest<Drawable>) super.load_7(resourceId);
+  public GlideRequest<Drawable> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+    return (GlideRequest<Drawable>) super.load(resourceId);
   }
 
   @SuppressWarnings("deprecation")
   @Override
   @CheckResult
   @Deprecated
-  public GlideRequest<Drawable> load_8(@Nullable URL url) {
-    return (GlideRequest<Drawable>) super.load_8(url);
+  public GlideRequest<Drawable> load(@Nullable URL url) {
+    return (GlideRequest<Drawable>) super.load(url);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<Drawable> load_9(@Nullable byte[] model) {
-    return (GlideRequest<Drawable>) super.load_9(model);
+  public GlideRequest<Drawable> load(@Nullable byte[] model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<Drawable> load_10(@Nullable Object model) {
-    return (GlideRequest<Drawable>) super.load_10(model);
+  public GlideRequest<Drawable> load(@Nullable Object model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @Override
@@ -185,7 +185,7 @@ public class GlideRequests extends k {
    * receives a GlideOptions.
    */
   @java.lang.Override
-  protected void setRequestOptions(@NonNull com.bumptech.glide.f.h toSet) {
+  protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions toSet) {
     if (toSet instanceof GlideOptions) {
       super.setRequestOptions(toSet);
     } else {

@@ -3,7 +3,7 @@ package com.dorrotro.android.utils;
 import com.dorrotro.android.data.connection.CertificateManager;
 import com.dorrotro.android.data.entity.AccountJid;
 
-import de.duenndns.ssl.b_2;
+import de.duenndns.ssl.MemorizingTrustManager;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -21,7 +21,7 @@ import org.apache.http.conn.ssl.StrictHostnameVerifier;
 public class HttpClientWithMTM {
     public static OkHttpClient getClient(AccountJid accountJid) {
         OkHttpClient okHttpClient;
-        b_2 fileUploadManager =
+        MemorizingTrustManager fileUploadManager =
                 CertificateManager.getInstance().getNewFileUploadManager(accountJid);
         SSLSocketFactory fac;
 
@@ -39,7 +39,7 @@ public class HttpClientWithMTM {
         okHttpClient = new OkHttpClient()
                 .newBuilder()
                 .sslSocketFactory(fac, fileUploadManager)
-                .hostnameVerifier(fileUploadManager.a(new StrictHostnameVerifier()))
+                .hostnameVerifier(fileUploadManager.wrapHostnameVerifier(new StrictHostnameVerifier()))
                 .writeTimeout(5, TimeUnit.MINUTES)
                 .connectTimeout(5, TimeUnit.MINUTES)
                 .readTimeout(5, TimeUnit.MINUTES)

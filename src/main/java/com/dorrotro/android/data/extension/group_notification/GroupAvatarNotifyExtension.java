@@ -49,11 +49,11 @@ public class GroupAvatarNotifyExtension implements ExtensionElement {
                 switch (parser.getEventType()) {
                     case XmlPullParser.START_TAG:
                         if (parser.getName().equals(ELEMENT_AVATAR)) {
-                            // nextText() leaves the parser on the avatar end tag; the next() below
-                            // moves past it.
+                            // nextText() leaves the parser on the avatar end tag.
                             avatarHash = parser.nextText();
+                        } else {
+                            parser.next();
                         }
-                        parser.next();
                         break;
                     case XmlPullParser.END_TAG:
                         // Returns only at the end tag of the element this provider was called on.
