@@ -286,7 +286,7 @@ public class com_dorrotro_android_data_database_realmobjects_MucRealmObjectRealm
         // check is applied element by element while writing.
         proxyState.getRealm$realm().checkIfValid();
         OsList osList = proxyState.getRow$realm().getModelList(columnInfo.chatsColKey);
-        int objectCount = osList.size();
+        int objectCount = (int) osList.size();
 
         // Example: the stored list has 3 links. A value of 3 items gives three setRow calls. A
         // value of 2 or 5 gives removeAll, then 2 or 5 addRow calls. If an element fails
@@ -353,7 +353,7 @@ public class com_dorrotro_android_data_database_realmobjects_MucRealmObjectRealm
 
         proxyState.getRealm$realm().checkIfValid();
         OsList osList = proxyState.getRow$realm().getModelList(columnInfo.avatarsColKey);
-        int objectCount = osList.size();
+        int objectCount = (int) osList.size();
 
         if (value != null && value.size() == objectCount) {
             // Same length: overwrite each element in place

@@ -2,6 +2,7 @@ package com.dorrotro.android.data;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.dorrotro.android.data.extension.call.CallExtension;
 import com.dorrotro.android.data.extension.call.CallExtensionProvider;
@@ -24,6 +25,14 @@ import com.github.moduth.blockcanary.BlockCanary;
 
 import org.jivesoftware.smack.provider.ProviderManager;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * The app's Application: the instance everything reaches through getInstance(), the UI thread,
  * and what is set up once as the app starts.
@@ -33,6 +42,13 @@ public class Application extends android.app.Application {
     private static Application instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Background work of the app, one task at a time in order. */
+    private final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
+    /** Work the user asked for, apart from the app's own queue so that it doesn't wait behind it. */
+    private final ExecutorService backgroundUserRequestExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService backgroundNetworkUserRequestExecutor = Executors.newCachedThreadPool();
+    private final Map<Class<?>, Collection<Object>> uiListeners = new HashMap<>();
+    private volatile boolean initialized;
 
     public static Application getInstance() {
         return instance;
@@ -45,6 +61,12 @@ public class Application extends android.app.Application {
         Thread.setDefaultUncaughtExceptionHandler(new MyCustomCrashHandler(Thread.getDefaultUncaughtExceptionHandler()));
         BlockCanary.install(this, new AppBlockCanaryContext()).start();
         addProviders();
+        initialized = true;
+    }
+
+    /** True once the app's start-up is done. */
+    public boolean isInitialized() {
+        return initialized;
     }
 
     /** Smack hands each of these elements to the app's own type. */
@@ -59,6 +81,54 @@ public class Application extends android.app.Application {
         ProviderManager.addExtensionProvider(Groupchat.ELEMENT, Groupchat.NAMESPACE, new GroupchatProvider());
         ProviderManager.addExtensionProvider(StanzaIdElement.ELEMENT, StanzaIdElement.NAMESPACE, new StanzaIdProvider());
         ProviderManager.addExtensionProvider(TimeElement.ELEMENT, TimeElement.NAMESPACE, new TimeProvider());
+    }
+
+    public <T> void addUIListener(Class<T> cls, T listener) {
+        synchronized (uiListeners) {
+            Collection<Object> listeners = uiListeners.get(cls);
+            if (listeners == null) {
+                listeners = new ArrayList<>();
+                uiListeners.put(cls, listeners);
+            }
+            if (!listeners.contains(listener)) listeners.add(listener);
+        }
+    }
+
+    public <T> void removeUIListener(Class<T> cls, T listener) {
+        synchronized (uiListeners) {
+            Collection<Object> listeners = uiListeners.get(cls);
+            if (listeners != null) listeners.remove(listener);
+        }
+    }
+
+    /** A copy of the listeners registered for the type, safe to walk while they change. */
+    @SuppressWarnings("unchecked")
+    public <T> Collection<T> getUIListeners(Class<T> cls) {
+        synchronized (uiListeners) {
+            Collection<Object> listeners = uiListeners.get(cls);
+            return listeners == null ? Collections.<T>emptyList() : new ArrayList<>((Collection<T>) listeners);
+        }
+    }
+
+    /** Tells the user of an error, by its string resource. */
+    public void onError(final int resourceId) {
+        runOnUiThread(() -> Toast.makeText(this, resourceId, Toast.LENGTH_LONG).show());
+    }
+
+    public void onError(NetworkException networkException) {
+        onError(networkException.getResourceId());
+    }
+
+    public void runInBackground(Runnable runnable) {
+        backgroundExecutor.submit(runnable);
+    }
+
+    public void runInBackgroundUserRequest(Runnable runnable) {
+        backgroundUserRequestExecutor.submit(runnable);
+    }
+
+    public void runInBackgroundNetworkUserRequest(Runnable runnable) {
+        backgroundNetworkUserRequestExecutor.submit(runnable);
     }
 
     public void runOnUiThread(final Runnable runnable) {

@@ -1,0 +1,119 @@
+/*
+ * Plain in-memory stand-in for Realm (io.realm), whose native core does not load on the JVM; it is
+ * put in place of the library on the test class path. Only the members that the app calls are here.
+ * Objects are kept per class, keyed by their @PrimaryKey field where they have one, and queries are
+ * answered from the objects' fields. Stored objects are handed out as they are, like managed objects.
+ */
+package io.realm;
+
+import android.content.Context;
+
+import io.realm.annotations.PrimaryKey;
+
+import java.io.Closeable;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public class Realm implements Closeable {
+
+    private static final Map<Class<?>, List<Object>> STORE = new HashMap<>();
+
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    public static void init(Context context) {
+    }
+
+    public static Realm getDefaultInstance() {
+        return new Realm();
+    }
+
+    /** The objects stored for the class; callers hold the lock on STORE. */
+    static List<Object> objects(Class<?> cls) {
+        List<Object> objects = STORE.get(cls);
+        if (objects == null) {
+            objects = new ArrayList<>();
+            STORE.put(cls, objects);
+        }
+        return objects;
+    }
+
+    static Object lock() {
+        return STORE;
+    }
+
+    static Object fieldValue(Object object, String name) {
+        for (Class<?> cls = object.getClass(); cls != null; cls = cls.getSuperclass()) {
+            try {
+                Field field = cls.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("No field '" + name + "' in " + object.getClass().getSimpleName());
+    }
+
+    private static Field primaryKey(Class<?> cls) {
+        for (Field field : cls.getDeclaredFields()) {
+            if (field.isAnnotationPresent(PrimaryKey.class)) {
+                field.setAccessible(true);
+                return field;
+            }
+        }
+        return null;
+    }
+
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> cls) {
+        return new RealmQuery<>(cls);
+    }
+
+    /** Stores the object, in place of the stored one with the same primary key. */
+    public void insertOrUpdate(RealmModel object) {
+        synchronized (STORE) {
+            List<Object> objects = objects(object.getClass());
+            Field key = primaryKey(object.getClass());
+            if (key != null) {
+                try {
+                    Object value = key.get(object);
+                    for (int i = 0; i < objects.size(); i++) {
+                        if (Objects.equals(key.get(objects.get(i)), value)) {
+                            objects.set(i, object);
+                            return;
+                        }
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            if (!objects.contains(object)) objects.add(object);
+        }
+    }
+
+    public void executeTransaction(Transaction transaction) {
+        synchronized (STORE) {
+            transaction.execute(this);
+        }
+    }
+
+    public void beginTransaction() {
+    }
+
+    public void commitTransaction() {
+    }
+
+    public void refresh() {
+    }
+
+    @Override
+    public void close() {
+    }
+}
