@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.extension.avatar.AvatarManager;
+import com.dorrotro.android.data.extension.blocking.BlockingManager;
+import com.dorrotro.android.data.extension.bookmarks.BookmarksManager;
 import com.dorrotro.android.data.extension.call.CallExtension;
 import com.dorrotro.android.data.extension.call.CallExtensionProvider;
 import com.dorrotro.android.data.extension.chat_notification.ChatNotificationExtension;
@@ -19,6 +23,9 @@ import com.dorrotro.android.data.extension.reliablemessagedelivery.TimeElement;
 import com.dorrotro.android.data.extension.reliablemessagedelivery.TimeProvider;
 import com.dorrotro.android.data.extension.reply.ReplyComment;
 import com.dorrotro.android.data.extension.tag.Tag;
+import com.dorrotro.android.data.extension.vcard.VCardManager;
+import com.dorrotro.android.data.roster.PresenceManager;
+import com.dorrotro.android.data.roster.RosterManager;
 import com.dorrotro.android.utils.AppBlockCanaryContext;
 import com.dorrotro.android.utils.MyCustomCrashHandler;
 import com.github.moduth.blockcanary.BlockCanary;
@@ -29,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -48,6 +56,8 @@ public class Application extends android.app.Application {
     private final ExecutorService backgroundUserRequestExecutor = Executors.newSingleThreadExecutor();
     private final ExecutorService backgroundNetworkUserRequestExecutor = Executors.newCachedThreadPool();
     private final Map<Class<?>, Collection<Object>> uiListeners = new HashMap<>();
+    /** The data layer's managers, which get the events of the listener types they implement. */
+    private final List<Object> managers = new ArrayList<>();
     private volatile boolean initialized;
 
     public static Application getInstance() {
@@ -61,7 +71,32 @@ public class Application extends android.app.Application {
         Thread.setDefaultUncaughtExceptionHandler(new MyCustomCrashHandler(Thread.getDefaultUncaughtExceptionHandler()));
         BlockCanary.install(this, new AppBlockCanaryContext()).start();
         addProviders();
+        addManager(AccountManager.getInstance());
+        addManager(RosterManager.getInstance());
+        addManager(PresenceManager.getInstance());
+        addManager(VCardManager.getInstance());
+        addManager(AvatarManager.getInstance());
+        addManager(BlockingManager.getInstance());
+        addManager(BookmarksManager.getInstance());
+        AccountManager.getInstance().onLoad();
         initialized = true;
+    }
+
+    public void addManager(Object manager) {
+        synchronized (managers) {
+            managers.add(manager);
+        }
+    }
+
+    /** The managers that implement the type. */
+    public <T> Collection<T> getManagers(Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        synchronized (managers) {
+            for (Object manager : managers) {
+                if (cls.isInstance(manager)) found.add(cls.cast(manager));
+            }
+        }
+        return found;
     }
 
     /** True once the app's start-up is done. */

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.jxmpp.jid.BareJid;
-import org.jxmpp.jid.FullJid;
+import org.jxmpp.jid.EntityFullJid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.stringprep.XmppStringprepException;
 
@@ -15,17 +15,17 @@ import java.io.Serializable;
  */
 public class AccountJid implements Parcelable, Serializable, Comparable<AccountJid> {
 
-    private final FullJid fullJid;
+    private final EntityFullJid fullJid;
 
-    private AccountJid(FullJid fullJid) {
+    private AccountJid(EntityFullJid fullJid) {
         this.fullJid = fullJid;
     }
 
     public static AccountJid from(String string) throws XmppStringprepException {
-        return new AccountJid(JidCreate.fullFrom(string));
+        return new AccountJid(JidCreate.entityFullFrom(string));
     }
 
-    public FullJid getFullJid() {
+    public EntityFullJid getFullJid() {
         return fullJid;
     }
 

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNull;
 
 import com.dorrotro.android.data.Application;
 import com.dorrotro.android.data.contactkeyinfo.ContactKey;
+import com.dorrotro.android.data.database.realmobjects.ContactRealmObject;
 import com.dorrotro.android.data.database.realmobjects.GroupMemberRealmObject;
 import com.dorrotro.android.data.database.realmobjects.KeyRealmObject;
+import com.dorrotro.android.data.database.repositories.ContactRepository;
 import com.dorrotro.android.data.database.repositories.GroupMemberRepository;
 import com.dorrotro.android.data.database.repositories.KeyRepository;
 import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.groupchat.RoomMember;
+import com.dorrotro.android.data.roster.RosterContact;
 
 import io.realm.Realm;
 
@@ -60,6 +64,19 @@ public class RepositoriesTest {
         assertEquals("key1", keys.get(0).getPubKey());
         assertEquals("dev2", keys.get(1).getDeviceId());
         assertEquals(0, KeyRepository.getKeyFromRealmByAccount(AccountJid.from("dave@openfire.prod.example/phone")).size());
+    }
+
+    @Test
+    public void contactsAreKeptPerAccount() throws Exception {
+        AccountJid account = AccountJid.from("erin@openfire.prod.example/phone");
+        ContactJid bob = ContactJid.from("bob@openfire.prod.example");
+        ContactRepository.saveContactToRealm(account, Collections.singletonList(new RosterContact(account, bob, "Bob")));
+        ContactRepository.saveContactToRealm(account, Collections.singletonList(new RosterContact(account, bob, "Bobby")));
+
+        List<ContactRealmObject> contacts = ContactRepository.getAccountContactsFromRealm(account);
+        assertEquals(1, contacts.size());
+        assertEquals("bob@openfire.prod.example", contacts.get(0).getContactJid());
+        assertEquals("Bobby", contacts.get(0).getBestName());
     }
 
     @Test

@@ -18,4 +18,28 @@ public class ContactRealmObject extends RealmObject {
     private RealmList<AvatarRealmObject> avatars;
     private RealmList<ResourceRealmObject> resources;
     private RealmList<CircleRealmObject> circles;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setAccountJid(String accountJid) {
+        this.accountJid = accountJid;
+    }
+
+    public String getContactJid() {
+        return contactJid;
+    }
+
+    public void setContactJid(String contactJid) {
+        this.contactJid = contactJid;
+    }
+
+    public String getBestName() {
+        return bestName;
+    }
+
+    public void setBestName(String bestName) {
+        this.bestName = bestName;
+    }
 }
