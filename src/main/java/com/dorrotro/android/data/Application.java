@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.contactkeyinfo.KeyManager;
 import com.dorrotro.android.data.extension.avatar.AvatarManager;
 import com.dorrotro.android.data.extension.blocking.BlockingManager;
 import com.dorrotro.android.data.extension.bookmarks.BookmarksManager;
@@ -78,7 +79,9 @@ public class Application extends android.app.Application {
         addManager(AvatarManager.getInstance());
         addManager(BlockingManager.getInstance());
         addManager(BookmarksManager.getInstance());
+        addManager(KeyManager.getInstance());
         AccountManager.getInstance().onLoad();
+        KeyManager.getInstance().onPreInitialize();
         initialized = true;
     }
 

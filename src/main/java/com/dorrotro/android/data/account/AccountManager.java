@@ -14,16 +14,11 @@ import io.realm.Realm;
 
 import org.jxmpp.stringprep.XmppStringprepException;
 
-import java.security.GeneralSecurityException;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -72,23 +67,16 @@ public class AccountManager {
     }
 
     /**
-     * Adds the account (a bare JID gets this device's resource) with a new device id and
-     * Curve25519 key pair, stores it and connects it.
+     * Adds the account (a bare JID gets this device's resource) with the device id and Curve25519
+     * private key that the app's API gave this device, stores it and connects it.
      */
-    public AccountJid addAccount(String jid, String password) throws XmppStringprepException {
+    public AccountJid addAccount(String jid, String password, String deviceId, String privateKey) throws XmppStringprepException {
         AccountJid account = AccountJid.from(jid.contains("/") ? jid : jid + "/" + RESOURCE);
         AccountRealmObject object = new AccountRealmObject();
         object.setId(account.toString());
         object.setPassword(password);
-        object.setDeviceId(UUID.randomUUID().toString());
-        try {
-            KeyPair keyPair = KeyPairGenerator.getInstance("X25519").generateKeyPair();
-            // The encoded keys end with the raw 32 bytes that the agreement reads.
-            object.setPrivateKey(Base64.getEncoder().encodeToString(keyPair.getPrivate().getEncoded()));
-            object.setPublicKey(Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
-        } catch (GeneralSecurityException e) {
-            LogManager.exception(this, e);
-        }
+        object.setDeviceId(deviceId);
+        object.setPrivateKey(privateKey);
         save(object);
         AccountItem old = accountItems.remove(account);
         if (old != null) old.disconnect();

@@ -1,20 +1,20 @@
 package com.dorrotro.android.data.xaccount;
 
-import d.b_2;
-import d.d_2;
-import d.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same handling as the inline callback in WukongApiManager.unmuteChat. It emits one ApiResponse
  * tagged UNMUTE_CHAT per response; read errors and transport failures are only printed.
  */
-class UnmuteChatCallback implements d_2<ResponseBody> {
+class UnmuteChatCallback implements Callback<ResponseBody> {
     final WukongApiManager manager;
 
     UnmuteChatCallback(WukongApiManager manager) {
@@ -22,13 +22,13 @@ class UnmuteChatCallback implements d_2<ResponseBody> {
     }
 
     @Override
-    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            ResponseBody data = response.c() ? response.d() : response.e();
+            ResponseBody data = response.isSuccessful() ? response.body() : response.errorBody();
 
-            c_2.a().d(new ApiResponse(response.c()
+            EventBus.getDefault().post(new ApiResponse(response.isSuccessful()
                     , data.string()
-                    , response.a()
+                    , response.code()
                     , WukongApiManager.UNMUTE_CHAT
             ));
         } catch (IOException e) {
@@ -37,7 +37,7 @@ class UnmuteChatCallback implements d_2<ResponseBody> {
     }
 
     @Override
-    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
     }
 }

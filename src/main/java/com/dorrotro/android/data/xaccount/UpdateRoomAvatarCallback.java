@@ -1,20 +1,20 @@
 package com.dorrotro.android.data.xaccount;
 
-import d.b_2;
-import d.d_2;
-import d.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same handling as the inline callback in updateRoomAvatar. It emits one event tagged
- * UPDATE_ROOM_AVATAR without response.a(); read errors and transport failures are only printed.
+ * UPDATE_ROOM_AVATAR without response.code(); read errors and transport failures are only printed.
  */
-class UpdateRoomAvatarCallback implements d_2<ResponseBody> {
+class UpdateRoomAvatarCallback implements Callback<ResponseBody> {
     final WukongApiManager manager;
 
     UpdateRoomAvatarCallback(WukongApiManager manager) {
@@ -22,10 +22,10 @@ class UpdateRoomAvatarCallback implements d_2<ResponseBody> {
     }
 
     @Override
-    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
-        ResponseBody data = response.c() ? response.d() : response.e();
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        ResponseBody data = response.isSuccessful() ? response.body() : response.errorBody();
         try {
-            c_2.a().d(new ApiResponse(response.c()
+            EventBus.getDefault().post(new ApiResponse(response.isSuccessful()
                     , data.string()
                     , WukongApiManager.UPDATE_ROOM_AVATAR
             ));
@@ -36,7 +36,7 @@ class UpdateRoomAvatarCallback implements d_2<ResponseBody> {
     }
 
     @Override
-    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
     }
 }

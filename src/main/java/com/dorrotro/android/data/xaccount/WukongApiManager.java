@@ -8,9 +8,9 @@ import com.dorrotro.android.data.call.models.CallExtrasObject;
 import com.dorrotro.android.data.log.LogManager;
 import com.dorrotro.android.utils.LogFileHelper;
 
-import d.b_2;
-import d.d_2;
-import d.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,8 +18,8 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import org.b.a.i;
-import org.greenrobot.eventbus.c_2;
+import org.jxmpp.jid.Jid;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,16 +102,16 @@ public class WukongApiManager {
     public void requestTac(String type, String phoneNumber, String phoneCountryCode) {
         HttpApiManager.getWukongAPI()
                 .requestTac(new RequestTacField(type, phoneNumber, phoneCountryCode))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            // response.c() picks which body is read and is also passed on, so
+                            // response.isSuccessful() picks which body is read and is also passed on, so
                             // success and failure both yield one ApiResponse tagged REQUEST_TAC.
-                            ResponseBody data = response.c() ? response.d() : response.e();
-                            c_2.a().d(new ApiResponse(response.c()
+                            ResponseBody data = response.isSuccessful() ? response.body() : response.errorBody();
+                            EventBus.getDefault().post(new ApiResponse(response.isSuccessful()
                                     , data.string()
-                                    , response.a()
+                                    , response.code()
                                     , REQUEST_TAC
                             ));
                         } catch (IOException e) {
@@ -122,7 +122,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                         if (t instanceof IOException) {
 
@@ -137,14 +137,14 @@ public class WukongApiManager {
         // earlier session.
         HttpApiManager.getWukongAPI()
                 .login(getTokenHeader(), new LoginField(phoneNumber, tac, phoneCountryCode))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response.c()) {
+                            if (response.isSuccessful()) {
                                 // A successful response without a body emits nothing.
-                                if (response.d() != null) {
-                                    JSONObject json = new JSONObject(response.d().string());
+                                if (response.body() != null) {
+                                    JSONObject json = new JSONObject(response.body().string());
                                     // JSONObject.get throws JSONException when "token" is absent.
                                     // That case is only logged, and no event is emitted.
                                     String token = json.get("token").toString();
@@ -153,13 +153,13 @@ public class WukongApiManager {
                                     setToken(token);
                                     // This success event carries no body. The token is already set
                                     // on this instance when it is sent.
-                                    c_2.a().d(new ApiResponse(true
+                                    EventBus.getDefault().post(new ApiResponse(true
                                             , LOGIN));
                                 }
                             } else {
-                                c_2.a().d(new ApiResponse(false
-                                        , response.e().string()
-                                        , response.a()
+                                EventBus.getDefault().post(new ApiResponse(false
+                                        , response.errorBody().string()
+                                        , response.code()
                                         , LOGIN
                                 ));
                             }
@@ -171,7 +171,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // Network failures are logged only, and no ApiResponse is emitted.
                         LogFileHelper.getInstance().initLog("getLogin");
                         LogManager.d(this, t.getMessage());
@@ -183,25 +183,25 @@ public class WukongApiManager {
         // The returned token is stored the same way as in getLogin.
         HttpApiManager.getWukongAPI()
                 .register(getTokenHeader(), new RegisterField(tac, phone, name, phoneCountryCode))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response.c()) {
-                                if (response.d() != null) {
-                                    JSONObject json = new JSONObject(response.d().string());
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    JSONObject json = new JSONObject(response.body().string());
                                     String token = json.get("token").toString();
                                     setToken(token);
                                     // Both outcomes are tagged LOGIN, so receivers waiting on
                                     // LOGIN also get registration results.
-                                    c_2.a().d(new ApiResponse(true
+                                    EventBus.getDefault().post(new ApiResponse(true
                                             , LOGIN));
                                 }
                             } else {
-                                // This failure event carries no response.a(), unlike the failure
+                                // This failure event carries no response.code(), unlike the failure
                                 // path in getLogin.
-                                c_2.a().d(new ApiResponse(false
-                                        , response.e().string()
+                                EventBus.getDefault().post(new ApiResponse(false
+                                        , response.errorBody().string()
                                         , LOGIN
                                 ));
                             }
@@ -211,7 +211,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     }
                 });
@@ -219,25 +219,25 @@ public class WukongApiManager {
 
 
     /**
-     * On success the text of response.d() is sent; on failure, the text of response.e() plus
-     * response.a(). The single-tag methods below follow this same pattern with their own tag.
+     * On success the text of response.body() is sent; on failure, the text of response.errorBody() plus
+     * response.code(). The single-tag methods below follow this same pattern with their own tag.
      */
     public void getUserProfileByPhone(String phone) {
         HttpApiManager.getWukongAPI()
                 .getUserProfileByPhone(getTokenHeader(), phone)
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response.c()) {
-                                c_2.a().d(new ApiResponse(true
-                                        , response.d().string()
+                            if (response.isSuccessful()) {
+                                EventBus.getDefault().post(new ApiResponse(true
+                                        , response.body().string()
                                         , GET_PHONE_NUMBER
                                 ));
                             } else {
-                                c_2.a().d(new ApiResponse(false
-                                        , response.e().string()
-                                        , response.a()
+                                EventBus.getDefault().post(new ApiResponse(false
+                                        , response.errorBody().string()
+                                        , response.code()
                                         , GET_PHONE_NUMBER
                                 ));
                             }
@@ -247,7 +247,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     }
                 });
@@ -256,19 +256,19 @@ public class WukongApiManager {
     public void getCallToken(String channelName) {
         HttpApiManager.getWukongAPI()
                 .getCallToken(getTokenHeader(), channelName)
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response.c()) {
-                                c_2.a().d(new ApiResponse(true
-                                        , response.d().string()
+                            if (response.isSuccessful()) {
+                                EventBus.getDefault().post(new ApiResponse(true
+                                        , response.body().string()
                                         , GET_CALL_TOKEN
                                 ));
                             } else {
-                                c_2.a().d(new ApiResponse(false
-                                        , response.e().string()
-                                        , response.a()
+                                EventBus.getDefault().post(new ApiResponse(false
+                                        , response.errorBody().string()
+                                        , response.code()
                                         , GET_CALL_TOKEN
                                 ));
                             }
@@ -278,7 +278,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     }
                 });
@@ -291,14 +291,14 @@ public class WukongApiManager {
     public void registerPushNotification(String token) {
         HttpApiManager.getWukongAPI()
                 .registerPushNotification(getTokenHeader(), new PushNotificationRegistrationField(token))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            ResponseBody data = response.c() ? response.d() : response.e();
-                            c_2.a().d(new ApiResponse(response.c()
+                            ResponseBody data = response.isSuccessful() ? response.body() : response.errorBody();
+                            EventBus.getDefault().post(new ApiResponse(response.isSuccessful()
                                     , data.string()
-                                    , response.a()
+                                    , response.code()
                                     , REGISTER_NOTIFICATION
                             ));
                         } catch (IOException e) {
@@ -307,7 +307,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
                     }
                 });
@@ -319,14 +319,14 @@ public class WukongApiManager {
     public void unregisterPushNotification() {
         HttpApiManager.getWukongAPI()
                 .unregisterPushNotification(getTokenHeader())
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
                     }
                 });
@@ -339,14 +339,14 @@ public class WukongApiManager {
     public void logout() {
         HttpApiManager.getWukongAPI()
                 .logout(getTokenHeader())
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     }
                 });
@@ -358,21 +358,21 @@ public class WukongApiManager {
     public void loginUserWithQR(String userId) {
         HttpApiManager.getWukongAPI()
                 .loginUserWithQR(getTokenHeader(), new LoginUserWithQRField(userId))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response.c()) {
+                            if (response.isSuccessful()) {
                                 /*set status login success*/
-                                c_2.a().d(new ApiResponse(true
-                                        , response.d().string()
+                                EventBus.getDefault().post(new ApiResponse(true
+                                        , response.body().string()
                                         , LOGIN_WITH_QR
                                 ));
 
                             } else {
-                                // The failure event carries response.a() but not the error body.
-                                c_2.a().d(new ApiResponse(false
-                                        , response.a()
+                                // The failure event carries response.code() but not the error body.
+                                EventBus.getDefault().post(new ApiResponse(false
+                                        , response.code()
                                         , LOGIN_WITH_QR
                                 ));
                             }
@@ -382,7 +382,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     }
                 });
@@ -391,19 +391,19 @@ public class WukongApiManager {
     public void getUserProfile() {
         HttpApiManager.getWukongAPI()
                 .getUserProfile(getTokenHeader())
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response.c()) {
-                                c_2.a().d(new ApiResponse(true
-                                        , response.d().string()
+                            if (response.isSuccessful()) {
+                                EventBus.getDefault().post(new ApiResponse(true
+                                        , response.body().string()
                                         , GET_PROFILE
                                 ));
                             } else {
-                                c_2.a().d(new ApiResponse(false
-                                        , response.e().string()
-                                        , response.a()
+                                EventBus.getDefault().post(new ApiResponse(false
+                                        , response.errorBody().string()
+                                        , response.code()
                                         , GET_PROFILE
                                 ));
                             }
@@ -414,7 +414,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogFileHelper.getInstance().initLog("get_profile");
                         LogManager.d("PROFILE", t.getMessage());
                     }
@@ -425,10 +425,10 @@ public class WukongApiManager {
      * The caller's callback receives the outcome directly, and no ApiResponse is emitted. The same
      * holds for the other methods that take a callback.
      */
-    public void validateToken(d_2<ResponseBody> callback) {
+    public void validateToken(Callback<ResponseBody> callback) {
         HttpApiManager.getWukongAPI()
                 .validateToken(getTokenHeader())
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -437,19 +437,19 @@ public class WukongApiManager {
     public void updateUserProfile(String name) {
         HttpApiManager.getWukongAPI()
                 .updateUserProfile(getTokenHeader(), new UpdateUserProfileField(name))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response.c()) {
-                                c_2.a().d(new ApiResponse(true
-                                        , response.d().string()
+                            if (response.isSuccessful()) {
+                                EventBus.getDefault().post(new ApiResponse(true
+                                        , response.body().string()
                                         , UPDATE_NAME
                                 ));
                             } else {
-                                c_2.a().d(new ApiResponse(false
-                                        , response.e().string()
-                                        , response.a()
+                                EventBus.getDefault().post(new ApiResponse(false
+                                        , response.errorBody().string()
+                                        , response.code()
                                         , UPDATE_NAME
                                 ));
                             }
@@ -459,7 +459,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     }
                 });
@@ -472,19 +472,19 @@ public class WukongApiManager {
     public void updateUserProfile(String newPhone, String tac, String phoneCountryCode) {
         HttpApiManager.getWukongAPI()
                 .updateUserProfile(getTokenHeader(), new UpdateUserProfileField(newPhone, tac, phoneCountryCode))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response.c()) {
-                                c_2.a().d(new ApiResponse(true
-                                        , response.d().string()
+                            if (response.isSuccessful()) {
+                                EventBus.getDefault().post(new ApiResponse(true
+                                        , response.body().string()
                                         , UPDATE_PHONE
                                 ));
                             } else {
-                                c_2.a().d(new ApiResponse(false
-                                        , response.e().string()
-                                        , response.a()
+                                EventBus.getDefault().post(new ApiResponse(false
+                                        , response.errorBody().string()
+                                        , response.code()
                                         , UPDATE_PHONE
                                 ));
                             }
@@ -494,7 +494,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     }
                 });
@@ -506,19 +506,19 @@ public class WukongApiManager {
     public void revokeMembership(String jid) {
         HttpApiManager.getWukongAPI()
                 .revokeMembership(getTokenHeader(), new RevokeMembershipField(jid))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response.c()) {
-                                c_2.a().d(new ApiResponse(true
-                                        , response.d().string()
+                            if (response.isSuccessful()) {
+                                EventBus.getDefault().post(new ApiResponse(true
+                                        , response.body().string()
                                         , REVOKE_MEMBER
                                 ));
                             } else {
-                                c_2.a().d(new ApiResponse(false
-                                        , response.e().string()
-                                        , response.a()
+                                EventBus.getDefault().post(new ApiResponse(false
+                                        , response.errorBody().string()
+                                        , response.code()
                                         , REVOKE_MEMBER
                                 ));
                             }
@@ -528,7 +528,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogManager.exception("RevokeException", t);
                     }
                 });
@@ -536,29 +536,29 @@ public class WukongApiManager {
 
     /************PREKEY************/
 
-    public void getBundleByContactCallBack(ArrayList<String> rosters, d_2<ResponseBody> callBack) {
+    public void getBundleByContactCallBack(ArrayList<String> rosters, Callback<ResponseBody> callBack) {
         // rosters are sent under contacts.
         HttpApiManager.getWukongAPI()
                 .getBundleByContact(getTokenHeader(), new GetBundleByContactField(rosters))
-                .a(callBack);
+                .enqueue(callBack);
     }
 
-    public void getBundleByDeviceCallBack(ArrayList<String> devices, d_2<ResponseBody> callBack) {
+    public void getBundleByDeviceCallBack(ArrayList<String> devices, Callback<ResponseBody> callBack) {
         HttpApiManager.getWukongAPI()
                 .getBundleByDevice(getTokenHeader(), new GetBundleByDeviceField(devices))
-                .a(callBack);
+                .enqueue(callBack);
     }
 
-    public void getUserChatLastRead(d_2<ResponseBody> callBack) {
+    public void getUserChatLastRead(Callback<ResponseBody> callBack) {
         HttpApiManager.getWukongAPI()
                 .getUserChatLastRead(getTokenHeader())
-                .a(callBack);
+                .enqueue(callBack);
     }
 
-    public void getUserChatList(d_2<ResponseBody> callback) {
+    public void getUserChatList(Callback<ResponseBody> callback) {
         HttpApiManager.getWukongAPI()
                 .getUserChatList(getTokenHeader())
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -567,19 +567,19 @@ public class WukongApiManager {
     public void saveMemberJoinedDate(String jid, ArrayList<String> jids) {
         HttpApiManager.getWukongAPI()
                 .saveMemberJoinedDate(getTokenHeader(), new SaveMemberJoinedDateField(jid, jids))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response.c()) {
-                                c_2.a().d(new ApiResponse(true
-                                        , response.d().string()
+                            if (response.isSuccessful()) {
+                                EventBus.getDefault().post(new ApiResponse(true
+                                        , response.body().string()
                                         , SAVE_MEMBER_JOINED_DATE
                                 ));
                             } else {
-                                c_2.a().d(new ApiResponse(false
-                                        , response.e().string()
-                                        , response.a()
+                                EventBus.getDefault().post(new ApiResponse(false
+                                        , response.errorBody().string()
+                                        , response.code()
                                         , SAVE_MEMBER_JOINED_DATE
                                 ));
                             }
@@ -589,16 +589,16 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     }
                 });
     }
 
-    public void getMuteChatList(d_2<ResponseBody> callBack) {
+    public void getMuteChatList(Callback<ResponseBody> callBack) {
         HttpApiManager.getWukongAPI()
                 .getMuteChatList(getTokenHeader())
-                .a(callBack);
+                .enqueue(callBack);
     }
 
     /**
@@ -607,15 +607,15 @@ public class WukongApiManager {
     public void muteChat(List<String> jids, int time) {
         HttpApiManager.getWukongAPI()
                 .muteChat(getTokenHeader(), new MuteChatField(jids, time))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             // Same single-event handling as requestTac, tagged MUTE_CHAT.
-                            ResponseBody data = response.c() ? response.d() : response.e();
-                            c_2.a().d(new ApiResponse(response.c()
+                            ResponseBody data = response.isSuccessful() ? response.body() : response.errorBody();
+                            EventBus.getDefault().post(new ApiResponse(response.isSuccessful()
                                     , data.string()
-                                    , response.a()
+                                    , response.code()
                                     , MUTE_CHAT
                             ));
                         } catch (IOException e) {
@@ -624,7 +624,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
                     }
                 });
@@ -633,14 +633,14 @@ public class WukongApiManager {
     public void unmuteChat(List<String> jids) {
         HttpApiManager.getWukongAPI()
                 .unmuteChat(getTokenHeader(), new UnmuteChatField(jids))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            ResponseBody data = response.c() ? response.d() : response.e();
-                            c_2.a().d(new ApiResponse(response.c()
+                            ResponseBody data = response.isSuccessful() ? response.body() : response.errorBody();
+                            EventBus.getDefault().post(new ApiResponse(response.isSuccessful()
                                     , data.string()
-                                    , response.a()
+                                    , response.code()
                                     , UNMUTE_CHAT
                             ));
                         } catch (IOException e) {
@@ -649,7 +649,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
                     }
                 });
@@ -658,18 +658,18 @@ public class WukongApiManager {
     /**
      * The room is jid.toString(). uuid is sent under type and link under value.
      */
-    public void updateRoomAvatar(i jid, String uuid, String link) {
+    public void updateRoomAvatar(Jid jid, String uuid, String link) {
         HttpApiManager.getWukongAPI()
                 .updateRoomAvatar(getTokenHeader(), new UpdateRoomAvatarField(jid.toString(), uuid, link))
-                .a(new d_2<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ResponseBody> call, m<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // The body is chosen before the try block, and the event omits
-                        // response.a() on both outcomes.
-                        ResponseBody data = response.c() ? response.d() : response.e();
+                        // response.code() on both outcomes.
+                        ResponseBody data = response.isSuccessful() ? response.body() : response.errorBody();
 
                         try {
-                            c_2.a().d(new ApiResponse(response.c()
+                            EventBus.getDefault().post(new ApiResponse(response.isSuccessful()
                                     , data.string()
                                     , UPDATE_ROOM_AVATAR
                             ));
@@ -680,7 +680,7 @@ public class WukongApiManager {
                     }
 
                     @Override
-                    public void onFailure(b_2<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
                     }
                 });

@@ -69,7 +69,7 @@ public class XmppAccountTest {
     }
 
     private AccountJid connect(String jid, String password) throws Exception {
-        AccountJid account = com.dorrotro.android.data.account.AccountManager.getInstance().addAccount(jid, password);
+        AccountJid account = com.dorrotro.android.data.account.AccountManager.getInstance().addAccount(jid, password, UUID.randomUUID().toString(), null);
         added.add(account);
         return account;
     }
@@ -91,7 +91,6 @@ public class XmppAccountTest {
         assertEquals(CommonState.online, manager.getCommonState());
         assertTrue(manager.getConnectedAccounts().contains(account));
         assertEquals(account, manager.getAccount());
-        assertTrue(manager.getPrivateKey(account) != null && manager.getDeviceId(account) != null);
     }
 
     @Test

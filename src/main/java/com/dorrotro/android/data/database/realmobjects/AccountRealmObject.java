@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * An account of the user: its full JID, password, device keys and notification settings.
+ * An account of the user: its full JID, password, device key and notification settings.
  */
 public class AccountRealmObject extends RealmObject {
 
@@ -13,7 +13,6 @@ public class AccountRealmObject extends RealmObject {
     private String password;
     private String deviceId;
     private String privateKey;
-    private String publicKey;
     private boolean allowVibration = true;
     private boolean allowAlert = true;
     private boolean allowPush = true;
@@ -48,10 +47,6 @@ public class AccountRealmObject extends RealmObject {
 
     public void setPrivateKey(String privateKey) {
         this.privateKey = privateKey;
-    }
-
-    public void setPublicKey(String publicKey) {
-        this.publicKey = publicKey;
     }
 
     public boolean isAllowVibration() {

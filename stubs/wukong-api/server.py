@@ -1,0 +1,232 @@
+#!/usr/bin/env python3
+"""Small working replacement for the app's own HTTP API (the "Wukong API"), which can't be had here.
+
+Every endpoint that IWukongAPI declares and the app calls, with the request and reply shapes the app
+sends and reads. Data lives in memory for as long as the server runs. A Bearer token is checked on
+every call but tac/request (401 when missing or wrong). A TAC is made per phone and type and comes
+back in the tac/request reply. Registering a user makes the user's XMPP account on Prosody
+(prosodyctl) and a device with a Curve25519 key pair; GET user/profile hands the app the XMPP
+username and password and the device id and private key, and bundle/* give the public keys out.
+Listens on 127.0.0.1:$WUKONG_API_PORT (8088) under /v1/.
+"""
+import json, os, random, re, secrets, subprocess, threading, time, uuid
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import urlparse, parse_qs
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+XMPP_DOMAIN = os.environ.get("XMPP_DOMAIN", "openfire.prod.example")
+PROSODY_CONFIG = os.environ.get("PROSODY_CONFIG", os.path.join(HERE, "..", "prosody", "prosody.cfg.lua"))
+PORT = int(os.environ.get("WUKONG_API_PORT", "8088"))
+
+P = 2 ** 255 - 19
+
+
+def x25519(scalar, u):
+    """RFC 7748 X25519 on little-endian 32-byte strings."""
+    k = bytearray(scalar)
+    k[0] &= 248
+    k[31] = (k[31] & 127) | 64
+    k = int.from_bytes(k, "little")
+    x1 = int.from_bytes(u, "little") & ((1 << 255) - 1)
+    x2, z2, x3, z3, swap = 1, 0, x1, 1, 0
+    for t in reversed(range(255)):
+        bit = (k >> t) & 1
+        if swap ^ bit:
+            x2, x3, z2, z3 = x3, x2, z3, z2
+        swap = bit
+        a, b, c, d = x2 + z2, x2 - z2, x3 + z3, x3 - z3
+        aa, bb, da, cb = a * a, b * b, d * a, c * b
+        e = aa - bb
+        x3, z3 = (da + cb) ** 2 % P, x1 * (da - cb) ** 2 % P
+        x2, z2 = aa * bb % P, e * (aa + 121665 * e) % P
+    if swap:
+        x2, z2 = x3, z3
+    return (x2 * pow(z2, P - 2, P) % P).to_bytes(32, "little")
+
+
+def b64(data):
+    import base64
+    return base64.b64encode(data).decode()
+
+
+lock = threading.Lock()
+users = {}      # phone -> user
+tokens = {}     # token -> phone
+tacs = {}       # (type, phone) -> code
+rooms = {}      # room -> {phone: joined date}
+room_avatars = {}
+
+
+def new_user(phone, name, country_code):
+    private = secrets.token_bytes(32)
+    xmpp_username = "u" + uuid.uuid4().hex[:12]
+    xmpp_password = secrets.token_urlsafe(12)
+    subprocess.run(["prosodyctl", "--config", PROSODY_CONFIG, "register", xmpp_username, XMPP_DOMAIN, xmpp_password],
+                   check=True, capture_output=True)
+    return {"userId": str(uuid.uuid4()), "name": name, "phone": phone, "phoneCountryCode": country_code,
+            "xmppUsername": xmpp_username, "xmppPassword": xmpp_password,
+            "deviceId": str(uuid.uuid4()), "privateKey": b64(private),
+            "pubKey": b64(x25519(private, (9).to_bytes(32, "little"))),
+            "mutes": set(), "pushRegistrationId": None}
+
+
+def bundle(user):
+    return {"jid": user["xmppUsername"] + "@" + XMPP_DOMAIN, "pubKey": user["pubKey"],
+            "deviceId": user["deviceId"], "phone": user["phone"]}
+
+
+def check_tac(body, tac_type):
+    return body.get("tac") and tacs.get((tac_type, body.get("phone"))) == body.get("tac")
+
+
+class Handler(BaseHTTPRequestHandler):
+    def reply(self, code, value):
+        data = json.dumps(value).encode()
+        self.send_response(code)
+        self.send_header("Content-Type", "application/json")
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def error(self, code, message):
+        self.reply(code, {"message": message, "error": message})
+
+    def body(self):
+        length = int(self.headers.get("Content-Length") or 0)
+        raw = self.rfile.read(length) if length else b""
+        return json.loads(raw) if raw.strip() else {}
+
+    def user(self):
+        auth = self.headers.get("Authorization", "")
+        phone = tokens.get(auth[len("Bearer "):]) if auth.startswith("Bearer ") else None
+        return users.get(phone)
+
+    def handle_any(self, method):
+        url = urlparse(self.path)
+        path = url.path[len("/v1/"):] if url.path.startswith("/v1/") else None
+        if path is None:
+            return self.error(404, "Not found")
+        body = self.body() if method in ("POST", "PUT", "DELETE") else {}
+        with lock:
+            if (method, path) == ("POST", "tac/request"):
+                phone, tac_type = body.get("phone") or "", body.get("type")
+                if not re.fullmatch(r"\d{6,15}", phone):
+                    return self.error(400, "Invalid phone number")
+                if tac_type == "LOGIN" and phone not in users:
+                    return self.error(404, "No user with this phone number")
+                if tac_type in ("REGISTER", "UPDATE") and phone in users:
+                    return self.error(400, "This phone number is already registered")
+                code = "%06d" % random.randrange(1000000)
+                tacs[(tac_type, phone)] = code
+                return self.reply(200, {"tac": code})
+            if (method, path) == ("POST", "user/register"):
+                if not check_tac(body, "REGISTER"):
+                    return self.error(400, "Invalid TAC")
+                if not body.get("name"):
+                    return self.error(400, "A name is needed")
+                users[body["phone"]] = new_user(body["phone"], body["name"], body.get("phoneCountryCode", ""))
+                del tacs[("REGISTER", body["phone"])]
+                return self.login(body["phone"])
+            if (method, path) == ("POST", "user/login"):
+                if not check_tac(body, "LOGIN"):
+                    return self.error(400, "Invalid TAC")
+                del tacs[("LOGIN", body["phone"])]
+                return self.login(body["phone"])
+            user = self.user()
+            if user is None:
+                return self.error(401, "Token expired")
+            if (method, path) == ("GET", "user/profile"):
+                return self.reply(200, {k: v for k, v in user.items() if k not in ("mutes", "pubKey")})
+            match = re.fullmatch(r"user/([^/]+)/profile", path)
+            if method == "GET" and match:
+                other = users.get(match.group(1))
+                if other is None:
+                    return self.error(404, "No user with this phone number")
+                return self.reply(200, {"xmppUsername": other["xmppUsername"], "name": other["name"], "phone": other["phone"]})
+            if (method, path) == ("PUT", "user/profile"):
+                if body.get("phone"):
+                    if not check_tac({"tac": body.get("tac"), "phone": body["phone"]}, "UPDATE"):
+                        return self.error(400, "Invalid TAC")
+                    del tacs[("UPDATE", body["phone"])]
+                    users[body["phone"]] = users.pop(user["phone"])
+                    for token, phone in list(tokens.items()):
+                        if phone == user["phone"]:
+                            tokens[token] = body["phone"]
+                    user["phone"] = body["phone"]
+                    user["phoneCountryCode"] = body.get("phoneCountryCode", "")
+                if body.get("name"):
+                    user["name"] = body["name"]
+                return self.reply(200, {"name": user["name"], "phone": user["phone"]})
+            if (method, path) == ("POST", "user/login-qr"):
+                if not body.get("socketId"):
+                    return self.error(400, "No socket id")
+                return self.reply(200, {"socketId": body["socketId"], "approved": True})
+            if (method, path) == ("POST", "user/logout"):
+                for token, phone in list(tokens.items()):
+                    if phone == user["phone"] and self.headers["Authorization"].endswith(token):
+                        del tokens[token]
+                return self.reply(200, {})
+            if path == "push-notification/register":
+                user["pushRegistrationId"] = body.get("registrationId") if method == "POST" else None
+                return self.reply(200, {"registrationId": user["pushRegistrationId"]})
+            if (method, path) == ("GET", "call/token"):
+                channel = parse_qs(url.query).get("channelName", [None])[0]
+                if not channel:
+                    return self.error(400, "channelName is needed")
+                return self.reply(200, {"uid": random.randrange(1, 2 ** 31), "token": secrets.token_hex(16),
+                                        "channelName": channel, "expiredAt": int(time.time()) + 3600})
+            if (method, path) == ("POST", "room/joined"):
+                joined = rooms.setdefault(body.get("room"), {})
+                for jid in body.get("userJids") or []:
+                    joined.setdefault(jid, time.strftime("%Y-%m-%dT%H:%M:%SZ", time.gmtime()))
+                return self.reply(200, {"room": body.get("room"), "userJids": list(joined)})
+            if (method, path) == ("POST", "room/leave"):
+                rooms.get(body.get("room"), {}).pop(user["xmppUsername"] + "@" + XMPP_DOMAIN, None)
+                return self.reply(200, {"room": body.get("room")})
+            if (method, path) == ("POST", "room/avatar"):
+                room_avatars[body.get("room")] = {"type": body.get("type"), "value": body.get("value")}
+                return self.reply(200, {"room": body.get("room")})
+            if (method, path) == ("POST", "chat/mute"):
+                user["mutes"].update(body.get("chats") or [])
+                return self.reply(200, {"chats": sorted(user["mutes"])})
+            if (method, path) == ("POST", "chat/unmute"):
+                user["mutes"].difference_update(body.get("chats") or [])
+                return self.reply(200, {"chats": sorted(user["mutes"])})
+            if (method, path) == ("GET", "chat/mute"):
+                return self.reply(200, [{"chatJid": jid, "alwaysMute": True} for jid in sorted(user["mutes"])])
+            if (method, path) == ("GET", "chat/list"):
+                me = user["xmppUsername"] + "@" + XMPP_DOMAIN
+                return self.reply(200, [{"isGroup": True, "jid": room, "name": room.split("@")[0], "joinedDate": joined[me],
+                                         "lastMessage": {}, "lastRead": {}}
+                                        for room, joined in rooms.items() if me in joined])
+            if (method, path) == ("GET", "chat/last-read"):
+                return self.reply(200, [])
+            if (method, path) in (("POST", "bundle/contact"), ("POST", "bundle/device")):
+                wanted = set(body.get("contacts") or body.get("devices") or [])
+                return self.reply(200, [bundle(u) for u in users.values()
+                                        if bundle(u)["jid"] in wanted or u["deviceId"] in wanted])
+        return self.error(404, "Not found")
+
+    def login(self, phone):
+        token = secrets.token_hex(20)
+        tokens[token] = phone
+        return self.reply(200, {"token": token})
+
+    def do_GET(self):
+        self.handle_any("GET")
+
+    def do_POST(self):
+        self.handle_any("POST")
+
+    def do_PUT(self):
+        self.handle_any("PUT")
+
+    def do_DELETE(self):
+        self.handle_any("DELETE")
+
+    def log_message(self, *args):
+        pass
+
+
+if __name__ == "__main__":
+    ThreadingHTTPServer(("127.0.0.1", PORT), Handler).serve_forever()
