@@ -7,6 +7,7 @@ local data = os.getenv("PROSODY_DATA") or "/tmp/dorrotro-prosody"
 run_as_root = true
 pidfile = data .. "/prosody.pid"
 data_path = data
+plugin_paths = { os.getenv("PROSODY_PLUGINS") }
 certificates = "/etc/prosody/certs"
 log = { info = data .. "/prosody.log" }
 
@@ -23,7 +24,7 @@ min_seconds_between_registrations = 0
 modules_enabled = {
     "saslauth"; "disco"; "roster"; "presence"; "message"; "iq";
     "vcard"; "pep"; "private"; "bookmarks"; "blocklist";
-    "mam"; "offline"; "register"; "ping"; "time"; "version";
+    "mam"; "mam1"; "offline"; "register"; "ping"; "time"; "version";
 }
 archive_expires_after = "never"
 default_archive_policy = true
@@ -31,7 +32,8 @@ default_archive_policy = true
 VirtualHost "openfire.prod.example"
 
 Component "member.openfire.prod.example" "muc"
-    modules_enabled = { "muc_mam" }
+    modules_enabled = { "muc_mam"; "mam1" }
     muc_room_default_persistent = true
+    muc_room_default_public_jids = true -- the app reads members' real JIDs from their presence
     muc_room_default_members_only = false
     restrict_room_creation = false

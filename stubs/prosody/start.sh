@@ -4,6 +4,7 @@
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 export PROSODY_DATA=${PROSODY_DATA:-/tmp/dorrotro-prosody}
+export PROSODY_PLUGINS="$here/modules"
 if ! command -v prosody >/dev/null; then
   apt-get update -q
   DEBIAN_FRONTEND=noninteractive apt-get install -y -q prosody

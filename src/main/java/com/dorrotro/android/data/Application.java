@@ -10,6 +10,11 @@ import com.dorrotro.android.data.extension.avatar.AvatarManager;
 import com.dorrotro.android.data.extension.blocking.BlockingManager;
 import com.dorrotro.android.data.extension.bookmarks.BookmarksManager;
 import com.dorrotro.android.data.extension.call.CallExtension;
+import com.dorrotro.android.data.extension.mam.NextMamManager;
+import com.dorrotro.android.data.extension.retract.RetractMessage;
+import com.dorrotro.android.data.groupchat.GroupMemberManager;
+import com.dorrotro.android.data.groupchat.GroupchatUserManager;
+import com.dorrotro.android.data.message.chat.ChatManager;
 import com.dorrotro.android.data.extension.call.CallExtensionProvider;
 import com.dorrotro.android.data.extension.chat_notification.ChatNotificationExtension;
 import com.dorrotro.android.data.extension.chat_notification.ChatNotificationExtensionProvider;
@@ -80,8 +85,13 @@ public class Application extends android.app.Application {
         addManager(BlockingManager.getInstance());
         addManager(BookmarksManager.getInstance());
         addManager(KeyManager.getInstance());
+        addManager(ChatManager.getInstance());
+        addManager(GroupchatUserManager.getInstance());
+        addManager(GroupMemberManager.getInstance());
+        addManager(NextMamManager.getInstance());
         AccountManager.getInstance().onLoad();
         KeyManager.getInstance().onPreInitialize();
+        GroupMemberManager.getInstance().onPreInitialize();
         initialized = true;
     }
 
@@ -119,6 +129,7 @@ public class Application extends android.app.Application {
         ProviderManager.addExtensionProvider(Groupchat.ELEMENT, Groupchat.NAMESPACE, new GroupchatProvider());
         ProviderManager.addExtensionProvider(StanzaIdElement.ELEMENT, StanzaIdElement.NAMESPACE, new StanzaIdProvider());
         ProviderManager.addExtensionProvider(TimeElement.ELEMENT, TimeElement.NAMESPACE, new TimeProvider());
+        ProviderManager.addExtensionProvider(RetractMessage.ELEMENT, RetractMessage.NAMESPACE, new RetractMessage.Provider());
     }
 
     public <T> void addUIListener(Class<T> cls, T listener) {

@@ -1,10 +1,16 @@
 package com.dorrotro.android.data.account;
 
+import com.dorrotro.android.data.Application;
 import com.dorrotro.android.data.connection.ConnectionItem;
 import com.dorrotro.android.data.connection.ConnectionState;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.extension.blocking.BlockingManager;
+import com.dorrotro.android.data.extension.mam.LoadHistorySettings;
+import com.dorrotro.android.data.extension.mam.NextMamManager;
+import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.extension.vcard.VCardManager;
+
+import org.jivesoftware.smackx.mam.element.MamPrefsIQ;
 
 /**
  * One of the user's accounts with its connection.
@@ -16,6 +22,7 @@ public class AccountItem extends ConnectionItem {
     boolean allowVibration;
     boolean allowAlert;
     boolean allowPush;
+    private volatile long startHistoryTimestamp;
 
     AccountItem(AccountJid account, String password, String deviceId, String privateKey) {
         super(account, password);
@@ -31,11 +38,33 @@ public class AccountItem extends ConnectionItem {
         return privateKey;
     }
 
+    public LoadHistorySettings getLoadHistorySettings() {
+        return LoadHistorySettings.all;
+    }
+
+    /** The server's archive keeps all the account's messages. */
+    public MamPrefsIQ.DefaultBehavior getMamDefaultBehaviour() {
+        return MamPrefsIQ.DefaultBehavior.always;
+    }
+
+    /** When the account's history starts: the newest message stored when it connected, else 0. */
+    public long getStartHistoryTimestamp() {
+        return startHistoryTimestamp;
+    }
+
+    public void setStartHistoryTimestamp(long startHistoryTimestamp) {
+        this.startHistoryTimestamp = startHistoryTimestamp;
+    }
+
     @Override
     protected void onStateChanged(ConnectionState state) {
         if (state == ConnectionState.connected) {
             VCardManager.getInstance().onAuthorized(this);
             BlockingManager.getInstance().onAuthorized(this);
+            Application.getInstance().runInBackgroundNetworkUserRequest(() -> {
+                GroupchatUserManager.getInstance().mucDiscovery();
+                NextMamManager.getInstance().onAuthorized(this);
+            });
         }
         AccountManager.getInstance().onAccountChanged(getAccount());
     }

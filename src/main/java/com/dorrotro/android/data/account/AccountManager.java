@@ -6,6 +6,7 @@ import com.dorrotro.android.data.connection.ConnectionState;
 import com.dorrotro.android.data.database.DatabaseManager;
 import com.dorrotro.android.data.database.realmobjects.AccountRealmObject;
 import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.log.LogManager;
 import com.dorrotro.android.data.roster.PresenceManager;
 import com.dorrotro.android.data.roster.RosterManager;
@@ -63,6 +64,7 @@ public class AccountManager {
         accountItem.allowPush = object.isAllowPush();
         RosterManager.getInstance().onAccountAdded(accountItem);
         PresenceManager.getInstance().onAccountAdded(accountItem);
+        GroupchatUserManager.getInstance().onAccountAdded(accountItem);
         return accountItem;
     }
 

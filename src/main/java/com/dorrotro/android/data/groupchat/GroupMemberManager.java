@@ -35,9 +35,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.b.d_2;
-import org.b.a.i;
-import org.b.b.c_2;
+import org.jxmpp.jid.parts.Resourcepart;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.stringprep.XmppStringprepException;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.ExtensionElement;
@@ -120,7 +120,7 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
         Application.getInstance().runInBackgroundNetworkUserRequest(() -> {
             AccountItem accountItem = AccountManager.getInstance().getAccount(accountJid);
             if (accountItem != null) {
-                MultiUserChat multiUserChat = MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getMultiUserChat(roomJid.getBareJid().n());
+                MultiUserChat multiUserChat = MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getMultiUserChat(roomJid.getBareJid().asEntityBareJidIfPossible());
                 List<Affiliate> affiliates = new ArrayList<>();
                 List<RoomMember> roomMembers = new ArrayList<>();
                 ArrayList<String> jidsWithoutKey = new ArrayList<>();
@@ -174,7 +174,7 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
     public void fetchRoomMemberFromSever(final AccountJid accountJid, ContactJid roomJid) {
         AccountItem accountItem = AccountManager.getInstance().getAccount(accountJid);
         if (accountItem != null) {
-            MultiUserChat multiUserChat = MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getMultiUserChat(roomJid.getBareJid().n());
+            MultiUserChat multiUserChat = MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getMultiUserChat(roomJid.getBareJid().asEntityBareJidIfPossible());
             List<Affiliate> affiliates = new ArrayList<>();
             List<RoomMember> roomMembers = new ArrayList<>();
             ArrayList<String> jidsWithoutKey = new ArrayList<>();
@@ -223,7 +223,7 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
             return;
         }
         if (accountItem != null) {
-            MultiUserChat multiUserChat = MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getMultiUserChat(roomJid.getBareJid().n());
+            MultiUserChat multiUserChat = MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getMultiUserChat(roomJid.getBareJid().asEntityBareJidIfPossible());
             List<Affiliate> affiliates = new ArrayList<>();
             List<RoomMember> roomMembers = new ArrayList<>();
             ArrayList<String> jidsWithoutKey = new ArrayList<>();
@@ -271,10 +271,10 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
     /**
      * Joins with the current account's bare jid as the nickname. Failures are only logged.
      */
-    private void reJoinRoom(d_2 accountJid, MultiUserChat multiUserChat) {
+    private void reJoinRoom(Resourcepart accountJid, MultiUserChat multiUserChat) {
         try {
-            multiUserChat.join(d_2.a(AccountManager.getInstance().getAccount().getBareJid().toString()));
-        } catch (SmackException.NoResponseException | XMPPException.XMPPErrorException | SmackException.NotConnectedException | InterruptedException | MultiUserChatException.NotAMucServiceException | c_2 e) {
+            multiUserChat.join(Resourcepart.from(AccountManager.getInstance().getAccount().getBareJid().toString()));
+        } catch (SmackException.NoResponseException | XMPPException.XMPPErrorException | SmackException.NotConnectedException | InterruptedException | MultiUserChatException.NotAMucServiceException | XmppStringprepException e) {
             e.printStackTrace();
         }
     }
@@ -355,8 +355,8 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
                         MUCUser mucUser = (MUCUser) packet.getExtension("http://jabber.org/protocol/muc#user");
                         if (mucUser != null) {
                             if (mucUser.getItem().getJid() != null) {
-                                String roomJid = presence.getFrom().m().toString();
-                                String userJid = mucUser.getItem().getJid().m().toString();
+                                String roomJid = presence.getFrom().asBareJid().toString();
+                                String userJid = mucUser.getItem().getJid().asBareJid().toString();
                                 // Members are refetched only when the unavailable presence matches
                                 // the leave recorded in chatActionNotification. Other unavailable
                                 // presences leave the member list untouched.
@@ -386,8 +386,8 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
     }
 
     private void newUserStanza(ConnectionItem connection, Stanza packet, Presence presence) {
-        String from = presence.getFrom().v().toString();
-        String roomJid = presence.getFrom().m().toString();
+        String from = presence.getFrom().getResourceOrEmpty().toString();
+        String roomJid = presence.getFrom().asBareJid().toString();
         // Presences from this account's own bare jid, and from rooms that are not in the cache,
         // are ignored. checkMemberExist below keeps a member from being added twice.
         if (!from.equals(connection.getAccount().getBareJid().toString()) && checkRoomExist(roomJid)) {
@@ -397,18 +397,18 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
                     if (mucUser != null) {
                         if (mucUser.getItem() != null) {
                             //不在成员列表中则加入
-                            if (!checkMemberExist(roomJid, mucUser.getItem().getJid().m().toString())) {
+                            if (!checkMemberExist(roomJid, mucUser.getItem().getJid().asBareJid().toString())) {
                                 // This is the cached list itself, so add() changes the cache in
                                 // place; the put stores the same reference again. The whole list
                                 // is then written to Realm.
                                 List<RoomMember> members = member.get(roomJid);
-                                members.add(new RoomMember(mucUser.getItem().getJid().m().toString(), mucUser.getItem().getRole() != null ? mucUser.getItem().getRole().toString() : null, mucUser.getItem().getAffiliation().toString()));
+                                members.add(new RoomMember(mucUser.getItem().getJid().asBareJid().toString(), mucUser.getItem().getRole() != null ? mucUser.getItem().getRole().toString() : null, mucUser.getItem().getAffiliation().toString()));
                                 member.put(roomJid, members);
                                 GroupMemberRepository.saveMemberToRealm(roomJid,members);
                             }
                         }
                         //没有该成员的公钥时拉取
-                        if (!KeyManager.getInstance().checkKeyExist(mucUser.getItem().getJid().m().toString())) {
+                        if (!KeyManager.getInstance().checkKeyExist(mucUser.getItem().getJid().asBareJid().toString())) {
                             ArrayList<String> keyJids = new ArrayList<>();
                             keyJids.add(from);
                             KeyManager.getInstance().fetchPubKey(connection.getAccount(), keyJids);
@@ -425,7 +425,7 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
             if (ext instanceof GroupNotifyExtension) {
                 GroupNotifyExtension groupNotify = (GroupNotifyExtension) packet.getExtension("wkchat:memberchanged:1");
                 if (groupNotify != null && groupNotify.getAction() != null) {
-                    String from = packet.getFrom().m().toString();
+                    String from = packet.getFrom().asBareJid().toString();
                     // Notifications for rooms not in the cache are skipped.
                     if (!checkRoomExist(from)) {
                         continue;
@@ -501,7 +501,7 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
                 // list. If the fetch failed it carries the previous cached list, or null when the
                 // room has none.
                 if (isMe) {
-                    org.greenrobot.eventbus.c_2.a().d(new PrivilegeRevokedEvent(roomJid, this.member.get(roomJid)));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PrivilegeRevokedEvent(roomJid, this.member.get(roomJid)));
                 }
                 break;
             case 2:
@@ -512,8 +512,8 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
                     ChatManager.getInstance().removeChat(chat);
                     ChatManager.getInstance().removeFromRealm(chat);
                     GroupchatUserManager.getInstance().removeMuc(accountJid, ContactJid.from(roomJid));
-                    org.greenrobot.eventbus.c_2.a().d(new ChatManager.ChatUpdatedEvent());
-                    org.greenrobot.eventbus.c_2.a().d(new ChatManager.ChatGroupNotification());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatManager.ChatUpdatedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatManager.ChatGroupNotification());
                 } else {
                     //将成员从本地库移除
                     removeFromMap(jid,roomJid);
@@ -538,21 +538,21 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
                     GroupchatUserManager.getInstance().removeMuc(accountJid, ContactJid.from(roomJid));
                     MessageManager.getInstance().hardClearHistory(accountJid, ContactJid.from(roomJid));
                     ChatManager.getInstance().removeChat(chat);
-                    org.greenrobot.eventbus.c_2.a().d(new ChatManager.ChatGroupNotification());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatManager.ChatGroupNotification());
                 }
                 break;
             default:
                 break;
         }
         //通知群成员变化
-        org.greenrobot.eventbus.c_2.a().d(new ChatManager.AffiliationChangedEvent(roomJid));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChatManager.AffiliationChangedEvent(roomJid));
     }
 
 
     @Override
-    public void onVCardReceived(AccountJid account, i user, VCard vCard) {
-        if (waitingVCardRequest.containsKey(user.m().toString())) {
-            ChatMessage chatMessage = waitingVCardRequest.get(user.m().toString());
+    public void onVCardReceived(AccountJid account, Jid user, VCard vCard) {
+        if (waitingVCardRequest.containsKey(user.asBareJid().toString())) {
+            ChatMessage chatMessage = waitingVCardRequest.get(user.asBareJid().toString());
             // The replay uses the current account from AccountManager, not the account argument of
             // this callback.
             AccountJid accountJid = AccountManager.getInstance().getAccount();
@@ -564,7 +564,7 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
             }
             // Removal runs after the replay, so if the replay parks the same jid again, that new
             // entry is removed here as well.
-            waitingVCardRequest.remove(user.m().toString());
+            waitingVCardRequest.remove(user.asBareJid().toString());
         }
     }
 

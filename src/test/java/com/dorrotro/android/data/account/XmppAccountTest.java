@@ -41,11 +41,11 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class XmppAccountTest {
 
-    static final String DOMAIN = "openfire.prod.example";
+    public static final String DOMAIN = "openfire.prod.example";
     private final List<AccountJid> added = new ArrayList<>();
 
     /** A new user on the server (in-band registration), as the API stand-in makes them. */
-    static String newUser(String name) throws Exception {
+    public static String newUser(String name) throws Exception {
         String user = name + UUID.randomUUID().toString().substring(0, 8);
         XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain(DOMAIN).setHost("127.0.0.1").setPort(5222)
@@ -58,7 +58,7 @@ public class XmppAccountTest {
         return user + "@" + DOMAIN;
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");

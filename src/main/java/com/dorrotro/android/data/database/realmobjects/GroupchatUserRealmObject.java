@@ -16,4 +16,24 @@ public class GroupchatUserRealmObject extends RealmObject {
     private String avatar;
     private String jid;
     private long timestamp;
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public void setJid(String jid) {
+        this.jid = jid;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
 }

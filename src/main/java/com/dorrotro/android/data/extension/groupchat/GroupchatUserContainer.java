@@ -15,6 +15,10 @@ public class GroupchatUserContainer extends Groupchat {
         this.reference = reference;
     }
 
+    public GroupchatUserReference getReference() {
+        return reference;
+    }
+
     @Override
     protected void appendToXML(XmlStringBuilder xml) {
         xml.append(reference.toXML());

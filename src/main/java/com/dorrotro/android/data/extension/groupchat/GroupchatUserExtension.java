@@ -23,12 +23,24 @@ public class GroupchatUserExtension implements ExtensionElement {
         return id;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
 
+    public String getRole() {
+        return role;
+    }
+
     public void setRole(String role) {
         this.role = role;
+    }
+
+    public String getJid() {
+        return jid;
     }
 
     public void setJid(String jid) {

@@ -61,10 +61,10 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.b.a.a.d_2;
-import org.b.a.i;
-import org.b.c.a_2;
-import org.greenrobot.eventbus.c_2;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.util.XmppDateTime;
+import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.IQ;
@@ -167,7 +167,7 @@ public class NextMamManager implements OnMucReceivedListener {
             }
         }
 
-        c_2.a().d(new NewMessageEvent());
+        EventBus.getDefault().post(new NewMessageEvent());
     }
 
 
@@ -215,7 +215,7 @@ public class NextMamManager implements OnMucReceivedListener {
                 }
             }
 
-            c_2.a().d(new NewMessageEvent());
+            EventBus.getDefault().post(new NewMessageEvent());
 
         });
 
@@ -290,7 +290,7 @@ public class NextMamManager implements OnMucReceivedListener {
                     try {
 
                         long sentAtMillis =
-                                a_2.a(chat.getSentAt()).getTime();
+                                XmppDateTime.parseDate(chat.getSentAt()).getTime();
                         Message stanza = (Message) PacketParserUtils.parseStanza(chat.getStanza());
                         MessageRealmObject messageRealmObject = parseMessage(realm, accountItem.getAccount(), stanza, true, accountItem, ContactJid.from(chat.getJid()).getJid(), sentAtMillis);
                         if (messageRealmObject != null) {
@@ -393,7 +393,7 @@ public class NextMamManager implements OnMucReceivedListener {
                             try {
 
                                 long sentAtMillis =
-                                        a_2.a(chat.getSentAt()).getTime();
+                                        XmppDateTime.parseDate(chat.getSentAt()).getTime();
                                 Message stanza = (Message) PacketParserUtils.parseStanza(chat.getStanza());
                                 // May replace the stanza with an older one from the archive when
                                 // the latest is a group message or a retraction.
@@ -604,14 +604,14 @@ public class NextMamManager implements OnMucReceivedListener {
      * index 6 is returned and the 3 retracted ids are recorded. Exceptions propagate to the
      * caller.
      */
-    private Message checkValidStanza(Message stanza, AccountItem accountItem, AccountJid accountJid, String jid) throws org.b.b.c_2 {
+    private Message checkValidStanza(Message stanza, AccountItem accountItem, AccountJid accountJid, String jid) throws org.jxmpp.stringprep.XmppStringprepException {
         if (hasGroupOrRetract(stanza)) { // find exact start position of first valid message.
 
             MamManager.MamQueryResult mamQueryResult = requestLastMessage(accountItem, jid);
             List<Forwarded> messages = excludeGroupChat(new ArrayList<>(mamQueryResult.forwardedMessages));
             int ultimate = hasGroupOrRetract(messages);
 
-            i useri = d_2.a(jid);
+            Jid useri = JidCreate.from(jid);
 
             // Each step asks for 10 messages before the first id of the previous page. It stops
             // when the server reports no first or last id, or a single-item page (first equals
@@ -760,7 +760,7 @@ public class NextMamManager implements OnMucReceivedListener {
 
                     }
                 }
-                c_2.a().d(new ChatManager.ChatUpdatedEvent());
+                EventBus.getDefault().post(new ChatManager.ChatUpdatedEvent());
 
             }
         } finally {
@@ -899,7 +899,7 @@ public class NextMamManager implements OnMucReceivedListener {
         }
 
 
-        MamManager.MamQueryResult mamQueryResult = requestMucMessages(accountItem, chat, lastStanzaId, a_2.a(startDate), a_2.a(endDate), reFetch);
+        MamManager.MamQueryResult mamQueryResult = requestMucMessages(accountItem, chat, lastStanzaId, XmppDateTime.formatXEP0082Date(startDate), XmppDateTime.formatXEP0082Date(endDate), reFetch);
 
         if (mamQueryResult != null) {
             List<Forwarded> forwardedSortedSet = new ArrayList<>(mamQueryResult.forwardedMessages);
@@ -946,7 +946,7 @@ public class NextMamManager implements OnMucReceivedListener {
         }
 
 
-        MamManager.MamQueryResult mamQueryResult = requestMessagesBeforeDate(accountItem, chat, a_2.a(endDate), isUseLastMsg);
+        MamManager.MamQueryResult mamQueryResult = requestMessagesBeforeDate(accountItem, chat, XmppDateTime.formatXEP0082Date(endDate), isUseLastMsg);
 
         if (mamQueryResult != null) {
             String stanzaId = mamQueryResult.forwardedMessages.get(0).getForwardedStanza().getStanzaId();
@@ -1070,7 +1070,7 @@ public class NextMamManager implements OnMucReceivedListener {
         boolean support;
         try {
             support = ServiceDiscoveryManager.getInstanceFor(accountItem.getConnection())
-                    .supportsFeature(accountItem.getConnection().getUser().m(),
+                    .supportsFeature(accountItem.getConnection().getUser().asBareJid(),
                             "urn:xmpp:mam:1");
         } catch (SmackException.NoResponseException | XMPPException.XMPPErrorException
                 | InterruptedException
@@ -1106,7 +1106,7 @@ public class NextMamManager implements OnMucReceivedListener {
      * Same as requestToMessageArchive, but the query goes to the archive at useri instead of the
      * account's own.
      */
-    private <T> T requestToMessageArchiveAddress(AccountItem accountItem, i useri, MamRequest<T> mamRequest) {
+    private <T> T requestToMessageArchiveAddress(AccountItem accountItem, Jid useri, MamRequest<T> mamRequest) {
         XMPPTCPConnection connection = accountItem.getConnection();
         if (connection.isAuthenticated()) {
             MamManager mamManager = MamManager.getInstanceFor(connection, useri);
@@ -1137,7 +1137,7 @@ public class NextMamManager implements OnMucReceivedListener {
                 FormField end = new FormField("end");
                 String userChatListJoinDate = WukongHttpManager.getInstance().getUserChatListJoinDate(abstractChat.getUser().getJid().toString());
                 if (abstractChat.getDeleteMessageTimestamp() != 0) {
-                    start.addValue(a_2.a(new Date(abstractChat.getDeleteMessageTimestamp())));
+                    start.addValue(XmppDateTime.formatXEP0082Date(new Date(abstractChat.getDeleteMessageTimestamp())));
                 } else if (userChatListJoinDate != null) {
                     start.addValue(userChatListJoinDate);
                 } else {
@@ -1189,7 +1189,7 @@ public class NextMamManager implements OnMucReceivedListener {
                     form.addField(endC);
                 }
                 if (abstractChat.getDeleteMessageTimestamp() != 0) {
-                    startC.addValue(a_2.a(new Date(abstractChat.getDeleteMessageTimestamp())));
+                    startC.addValue(XmppDateTime.formatXEP0082Date(new Date(abstractChat.getDeleteMessageTimestamp())));
                     form.addField(startC);
                 }
 
@@ -1214,7 +1214,7 @@ public class NextMamManager implements OnMucReceivedListener {
                 FormField startC = new FormField("start");
                 toJid.addValue(abstractChat.getUser().getBareJid().toString());
                 if (abstractChat.getDeleteMessageTimestamp() != 0) {
-                    startC.addValue(a_2.a(new Date(abstractChat.getDeleteMessageTimestamp())));
+                    startC.addValue(XmppDateTime.formatXEP0082Date(new Date(abstractChat.getDeleteMessageTimestamp())));
                     form.addField(startC);
                 }
                 form.addField(toJid);
@@ -1226,14 +1226,14 @@ public class NextMamManager implements OnMucReceivedListener {
     /**
      * Asks for the 10 messages with useri before uid; no delete-timestamp bound applies.
      */
-    MamManager.MamQueryResult requestMessagesBeforeId(AccountItem accountItem, i useri, AccountJid accountJid, String uid) {
+    MamManager.MamQueryResult requestMessagesBeforeId(AccountItem accountItem, Jid useri, AccountJid accountJid, String uid) {
         return requestToMessageArchiveAddress(accountItem, accountJid.getBareJid(), new MamRequest<MamManager.MamQueryResult>() {
             @Override
             MamManager.MamQueryResult execute(MamManager mamManager) throws Exception {
                 RSMSet query = new RSMSet(null, uid, -1, -1, null, 10, null, -1);
                 DataForm form = getNewMamForm();
                 FormField toJid = new FormField("with");
-                toJid.addValue(useri.m().toString());
+                toJid.addValue(useri.asBareJid().toString());
                 form.addField(toJid);
                 return mamManager.page(null, form, query);
             }
@@ -1253,7 +1253,7 @@ public class NextMamManager implements OnMucReceivedListener {
                 addWithJid(jid, form);
                 MamQueryIQ mamQueryIQ = new MamQueryIQ(uid, null, form);
                 mamQueryIQ.setType(IQ.Type.set);
-                mamQueryIQ.setTo((i) null);
+                mamQueryIQ.setTo((Jid) null);
                 mamQueryIQ.addExtension(query);
                 return mamManager.page(null, form, query);
             }
@@ -1284,7 +1284,7 @@ public class NextMamManager implements OnMucReceivedListener {
      * it does not exist yet. Returns null when the JID cannot form a ContactJid.
      */
     private MessageRealmObject parseMessage(Realm realm, AccountJid
-            accountJid, Message stanza, boolean isRead, AccountItem accountItem, i jid, long sentAtMillis) {
+            accountJid, Message stanza, boolean isRead, AccountItem accountItem, Jid jid, long sentAtMillis) {
         try {
             AbstractChat abstractChat = ChatManager.getInstance().getOrCreateChat(accountJid, ContactJid.from(jid));
             MessageRealmObject messageRealmObject = parseMessage(accountItem, accountJid, abstractChat.getUser(), stanza, null, isRead, sentAtMillis);
@@ -1322,9 +1322,9 @@ public class NextMamManager implements OnMucReceivedListener {
             Stanza stanza = rcvdForward.getForwardedStanza();
             // When the sender matches the account, the recipient is taken as the contact, so
             // messages this account sent are filed under the other party's chat.
-            i from = stanza.getFrom().m();
-            if (from.a(accountJid.getFullJid().m()))
-                from = stanza.getTo().m();
+            Jid from = stanza.getFrom().asBareJid();
+            if (from.equals(accountJid.getFullJid().asBareJid()))
+                from = stanza.getTo().asBareJid();
 
             MessageRealmObject messageRealmObject = parseMessage(accountItem, accountJid, ContactJid.from(from), rcvdForward, null, isRead);
             if (messageRealmObject != null) {
@@ -1371,7 +1371,7 @@ public class NextMamManager implements OnMucReceivedListener {
         String newText = pair.first;
         String markupText = pair.second;
         // For one-to-one messages, incoming means the sender matches the contact.
-        boolean incoming = forwardedMessage.getFrom().m().a(contactJid.getJid().m());
+        boolean incoming = forwardedMessage.getFrom().asBareJid().equals(contactJid.getJid().asBareJid());
         if (forwardedMessage.getType().equals(Message.Type.groupchat)) {
 
             MultipleAddresses addresses = (MultipleAddresses) forwardedMessage
@@ -1380,7 +1380,7 @@ public class NextMamManager implements OnMucReceivedListener {
             // account is outgoing.
             if (addresses != null) {
                 String resourcepart = addresses.getAddressesOfType(MultipleAddresses.Type.ofrom)
-                        .get(0).getJid().m().a(accountJid.getBareJid()) ? null : "other_user";
+                        .get(0).getJid().asBareJid().equals(accountJid.getBareJid()) ? null : "other_user";
                 incoming = resourcepart != null;
             }
         }
@@ -1417,7 +1417,7 @@ public class NextMamManager implements OnMucReceivedListener {
 
         messageRealmObject.setAccount(accountJid);
         messageRealmObject.setUser(contactJid);
-        messageRealmObject.setResource(contactJid.getJid().u());
+        messageRealmObject.setResource(contactJid.getJid().getResourceOrNull());
         messageRealmObject.setText(newText);
         Tag tag = (Tag) forwardedMessage.getExtension("references", "urn:xmpp:reference:0");
         if (tag != null) {
@@ -1431,7 +1431,7 @@ public class NextMamManager implements OnMucReceivedListener {
         messageRealmObject.setStanzaId(AbstractChat.getStanzaId(forwardedMessage));
 
         messageRealmObject.setOriginId(UniqStanzaHelper.getOriginId(forwardedMessage));
-        String accountOriginId = accountJid.getBareJid().w() + UniqStanzaHelper.getOriginId(forwardedMessage);
+        String accountOriginId = accountJid.getBareJid().getLocalpartOrNull() + UniqStanzaHelper.getOriginId(forwardedMessage);
         messageRealmObject.setAccountOriginId(accountOriginId);
         messageRealmObject.setPacketId(forwardedMessage.getStanzaId());
         messageRealmObject.setReceivedFromMessageArchive(true);
@@ -1455,7 +1455,7 @@ public class NextMamManager implements OnMucReceivedListener {
                 encryptContentType = "deleted";
                 String originId = getRetractOriginId(forwardedMessage);
                 messageRealmObject.setOriginId(originId);
-                messageRealmObject.setAccountOriginId(accountJid.getBareJid().w() + originId);
+                messageRealmObject.setAccountOriginId(accountJid.getBareJid().getLocalpartOrNull() + originId);
                 messageRealmObject.setHide(true);
             } else {
                 encryptContentType = "message";
@@ -1799,14 +1799,14 @@ public class NextMamManager implements OnMucReceivedListener {
     /**
      * Add start date to archive request.
      */
-    private void addStartJid(i jidi, DataForm form, Long startJid) {
+    private void addStartJid(Jid jidi, DataForm form, Long startJid) {
         if (jidi == null) {
             return;
         }
-        this.addStartJid(jidi, form, (a_2.a(new Date(startJid))));
+        this.addStartJid(jidi, form, (XmppDateTime.formatXEP0082Date(new Date(startJid))));
     }
 
-    private void addStartJid(i jidi, DataForm form, String startJid) {
+    private void addStartJid(Jid jidi, DataForm form, String startJid) {
         if (jidi == null) {
             return;
         }

@@ -19,6 +19,14 @@ public abstract class ReferenceElement implements ExtensionElement {
         this.end = end;
     }
 
+    public int getBegin() {
+        return begin;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
     public abstract String getType();
 
     @Override

@@ -1,0 +1,129 @@
+package com.dorrotro.android.data.message;
+
+import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
+import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dorrotro.android.data.account.AccountItem;
+import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.connection.ConnectionState;
+import com.dorrotro.android.data.connection.StanzaSender;
+import com.dorrotro.android.data.database.DatabaseManager;
+import com.dorrotro.android.data.database.realmobjects.MessageRealmObject;
+import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.entity.ContactJid;
+import com.dorrotro.android.data.extension.group_notification.GroupNotifyExtension;
+import com.dorrotro.android.data.extension.mam.NextMamManager;
+import com.dorrotro.android.data.groupchat.GroupMemberManager;
+import com.dorrotro.android.data.groupchat.GroupchatUserManager;
+import com.dorrotro.android.data.groupchat.MucRoom;
+import com.dorrotro.android.data.groupchat.RoomMember;
+import com.dorrotro.android.data.message.chat.ChatManager;
+
+import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.forward.packet.Forwarded;
+import org.jivesoftware.smackx.mam.MamManager;
+import org.jxmpp.jid.impl.JidCreate;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+/**
+ * Chats, the archive and group chats against the Prosody that .ci/run starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private final List<AccountJid> added = new ArrayList<>();
+    private final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(ChatManager.ChatGroupNotification event) {
+        events.add(event);
+    }
+
+    @After
+    public void removeAccounts() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        for (AccountJid account : added) AccountManager.getInstance().removeAccount(account);
+    }
+
+    private AccountJid connect(String jid) throws Exception {
+        AccountJid account = AccountManager.getInstance().addAccount(jid, "secret", UUID.randomUUID().toString(), null);
+        added.add(account);
+        waitFor(() -> AccountManager.getInstance().getAccount(account).getState() == ConnectionState.connected);
+        return account;
+    }
+
+    private static List<String> texts(AccountJid account, ContactJid user) {
+        try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
+            return realm.where(MessageRealmObject.class).equalTo("account", account.toString()).equalTo("user", user.toString())
+                    .findAll().stream().map(MessageRealmObject::getText).collect(Collectors.toList());
+        }
+    }
+
+    @Test
+    public void sentMessageReachesTheOthersChat() throws Exception {
+        AccountJid a = connect(newUser("ann"));
+        AccountJid b = connect(newUser("bob"));
+        ContactJid userA = ContactJid.from(a.getBareJid());
+        MessageManager.getInstance().sendMessage(a, ContactJid.from(b.getBareJid()), "hello bob");
+        waitFor(() -> texts(b, userA).contains("hello bob"));
+        assertTrue(ChatManager.getInstance().getChat(b, userA) != null);
+        assertEquals(Collections.singletonList("hello bob"), texts(a, ContactJid.from(b.getBareJid())));
+    }
+
+    @Test
+    public void archiveBringsBackWhatWasSentWhileOffline() throws Exception {
+        String bob = newUser("bob");
+        AccountJid a = connect(newUser("ann"));
+        long before = System.currentTimeMillis();
+        MessageManager.getInstance().sendMessage(a, ContactJid.from(bob), "while you were away");
+        AccountJid b = connect(bob);
+        AccountItem bobItem = AccountManager.getInstance().getAccount(b);
+        MamManager.MamQueryResult result = NextMamManager.getInstance().requestMessage(bobItem, b, before - 1000);
+        List<String> bodies = new ArrayList<>();
+        for (Forwarded forwarded : result.forwardedMessages) bodies.add(((Message) forwarded.getForwardedStanza()).getBody());
+        assertTrue(bodies.toString(), bodies.contains("while you were away"));
+    }
+
+    @Test
+    public void roomIsMadeMemberInvitedAndRemoved() throws Exception {
+        AccountJid a = connect(newUser("ann"));
+        AccountJid b = connect(newUser("bob"));
+        GroupchatUserManager.getInstance().createRoom(a, "Team", "Team", new ArrayList<>());
+        MucRoom room = GroupchatUserManager.getInstance().getMucCollection().stream()
+                .filter(r -> r.getAccount().equals(a)).findFirst().get();
+        assertEquals("Team", room.getName());
+        GroupchatUserManager.getInstance().inviteUser(a, Collections.singletonList(b.getBareJid().toString()), JidCreate.entityBareFrom(room.getJid()));
+
+        waitFor(() -> GroupchatUserManager.getInstance().getMucCollection().stream().anyMatch(r -> r.getAccount().equals(b)));
+        waitFor(() -> GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid()).size() == 2);
+        List<RoomMember> members = GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid());
+        assertEquals(a.getBareJid().toString(), members.get(0).getContactJid());
+        assertEquals("owner", members.get(0).getAffiliation());
+        assertEquals("member", members.get(1).getAffiliation());
+
+        ContactJid roomJid = ContactJid.from(room.getJid());
+        EventBus.getDefault().register(this);
+        Message notice = new Message(JidCreate.entityBareFrom(room.getJid()), Message.Type.groupchat);
+        notice.setBody("removed");
+        notice.addExtension(new GroupNotifyExtension(Collections.singletonList(b.getBareJid().toString()), GroupNotifyExtension.ACTION_KICK));
+        StanzaSender.sendStanza(a, notice);
+        waitFor(() -> !events.isEmpty());
+        assertNull(ChatManager.getInstance().getChat(b, roomJid));
+    }
+}
