@@ -412,9 +412,9 @@ public class XAccountLoginFragment extends Fragment implements View.OnClickListe
         // Any stored value other than "en", including no value, selects the Chinese setting.
         String lang = sharedPreferences.getString("language", "cn");
         if (lang.equals("en")) {
-            ccp.a(CountryCodePicker.e_2.ENGLISH);
+            ccp.changeDefaultLanguage(CountryCodePicker.Language.ENGLISH);
         } else {
-            ccp.a(CountryCodePicker.e_2.CHINESE_SIMPLIFIED);
+            ccp.changeDefaultLanguage(CountryCodePicker.Language.CHINESE_SIMPLIFIED);
         }
     }
 

@@ -439,9 +439,9 @@ public class XAccountRegisterFragment extends Fragment implements View.OnClickLi
         String language = prefs.getString("language", "cn");
 
         if (language.equals("en")) {
-            ccp.a(CountryCodePicker.e_2.ENGLISH);
+            ccp.changeDefaultLanguage(CountryCodePicker.Language.ENGLISH);
         } else {
-            ccp.a(CountryCodePicker.e_2.CHINESE_SIMPLIFIED);
+            ccp.changeDefaultLanguage(CountryCodePicker.Language.CHINESE_SIMPLIFIED);
         }
 
     }

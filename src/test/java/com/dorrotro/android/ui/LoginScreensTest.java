@@ -1,0 +1,154 @@
+package com.dorrotro.android.ui;
+
+import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dorrotro.android.R;
+import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.connection.ConnectionState;
+import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.http.WukongHttpManager;
+import com.dorrotro.android.data.xaccount.ApiResponse;
+import com.dorrotro.android.data.xaccount.WukongApiManager;
+import com.dorrotro.android.ui.activity.DorrotroLoginActivity;
+import com.dorrotro.android.ui.activity.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The login and register screens driven as a user does, against Prosody and the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+
+    private final List<ApiResponse> events = new ArrayList<>();
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(ApiResponse response) {
+        events.add(response);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        opened.clear();
+        logOut();
+    }
+
+    private void logOut() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        for (AccountJid account : new ArrayList<>(AccountManager.getInstance().getConnectedAccounts())) {
+            AccountManager.getInstance().removeAccount(account);
+        }
+        WukongApiManager.getInstance().setToken(null);
+    }
+
+    private static String newNumber() {
+        return "9" + (1000000 + new Random().nextInt(8999999));
+    }
+
+    private static ActivityController<DorrotroLoginActivity> open(String fragment) {
+        ActivityController<DorrotroLoginActivity> controller = Robolectric.buildActivity(DorrotroLoginActivity.class,
+                DorrotroLoginActivity.createIntent(RuntimeEnvironment.getApplication(), fragment)).setup();
+        opened.add(controller);
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    private static void type(DorrotroLoginActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(DorrotroLoginActivity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Registers on the register screen and waits for MainActivity; returns the phone number. */
+    private static String register(String name) throws Exception {
+        ActivityController<DorrotroLoginActivity> controller = open(DorrotroLoginActivity.FRAGMENT_REGISTER);
+        DorrotroLoginActivity screen = controller.get();
+        String number = newNumber();
+        type(screen, R.id.edtRegName, name);
+        type(screen, R.id.edtRegPhone, number);
+        screen.findViewById(R.id.btnRegCode).performClick();
+        waitFor(() -> text(screen, R.id.edtRegCode).length() == 6);
+        // a user takes a moment: the screen ignores a register tap within a second of its start
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        screen.findViewById(R.id.btnRegLogin).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        return number;
+    }
+
+    @Test
+    public void codeIsFilledInAndAShortPhoneIsRefused() throws Exception {
+        DorrotroLoginActivity screen = open(DorrotroLoginActivity.FRAGMENT_REGISTER).get();
+        EventBus.getDefault().register(this);
+        type(screen, R.id.edtRegPhone, "1");
+        screen.findViewById(R.id.btnRegCode).performClick();
+        assertNotNull(((EditText) screen.findViewById(R.id.edtRegPhone)).getError());
+        type(screen, R.id.edtRegPhone, newNumber());
+        screen.findViewById(R.id.btnRegCode).performClick();
+        waitFor(() -> text(screen, R.id.edtRegCode).length() == 6);
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void registerReachesTheMainScreenConnected() throws Exception {
+        register("Ann");
+        AccountJid account = AccountManager.getInstance().getAccount();
+        assertEquals(ConnectionState.connected, AccountManager.getInstance().getAccount(account).getState());
+    }
+
+    @Test
+    public void existingUserLogsInWithPhoneAndCode() throws Exception {
+        String number = register("Bob");
+        closeScreens();
+        DorrotroLoginActivity screen = open(DorrotroLoginActivity.FRAGMENT_LOGIN).get();
+        type(screen, R.id.edtLoginPhone, number);
+        screen.findViewById(R.id.btnLoginCode).performClick();
+        waitFor(() -> text(screen, R.id.edtLoginCode).length() == 6);
+        screen.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AccountManager.getInstance().getConnectedAccounts().size() == 1);
+    }
+
+    @Test
+    public void refusedTokenLogsOut() throws Exception {
+        register("Carol");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller);
+        MainActivity main = controller.get();
+        WukongApiManager.getInstance().setToken("expired");
+        WukongHttpManager.getInstance().loadUserChatList((success, data) -> { });
+        waitFor(main::isFinishing);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DorrotroLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(AccountManager.getInstance().getAccount());
+    }
+}
