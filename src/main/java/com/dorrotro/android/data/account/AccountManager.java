@@ -5,6 +5,7 @@ import com.dorrotro.android.data.account.listeners.OnAccountChangedListener;
 import com.dorrotro.android.data.connection.ConnectionState;
 import com.dorrotro.android.data.database.DatabaseManager;
 import com.dorrotro.android.data.database.realmobjects.AccountRealmObject;
+import com.dorrotro.android.data.database.realmobjects.StatusRealmObject;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.log.LogManager;
@@ -156,6 +157,17 @@ public class AccountManager {
                 listener.onAccountsChanged(Collections.singletonList(account));
             }
         });
+    }
+
+    /** The statuses the user saved, to set again. */
+    public Collection<SavedStatus> getSavedStatuses() {
+        List<SavedStatus> statuses = new ArrayList<>();
+        try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
+            for (StatusRealmObject status : realm.where(StatusRealmObject.class).findAll()) {
+                statuses.add(new SavedStatus(StatusMode.valueOf(status.getStatusMode()), status.getStatusText()));
+            }
+        }
+        return statuses;
     }
 
     public String getDeviceId(AccountJid account) {

@@ -10,4 +10,14 @@ public class StatusRealmObject extends RealmObject {
 
     @PrimaryKey
     private String id;
+    private String statusMode;
+    private String statusText;
+
+    public String getStatusMode() {
+        return statusMode;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
 }
