@@ -1,5 +1,6 @@
 package com.dorrotro.android.data.xaccount;
 
+import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,15 +55,6 @@ public class WukongApiTest {
 
     static String newPhone() {
         return "8529" + (1000000 + new Random().nextInt(8999999));
-    }
-
-    static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private ApiResponse next(String type) throws Exception {
