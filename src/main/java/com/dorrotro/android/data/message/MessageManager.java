@@ -69,8 +69,10 @@ public class MessageManager {
             String resource = message.getFrom().getResourceOrNull() == null ? null : message.getFrom().getResourceOrNull().toString();
             // In a room the account's own messages come back under its nickname, its bare JID.
             boolean incoming = !chat.isGroupchat() || !account.getBareJid().toString().equals(resource);
+            // A room sends its recent messages again at every join.
             String originId = UniqStanzaHelper.getOriginId(message);
-            if (originId != null && hasOriginId(account, originId)) return;
+            String stanzaId = AbstractChat.getStanzaId(message);
+            if (isStored(account, "originId", originId) || isStored(account, "stanzaId", stanzaId)) return;
             DelayInformation delay = DelayInformation.from(message);
             MessageRealmObject row = new MessageRealmObject(UUID.randomUUID().toString());
             row.setAccount(account);
@@ -81,7 +83,7 @@ public class MessageManager {
             row.setIncoming(incoming);
             row.setRead(!incoming);
             row.setOriginId(originId);
-            row.setStanzaId(AbstractChat.getStanzaId(message));
+            row.setStanzaId(stanzaId);
             row.setPacketId(message.getStanzaId());
             save(row);
             chat.notifyAboutMessage();
@@ -90,9 +92,10 @@ public class MessageManager {
         }
     }
 
-    private static boolean hasOriginId(AccountJid account, String originId) {
+    private static boolean isStored(AccountJid account, String idField, String id) {
+        if (id == null) return false;
         try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
-            return realm.where(MessageRealmObject.class).equalTo("account", account.toString()).equalTo("originId", originId).findFirst() != null;
+            return realm.where(MessageRealmObject.class).equalTo("account", account.toString()).equalTo(idField, id).findFirst() != null;
         }
     }
 

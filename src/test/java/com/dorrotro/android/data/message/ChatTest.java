@@ -120,7 +120,6 @@ public class ChatTest {
         ContactJid roomJid = ContactJid.from(room.getJid());
         EventBus.getDefault().register(this);
         Message notice = new Message(JidCreate.entityBareFrom(room.getJid()), Message.Type.groupchat);
-        notice.setBody("removed");
         notice.addExtension(new GroupNotifyExtension(Collections.singletonList(b.getBareJid().toString()), GroupNotifyExtension.ACTION_KICK));
         StanzaSender.sendStanza(a, notice);
         waitFor(() -> !events.isEmpty());
