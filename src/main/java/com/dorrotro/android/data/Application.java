@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.call.CallManager;
 import com.dorrotro.android.data.contactkeyinfo.KeyManager;
 import com.dorrotro.android.data.extension.avatar.AvatarManager;
 import com.dorrotro.android.data.extension.blocking.BlockingManager;
@@ -89,6 +90,7 @@ public class Application extends android.app.Application {
         addManager(GroupchatUserManager.getInstance());
         addManager(GroupMemberManager.getInstance());
         addManager(NextMamManager.getInstance());
+        addManager(CallManager.getInstance());
         AccountManager.getInstance().onLoad();
         KeyManager.getInstance().onPreInitialize();
         GroupMemberManager.getInstance().onPreInitialize();

@@ -19,7 +19,7 @@ import com.dorrotro.android.data.message.chat.ChatManager;
 import com.dorrotro.android.ui.activity.MainActivity;
 import com.dorrotro.android.utils.ServerString;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
@@ -34,6 +34,10 @@ public class CallManager implements OnPacketListener {
 
     private static CallManager instance;
     public static final String TAG = CallManager.class.getSimpleName();
+
+    /** The status of the call in progress, or null. */
+    private String currentStatus;
+    private final UserCalls userCalls = new UserCalls();
 
     public CallManager() {
     }
@@ -90,7 +94,7 @@ public class CallManager implements OnPacketListener {
                         // incoming-call screen is ever shown.
                         boolean iamparticipant = callInvitedModel != null
                                 && callInvitedModel.getJid() != null
-                                && callInvitedModel.getJid().contains(accountJid.getBareJid().x().toString());
+                                && callInvitedModel.getJid().contains(accountJid.getBareJid().getLocalpartOrThrow().toString());
 
 
                         // The status was checked as non-null above, so switching on the string
@@ -163,7 +167,7 @@ public class CallManager implements OnPacketListener {
                             case "joined":
                                 // The caller's own "joined" echo is not forwarded.
                                 if(!iamcaller) {
-                                    c_2.a().d(new JoinCallNotification());
+                                    EventBus.getDefault().post(new JoinCallNotification());
                                 }
                                 Log.d(TAG, "incomingCallStateStanza: STATUS_JOINED");
                                 Log.d("TABLETENNIS", "onJoinChannelSuccess " + originaljid);
@@ -175,7 +179,7 @@ public class CallManager implements OnPacketListener {
                                 // As with "joined", the end event is raised only for accounts that
                                 // are not the caller.
                                 if(!iamcaller) {
-                                    c_2.a().d(new EndCallNotification());
+                                    EventBus.getDefault().post(new EndCallNotification());
                                 }
                                 Log.d(TAG, "incomingCallStateStanza: STATUS_END");
                                 break;
@@ -250,7 +254,7 @@ public class CallManager implements OnPacketListener {
         if (packet.getFrom() == null) {
             return;
         }
-        if (packet.getFrom().u() == null) {
+        if (packet.getFrom().getResourceOrNull() == null) {
             return;
         }
 
@@ -268,6 +272,26 @@ public class CallManager implements OnPacketListener {
                     return;
                 }
             }
+        }
+    }
+
+    public void setCurrentStatus(String currentStatus) {
+        this.currentStatus = currentStatus;
+    }
+
+    public String getCurrentStatus() {
+        return currentStatus;
+    }
+
+    /** The participants of the call in progress, by JID. */
+    public UserCalls getUserCalls() {
+        return userCalls;
+    }
+
+    public static class UserCalls extends java.util.concurrent.ConcurrentHashMap<String, UserCall> {
+        /** Forgets the participant. */
+        public void clear(String user) {
+            remove(user);
         }
     }
 

@@ -3,7 +3,7 @@ package com.dorrotro.android.data.call;
 import android.os.CountDownTimer;
 import android.util.Log;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * When the countdown expires, raises an end-call event, clears the current status and clears this
@@ -27,7 +27,7 @@ class EndCallTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        c_2.a().d(new CallManager.EndCallNotification());
+        EventBus.getDefault().post(new CallManager.EndCallNotification());
         callManager.setCurrentStatus(null);
         callManager.getUserCalls().clear(user);
     }

@@ -2,6 +2,8 @@ package com.dorrotro.android.ui.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dorrotro.android.agora.videocall.model.CallSettings;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -12,6 +14,13 @@ import java.lang.reflect.Method;
  * started.
  */
 public abstract class ManagedActivity extends AppCompatActivity {
+
+    private static final CallSettings callSettings = new CallSettings();
+
+    /** The settings of the call being made, the same for every screen. */
+    protected CallSettings vSettings() {
+        return callSettings;
+    }
 
     private boolean subscribes() {
         for (Class<?> cls = getClass(); cls != ManagedActivity.class; cls = cls.getSuperclass()) {

@@ -34,8 +34,8 @@ import io.realm.RealmList;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -81,12 +81,12 @@ public class AgoraIncomingActivity extends ManagedActivity {
         makeActivityContentShownUnderStatusBar();
         setContentView(R.layout.activity_agora_incoming);
 
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // 16 = DISPLAY_SHOW_CUSTOM
-            actionBar.b(16);
-            actionBar.a(R.layout.agora_ard_actionbar_with_title);
-            actionBar.b();
+            actionBar.setDisplayOptions(16);
+            actionBar.setCustomView(R.layout.agora_ard_actionbar_with_title);
+            actionBar.show();
         }
         btnAccept = (AppCompatImageView) findViewById(R.id.btn_call_accept);
         btnDecline = (AppCompatImageView) findViewById(R.id.btn_call_decline);
@@ -153,8 +153,8 @@ public class AgoraIncomingActivity extends ManagedActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -162,10 +162,10 @@ public class AgoraIncomingActivity extends ManagedActivity {
     protected void onStop() {
 
         super.onStop();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j
+    @Subscribe
     public void onEvent(ApiResponse response) throws JSONException {
         if (response.isSuccess()) {
             if ("GET_CALL_TOKEN".equals(response.getType())) {
@@ -241,7 +241,7 @@ public class AgoraIncomingActivity extends ManagedActivity {
         }
         try {
             return AccountJid.from(name);
-        } catch (org.b.b.c_2 e) {
+        } catch (org.jxmpp.stringprep.XmppStringprepException e) {
             LogManager.exception(TAG, e);
             return null;
         }
@@ -277,7 +277,7 @@ public class AgoraIncomingActivity extends ManagedActivity {
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEndCallNotification(CallManager.EndCallNotification endCallNotification) {
         Log.d("INCOMINGCALL", "received end call stanza");
         onBackPressed();

@@ -1,0 +1,82 @@
+package com.dorrotro.android.agora.videocall.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.dorrotro.android.R;
+import com.dorrotro.android.agora.videocall.model.ConstantApp;
+import com.dorrotro.android.data.call.CallManager;
+import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.entity.ContactJid;
+import com.dorrotro.android.data.intent.EntityIntentBuilder;
+import com.dorrotro.android.data.roster.RosterManager;
+import com.dorrotro.android.ui.activity.ManagedActivity;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The call in progress: it joins the call's channel with the token the API gave, tells the others
+ * that it joined, and ends the call with its button or when the other side ends it.
+ */
+public class AgoraCallActivity extends ManagedActivity {
+
+    private static final String TAG_IS_GROUP = "IS_GROUP";
+
+    private AccountJid account;
+    private ContactJid user;
+    private String channelName;
+    private ConstantApp.AgoraCallType callType;
+    private RtcEngine engine;
+
+    public static Intent createIntent(Context context, AccountJid account, ContactJid user, boolean isGroup) {
+        return new EntityIntentBuilder(context, AgoraCallActivity.class).setAccount(account).setUser(user).build()
+                .putExtra(TAG_IS_GROUP, isGroup);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_agora_call);
+        Intent intent = getIntent();
+        account = EntityIntentBuilder.getAccount(intent);
+        user = EntityIntentBuilder.getUser(intent);
+        channelName = intent.getStringExtra("ecHANEL");
+        callType = ConstantApp.AgoraCallType.detachFrom(intent);
+        ((TextView) findViewById(R.id.tv_caller_name)).setText(RosterManager.getInstance().getName(account, user));
+        TextView state = findViewById(R.id.tv_call_state);
+        findViewById(R.id.btn_end_call).setOnClickListener(view -> {
+            CallManager.getInstance().createCallStateStanza(account, user, channelName, "end", callType, "");
+            leave();
+        });
+        engine = RtcEngine.create(getApplicationContext(), "", new IRtcEngineEventHandler() {
+            @Override
+            public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+                runOnUiThread(() -> {
+                    state.setText(R.string.call_connected);
+                    CallManager.getInstance().setCurrentStatus("joined");
+                    CallManager.getInstance().createCallStateStanza(account, user, channelName, "joined", callType, "");
+                });
+            }
+        });
+        engine.joinChannel(intent.getStringExtra("accessToken"), channelName, null, intent.getIntExtra("uid", 0));
+    }
+
+    private void leave() {
+        engine.leaveChannel();
+        RtcEngine.destroy();
+        CallManager.getInstance().setCurrentStatus(null);
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEndCallNotification(CallManager.EndCallNotification endCallNotification) {
+        leave();
+    }
+}
