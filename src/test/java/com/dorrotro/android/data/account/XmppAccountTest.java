@@ -68,6 +68,14 @@ public class XmppAccountTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Adds the account (password "secret") to the app, notes it for removal, and waits until it is connected. */
+    public static AccountJid connected(String jid, List<AccountJid> added) throws Exception {
+        AccountJid account = com.dorrotro.android.data.account.AccountManager.getInstance().addAccount(jid, "secret", UUID.randomUUID().toString(), null);
+        added.add(account);
+        waitFor(() -> state(account) == ConnectionState.connected);
+        return account;
+    }
+
     private AccountJid connect(String jid, String password) throws Exception {
         AccountJid account = com.dorrotro.android.data.account.AccountManager.getInstance().addAccount(jid, password, UUID.randomUUID().toString(), null);
         added.add(account);

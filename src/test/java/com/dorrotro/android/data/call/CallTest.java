@@ -1,5 +1,6 @@
 package com.dorrotro.android.data.call;
 
+import static com.dorrotro.android.data.account.XmppAccountTest.connected;
 import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
 import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import com.dorrotro.android.agora.videocall.model.ConstantApp;
 import com.dorrotro.android.agora.videocall.ui.AgoraIncomingActivity;
 import com.dorrotro.android.data.account.AccountManager;
-import com.dorrotro.android.data.connection.ConnectionState;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.extension.call.CallInvited;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Call signalling (wkchat:call:1) between two accounts on Prosody, through CallManager.
@@ -54,17 +53,11 @@ public class CallTest {
         for (AccountJid account : added) AccountManager.getInstance().removeAccount(account);
     }
 
-    private AccountJid connect(String jid) throws Exception {
-        AccountJid account = AccountManager.getInstance().addAccount(jid, "secret", UUID.randomUUID().toString(), null);
-        added.add(account);
-        waitFor(() -> AccountManager.getInstance().getAccount(account).getState() == ConnectionState.connected);
-        return account;
-    }
 
     @Test
     public void joinedAndEndReachTheOtherSide() throws Exception {
-        AccountJid a = connect(newUser("ann"));
-        AccountJid b = connect(newUser("bob"));
+        AccountJid a = connected(newUser("ann"), added);
+        AccountJid b = connected(newUser("bob"), added);
         EventBus.getDefault().register(this);
         ContactJid userB = ContactJid.from(b.getBareJid());
         CallManager.getInstance().createCallStateStanza(a, userB, "ch1", "joined", ConstantApp.AgoraCallType.VIDEO, "");
@@ -77,8 +70,8 @@ public class CallTest {
 
     @Test
     public void pendingCallForTheInvitedOpensTheIncomingScreen() throws Exception {
-        AccountJid a = connect(newUser("ann"));
-        AccountJid b = connect(newUser("bob"));
+        AccountJid a = connected(newUser("ann"), added);
+        AccountJid b = connected(newUser("bob"), added);
         RealmList<String> connected = new RealmList<>();
         connected.add("0");
         RealmList<String> invited = new RealmList<>();

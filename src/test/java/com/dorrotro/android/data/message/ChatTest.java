@@ -1,5 +1,6 @@
 package com.dorrotro.android.data.message;
 
+import static com.dorrotro.android.data.account.XmppAccountTest.connected;
 import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
 import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorrotro.android.data.account.AccountItem;
 import com.dorrotro.android.data.account.AccountManager;
-import com.dorrotro.android.data.connection.ConnectionState;
 import com.dorrotro.android.data.connection.StanzaSender;
 import com.dorrotro.android.data.database.DatabaseManager;
 import com.dorrotro.android.data.database.realmobjects.MessageRealmObject;
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 /**
@@ -61,12 +60,6 @@ public class ChatTest {
         for (AccountJid account : added) AccountManager.getInstance().removeAccount(account);
     }
 
-    private AccountJid connect(String jid) throws Exception {
-        AccountJid account = AccountManager.getInstance().addAccount(jid, "secret", UUID.randomUUID().toString(), null);
-        added.add(account);
-        waitFor(() -> AccountManager.getInstance().getAccount(account).getState() == ConnectionState.connected);
-        return account;
-    }
 
     private static List<String> texts(AccountJid account, ContactJid user) {
         try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
@@ -77,8 +70,8 @@ public class ChatTest {
 
     @Test
     public void sentMessageReachesTheOthersChat() throws Exception {
-        AccountJid a = connect(newUser("ann"));
-        AccountJid b = connect(newUser("bob"));
+        AccountJid a = connected(newUser("ann"), added);
+        AccountJid b = connected(newUser("bob"), added);
         ContactJid userA = ContactJid.from(a.getBareJid());
         MessageManager.getInstance().sendMessage(a, ContactJid.from(b.getBareJid()), "hello bob");
         waitFor(() -> texts(b, userA).contains("hello bob"));
@@ -89,10 +82,10 @@ public class ChatTest {
     @Test
     public void archiveBringsBackWhatWasSentWhileOffline() throws Exception {
         String bob = newUser("bob");
-        AccountJid a = connect(newUser("ann"));
+        AccountJid a = connected(newUser("ann"), added);
         long before = System.currentTimeMillis();
         MessageManager.getInstance().sendMessage(a, ContactJid.from(bob), "while you were away");
-        AccountJid b = connect(bob);
+        AccountJid b = connected(bob, added);
         AccountItem bobItem = AccountManager.getInstance().getAccount(b);
         MamManager.MamQueryResult result = NextMamManager.getInstance().requestMessage(bobItem, b, before - 1000);
         List<String> bodies = new ArrayList<>();
@@ -102,8 +95,8 @@ public class ChatTest {
 
     @Test
     public void roomIsMadeMemberInvitedAndRemoved() throws Exception {
-        AccountJid a = connect(newUser("ann"));
-        AccountJid b = connect(newUser("bob"));
+        AccountJid a = connected(newUser("ann"), added);
+        AccountJid b = connected(newUser("bob"), added);
         GroupchatUserManager.getInstance().createRoom(a, "Team", "Team", new ArrayList<>());
         MucRoom room = GroupchatUserManager.getInstance().getMucCollection().stream()
                 .filter(r -> r.getAccount().equals(a)).findFirst().get();
