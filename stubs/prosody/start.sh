@@ -8,7 +8,9 @@ export PROSODY_PLUGINS="$here/modules"
 if ! command -v prosody >/dev/null; then
   apt-get update -q
   DEBIAN_FRONTEND=noninteractive apt-get install -y -q prosody
-  service prosody stop >/dev/null 2>&1 || true # the package's own server, on the same port
+  # the package may start its own server, on the same port
+  service prosody stop >/dev/null 2>&1 || true
+  pkill -f /usr/bin/prosody || true
 fi
 if [ -f "$PROSODY_DATA/prosody.pid" ] && kill -0 "$(cat "$PROSODY_DATA/prosody.pid")" 2>/dev/null; then
   exit 0
