@@ -4,6 +4,7 @@
 1. Android libraries come as AARs, which Maven keeps off the class path. For every AAR in the
    dependency graph this puts its classes.jar into the local repository as the artifact's jar and
    rewrites the artifact's POM to say jar instead of aar, until the graph holds no AAR left to do.
+   A library made for the support Fragment (android-crop) gets androidx's Fragment in its place.
 2. aapt (v1, Debian's) builds R.java for the app and every library package, and resources.ap_ for
    Robolectric, from src/main/res and the libraries' res folders.
 Extra arguments (e.g. -Dmaven.repo.local=DIR) go to every Maven run.
@@ -113,6 +114,43 @@ def put_aar_classes(repo):
             install_classes(repo, g, a, v)
 
 
+SUPPORT_TO_ANDROIDX = [(re.compile(rb"android/support/v4/app/Fragment(?![\w$])"), b"androidx/fragment/app/Fragment")]
+CP_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+
+
+def jetify_class(data):
+    """Renames the support Fragment to androidx's in a class file's constant pool, as Jetifier does."""
+    out, pos, i = bytearray(data[:10]), 10, 1
+    count = int.from_bytes(data[8:10], "big")
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            n = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = data[pos + 3:pos + 3 + n]
+            for old, new in SUPPORT_TO_ANDROIDX:
+                text = old.sub(new, text)
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            pos += 3 + n
+        else:
+            out += data[pos:pos + 1 + CP_SIZES[tag]]
+            pos += 1 + CP_SIZES[tag]
+        i += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
+
+
+def jetify(jar):
+    """Rewrites the jar in place when a class of it still names the support Fragment."""
+    with zipfile.ZipFile(jar) as src:
+        entries = [(e, src.read(e)) for e in src.infolist()]
+    if not any(e.filename.endswith(".class") and old.search(d) for e, d in entries for old, _ in SUPPORT_TO_ANDROIDX):
+        return
+    print("android-prep: support Fragment to androidx in", os.path.basename(jar))
+    with zipfile.ZipFile(jar + ".tmp", "w", zipfile.ZIP_DEFLATED) as dst:
+        for e, d in entries:
+            dst.writestr(e, jetify_class(d) if e.filename.endswith(".class") else d)
+    os.replace(jar + ".tmp", jar)
+
+
 def fix_res(res):
     """Three things in these AARs that aapt v1 cannot read, rewritten in the extracted copy; ids used
     as @id/ (maybe before their @+id/) are declared in values/aapt1-ids.xml."""
@@ -172,6 +210,8 @@ def main():
     os.makedirs(OUT, exist_ok=True)
     repo = local_repo()
     nodes, edges = put_aar_classes(repo)
+    for jar in {path(repo, g, a, v, "jar") for g, a, _, v, _, omitted in nodes if not omitted and g != "com.android.support" and os.path.isfile(path(repo, g, a, v, "aar"))}:
+        jetify(jar)
     aapt(repo, nodes, edges)
     print("android-prep: done")
 

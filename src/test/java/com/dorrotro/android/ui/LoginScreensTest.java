@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.connection.ConnectionState;
@@ -19,6 +22,7 @@ import com.dorrotro.android.data.xaccount.ApiResponse;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
 import com.dorrotro.android.ui.activity.DorrotroLoginActivity;
 import com.dorrotro.android.ui.activity.MainActivity;
+import com.dorrotro.android.ui.dialog.ActionDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -147,6 +151,25 @@ public class LoginScreensTest {
         WukongApiManager.getInstance().setToken("expired");
         WukongHttpManager.getInstance().loadUserChatList((success, data) -> { });
         waitFor(main::isFinishing);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DorrotroLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(AccountManager.getInstance().getAccount());
+    }
+
+    @Test
+    public void logoutFromTheDrawer() throws Exception {
+        register("Dave");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller);
+        MainActivity main = controller.get();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        // the drawer ignores a tap within a second of the clock's start
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.findViewById(R.id.btn_logout).performClick();
+        ShadowLooper.idleMainLooper();
+        ActionDialog dialog = (ActionDialog) main.getSupportFragmentManager().findFragmentByTag(ActionDialog.class.getName());
+        dialog.getDialog().findViewById(R.id.action_confirm).performClick();
+        assertTrue(main.isFinishing());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DorrotroLoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(AccountManager.getInstance().getAccount());

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorrotro.android.R;
@@ -120,7 +120,7 @@ public class ChangeThemeActivity extends ManagedActivity implements SharedPrefer
         // Changes to any other key are ignored.
         if (key.equals(app.getString(R.string.interface_theme_key))) {
             // 2 = night mode on, 1 = night mode off
-            f.e(
+            AppCompatDelegate.setDefaultNightMode(
                     Utils.usingDarkTheme() ?
                             2 :
                             1);

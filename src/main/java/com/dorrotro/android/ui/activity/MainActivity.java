@@ -9,15 +9,18 @@ import com.dorrotro.android.data.Application;
 import com.dorrotro.android.data.OnTokenExpiredListener;
 import com.dorrotro.android.data.account.AccountItem;
 import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
+import com.dorrotro.android.ui.fragment.MainActivitySettingsFragment;
 
 import java.util.ArrayList;
 
 /**
- * The main screen. Without an account it hands over to the login screen; when the API refuses
- * the token, the user is logged out.
+ * The main screen, with the settings drawer at its side. Without an account it hands over to the
+ * login screen; when the API refuses the token, the user is logged out.
  */
-public class MainActivity extends ManagedActivity implements OnTokenExpiredListener {
+public class MainActivity extends ManagedActivity implements OnTokenExpiredListener,
+        MainActivitySettingsFragment.ContactListDrawerListener {
 
     public static Intent createIntent(Context context) {
         return new Intent(context, MainActivity.class);
@@ -32,6 +35,11 @@ public class MainActivity extends ManagedActivity implements OnTokenExpiredListe
             return;
         }
         setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.drawer_container, MainActivitySettingsFragment.newInstance())
+                    .commit();
+        }
     }
 
     @Override
@@ -56,5 +64,14 @@ public class MainActivity extends ManagedActivity implements OnTokenExpiredListe
         }
         startActivity(DorrotroLoginActivity.createIntent(this, DorrotroLoginActivity.FRAGMENT_LOGIN));
         finish();
+    }
+
+    @Override
+    public void onAccountSelected(AccountJid account) {
+    }
+
+    /** Drawer items that open a screen of their own job; the drawer handles the rest itself. */
+    @Override
+    public void onContactListDrawerListener(int resource) {
     }
 }

@@ -26,9 +26,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.soundcloud.android.crop.Crop;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.Application;
 import com.dorrotro.android.data.account.AccountItem;
@@ -72,9 +76,9 @@ import java.net.URL;
 import java.util.Collection;
 
 import org.apache.commons.io.FileUtils;
-import org.b.a.i;
+import org.jxmpp.jid.Jid;
 
-public class MainActivitySettingsFragment extends d_2 implements
+public class MainActivitySettingsFragment extends Fragment implements
         View.OnClickListener, AdapterView.OnItemClickListener,
         OnAccountChangedListener, OnVCardListener, AccountListPreferenceAdapter.Listener, ActionDialogListener, ChangeAvatarDialog.Listener {
 
@@ -116,7 +120,7 @@ public class MainActivitySettingsFragment extends d_2 implements
     ContactListDrawerListener listener;
     private int[] headerImageResources;
     private TextView txtName, txtPhone;
-    private e.i.b_2 compositeSubscription = new e.i.b_2();
+    private rx.subscriptions.CompositeSubscription compositeSubscription = new rx.subscriptions.CompositeSubscription();
 
 
     public static MainActivitySettingsFragment newInstance() {
@@ -167,12 +171,12 @@ public class MainActivitySettingsFragment extends d_2 implements
         // The tags must match the ones used at 193 and 298.
         if (getFragmentManager() != null) {
 
-            d_2 dialogFragment = getFragmentManager().a("CHANGE_AVATAR");
+            Fragment dialogFragment = getFragmentManager().findFragmentByTag("CHANGE_AVATAR");
             if (dialogFragment instanceof ChangeAvatarDialog) {
                 ((ChangeAvatarDialog) dialogFragment).setListener(this);
             }
 
-            d_2 innerDialogFragment = getFragmentManager().a(ActionDialog.class
+            Fragment innerDialogFragment = getFragmentManager().findFragmentByTag(ActionDialog.class
                     .getName());
             if (innerDialogFragment instanceof ActionDialog) {
                 ((ActionDialog) innerDialogFragment).setListener(this);
@@ -219,10 +223,10 @@ public class MainActivitySettingsFragment extends d_2 implements
             account = AccountManager.getInstance().getAccount();
             if (account != null) {
                 bestContact = RosterManager.getInstance().getBestContact(account,
-                        ContactJid.from(account.getFullJid().m()));
+                        ContactJid.from(account.getFullJid().asBareJid()));
                 // Asks for this account's own vCard. The reply arrives through onVCardReceived,
                 // which calls setProfile.
-                VCardManager.getInstance().requestByUser(account, ContactJid.from(account.getFullJid().m()).getJid());
+                VCardManager.getInstance().requestByUser(account, ContactJid.from(account.getFullJid().asBareJid()).getJid());
                 // The contact name is shown only when the vCard already has a non-empty name.
                 if (!VCardManager.getInstance().getName(account.getBareJid()).isEmpty()) {
                     txtName.setText(bestContact.getName());
@@ -262,7 +266,7 @@ public class MainActivitySettingsFragment extends d_2 implements
         Application.getInstance().removeUIListener(OnAccountChangedListener.class, this);
         Application.getInstance().removeUIListener(OnVCardListener.class, this);
 
-        compositeSubscription.c();
+        compositeSubscription.clear();
     }
 
     @Override
@@ -277,9 +281,9 @@ public class MainActivitySettingsFragment extends d_2 implements
     }
 
     @Override
-    public void onVCardReceived(AccountJid account, i bareJid,
+    public void onVCardReceived(AccountJid account, Jid bareJid,
                                 VCard vCard) {
-        if (!account.getFullJid().m().a(bareJid.m())) {
+        if (!account.getFullJid().asBareJid().equals(bareJid.asBareJid())) {
             return;
         }
         this.vCard = vCard;
@@ -288,7 +292,7 @@ public class MainActivitySettingsFragment extends d_2 implements
     }
 
     @Override
-    public void onVCardFailed(AccountJid account, i bareJid) {
+    public void onVCardFailed(AccountJid account, Jid bareJid) {
 
     }
 
@@ -413,8 +417,8 @@ public class MainActivitySettingsFragment extends d_2 implements
 
         // The account's own entry shows the account avatar. Any other contact shows its roster
         // avatar.
-        if (bestContact.getUser().getJid().m().a(bestContact
-                .getAccount().getFullJid().m()))
+        if (bestContact.getUser().getJid().asBareJid().equals(bestContact
+                .getAccount().getFullJid().asBareJid()))
             avatar.setImageDrawable(AvatarManager.getInstance()
                     .getAccountAvatar(bestContact.getAccount()));
         else
@@ -434,7 +438,7 @@ public class MainActivitySettingsFragment extends d_2 implements
     private void dismiss() {
         if (dialog == null) {
             if (getFragmentManager() != null) {
-                d_2 fragment = getFragmentManager().a(ActionDialog.class.getName());
+                Fragment fragment = getFragmentManager().findFragmentByTag(ActionDialog.class.getName());
                 if (fragment instanceof ActionDialog) {
                     ((ActionDialog) fragment).dismiss();
                 }
@@ -558,7 +562,7 @@ public class MainActivitySettingsFragment extends d_2 implements
     }
 
     private void chooseFromGallery() {
-        com.soundcloud.android.crop.a_2.a(getContext(), this);
+        Crop.pickImage(getContext(), this);
     }
 
     private void onTakePhotoClick() {
@@ -600,16 +604,16 @@ public class MainActivitySettingsFragment extends d_2 implements
         } else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             beginCropProcess(photoFileUri);
         } else if (requestCode == 203) {
-            com.theartofdev.edmodo.cropper.d_2.b_2 result = com.theartofdev.edmodo.cropper.d_2.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 // imageFileType has to be set before handleCrop. resize chooses PNG or JPEG from
                 // it, and with a null type it compresses nothing and stops before saving.
-                newAvatarImageUri2 = result.b();
+                newAvatarImageUri2 = result.getUri();
                 imageFileType = Application.getInstance()
-                        .getApplicationContext().getContentResolver().getType(result.a());
+                        .getApplicationContext().getContentResolver().getType(result.getOriginalUri());
                 handleCrop(resultCode, data);
             } else if (resultCode == 204) {
-                result.c();
+                result.getError();
             }
         } else if (requestCode == 6709) {
             handleCrop(resultCode, data);
@@ -642,14 +646,14 @@ public class MainActivitySettingsFragment extends d_2 implements
         // earlier load.
         GlideApp.with(thisActivity)
                 .asBitmap()
-                .load_6(source)
-                .diskCacheStrategy(j.b)
+                .load(source)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .into(new com.bumptech.glide.f.a.c_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(
                             @NonNull final Bitmap bitmap,
-                            @Nullable com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                            @Nullable Transition<? super Bitmap> transition) {
 
                         Application.getInstance().runInBackgroundUserRequest(() -> {
                             Uri rotatedImageUri;
@@ -715,29 +719,29 @@ public class MainActivitySettingsFragment extends d_2 implements
                 // matching CompressFormat. Older versions use com.soundcloud.android.crop. Both
                 // write to newAvatarImageUri.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    com.theartofdev.edmodo.cropper.d_2.a(uri)
-                            .a(1,1)
-                            .a(Bitmap.CompressFormat.PNG)
-                            .a(newAvatarImageUri)
-                            .a(this.thisActivity);
+                    CropImage.activity(uri)
+                            .setAspectRatio(1,1)
+                            .setOutputCompressFormat(Bitmap.CompressFormat.PNG)
+                            .setOutputUri(newAvatarImageUri)
+                            .start(this.thisActivity);
                 } else {
-                    com.soundcloud.android.crop.a_2
-                            .a(uri, newAvatarImageUri)
-                            .a()
-                            .a(this.thisActivity);
+                    Crop
+                            .of(uri, newAvatarImageUri)
+                            .asSquare()
+                            .start(this.thisActivity);
                 }
 
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    com.theartofdev.edmodo.cropper.d_2.a(uri)
-                            .a(1,1)
-                            .a(Bitmap.CompressFormat.JPEG)
-                            .a(newAvatarImageUri)
-                            .a(this.thisActivity);
+                    CropImage.activity(uri)
+                            .setAspectRatio(1,1)
+                            .setOutputCompressFormat(Bitmap.CompressFormat.JPEG)
+                            .setOutputUri(newAvatarImageUri)
+                            .start(this.thisActivity);
                 } else {
-                    com.soundcloud.android.crop.a_2.a(uri, newAvatarImageUri)
-                            .a()
-                            .a(this.thisActivity);
+                    Crop.of(uri, newAvatarImageUri)
+                            .asSquare()
+                            .start(this.thisActivity);
                 }
             }
         }
@@ -783,14 +787,14 @@ public class MainActivitySettingsFragment extends d_2 implements
         GlideRequest<Bitmap> glideRequest = GlideApp
                 .with(Application.getInstance().getApplicationContext())
                 .asBitmap()
-                .load_6(originalImage);
+                .load(originalImage);
 
         glideRequest.override(MAX_IMAGE_RESIZE, MAX_IMAGE_RESIZE)
-                .diskCacheStrategy(j.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .into(new com.bumptech.glide.f.a.c_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull final Bitmap bitmap, @Nullable com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull final Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
                         Application.getInstance().runInBackgroundUserRequest(() -> {
                             Uri resizeFileUri;
@@ -909,7 +913,7 @@ public class MainActivitySettingsFragment extends d_2 implements
     private void updateVCard(byte[] data) {
         try {
             AccountJid account = AccountManager.getInstance().getAccount();
-            ContactJid contactJid = ContactJid.from(account.getFullJid().m());
+            ContactJid contactJid = ContactJid.from(account.getFullJid().asBareJid());
             VCard vCard = new VCard();
             AbstractContact contact = RosterManager.getInstance().getBestContact(account, contactJid);
             vCard.setNickName(contact.getName());

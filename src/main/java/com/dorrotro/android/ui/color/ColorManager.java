@@ -1,0 +1,25 @@
+package com.dorrotro.android.ui.color;
+
+import androidx.core.content.ContextCompat;
+
+import com.dorrotro.android.R;
+import com.dorrotro.android.data.Application;
+
+/**
+ * The app's colours that screens set in code.
+ */
+public class ColorManager {
+
+    private static ColorManager instance;
+
+    public static ColorManager getInstance() {
+        if (instance == null) {
+            instance = new ColorManager();
+        }
+        return instance;
+    }
+
+    public int getNavigationDrawerBackgroundColor() {
+        return ContextCompat.getColor(Application.getInstance(), R.color.drawer_background);
+    }
+}
