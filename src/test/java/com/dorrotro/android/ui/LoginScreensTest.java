@@ -1,5 +1,6 @@
 package com.dorrotro.android.ui;
 
+import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
 import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,19 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.connection.ConnectionState;
 import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.http.WukongHttpManager;
 import com.dorrotro.android.data.xaccount.ApiResponse;
+import com.dorrotro.android.data.roster.RosterManager;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
 import com.dorrotro.android.ui.activity.DorrotroLoginActivity;
 import com.dorrotro.android.ui.activity.MainActivity;
+import com.dorrotro.android.ui.adapter.ContactListUserAdapter;
 import com.dorrotro.android.ui.dialog.ActionDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -81,6 +88,12 @@ public class LoginScreensTest {
         opened.add(controller);
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    private static MainActivity openMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static void type(DorrotroLoginActivity activity, int id, String text) {
@@ -145,9 +158,7 @@ public class LoginScreensTest {
     @Test
     public void refusedTokenLogsOut() throws Exception {
         register("Carol");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(controller);
-        MainActivity main = controller.get();
+        MainActivity main = openMain();
         WukongApiManager.getInstance().setToken("expired");
         WukongHttpManager.getInstance().loadUserChatList((success, data) -> { });
         waitFor(main::isFinishing);
@@ -159,9 +170,7 @@ public class LoginScreensTest {
     @Test
     public void logoutFromTheDrawer() throws Exception {
         register("Dave");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(controller);
-        MainActivity main = controller.get();
+        MainActivity main = openMain();
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         // the drawer ignores a tap within a second of the clock's start
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -173,5 +182,20 @@ public class LoginScreensTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DorrotroLoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(AccountManager.getInstance().getAccount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mainScreenListsTheRoster() throws Exception {
+        register("Erin");
+        AccountJid account = AccountManager.getInstance().getAccount();
+        RosterManager.getInstance().createContact(account, ContactJid.from(newUser("bob")), "Bob", false);
+        waitFor(() -> RosterManager.getInstance().getAccountRosterContacts(account).size() == 1);
+        MainActivity main = openMain();
+        RecyclerView list = main.findViewById(R.id.rvContactListUser);
+        waitFor(() -> list.getAdapter() != null
+                && ((ContactListUserAdapter) list.getAdapter()).getList().stream().anyMatch(c -> "Bob".equals(c.getName())));
+        StartTest.savePicture(main, "contacts.png");
+        assertEquals("1 contacts", ((TextView) main.findViewById(R.id.tvContactCount)).getText().toString());
     }
 }

@@ -132,15 +132,15 @@ public class GroupchatUserManager {
     }
 
     /** Makes the contacts members of the room and invites them, off the calling thread. */
-    public void inviteUser(AccountJid account, Collection<String> users, EntityBareJid room) {
+    public void inviteUser(AccountJid account, Collection<ContactJid> users, EntityBareJid room) {
         AccountItem accountItem = AccountManager.getInstance().getAccount(account);
         if (accountItem == null) return;
         Application.getInstance().runInBackgroundNetworkUserRequest(() -> {
             MultiUserChat muc = MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getMultiUserChat(room);
-            for (String user : users) {
+            for (ContactJid user : users) {
                 try {
-                    muc.grantMembership(JidCreate.from(user));
-                    muc.invite(JidCreate.entityBareFrom(user), "");
+                    muc.grantMembership(user.getBareJid());
+                    muc.invite(user.getBareJid().asEntityBareJidOrThrow(), "");
                 } catch (Exception e) {
                     LogManager.exception(this, e);
                 }

@@ -1,5 +1,6 @@
 package com.dorrotro.android.ui.activity;
 
+import com.volcaniccoder.volxfastscroll.Volx;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.g.i;
+import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,11 +64,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.a.d_2;
-import org.b.a.e_2;
-import org.b.b.c_2;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.EntityBareJid;
+import org.jxmpp.stringprep.XmppStringprepException;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smackx.muc.MUCAffiliation;
@@ -90,7 +92,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
     private ArrayList<ContactJid> memberJids, existingMemberJids;
     private ContactConferenceAddFragment.Listener listenerActivity;
     private SearchView searchView;
-    private e_2 room = null;
+    private EntityBareJid room = null;
 
     /**
      * Carries no MEMBERS or ROOM extras, so the activity opens in create-group mode.
@@ -105,7 +107,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
      * Used for add-member mode. roomJid must not be null, because its string form is stored in the
      * ROOM extra.
      */
-    public static Intent createIntent(Context context, AccountJid account, ArrayList<String> existingMembers, e_2 roomJid) {
+    public static Intent createIntent(Context context, AccountJid account, ArrayList<String> existingMembers, EntityBareJid roomJid) {
         EntityIntentBuilder intentBuilder = (EntityIntentBuilder) new EntityIntentBuilder(context, AddGroupMemberActivity.class)
                 .setAccount(account);
         Intent intent = intentBuilder.build();
@@ -128,7 +130,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
             // null and the screen runs in create-group mode.
             try {
                 if (intent.hasExtra("ROOM")) {
-                    room = (e_2) d_2.a(intent.getStringExtra("ROOM"));
+                    room = (EntityBareJid) JidCreate.from(intent.getStringExtra("ROOM"));
                 }
                 if (intent.hasExtra("MEMBERS")) {
                     ArrayList<String> existingMembers = intent.getStringArrayListExtra("MEMBERS");
@@ -139,7 +141,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
                         }
                     }
                 }
-            } catch (c_2 | ContactJid.UserJidCreateException e) {
+            } catch (XmppStringprepException | ContactJid.UserJidCreateException e) {
                 e.printStackTrace();
             }
         }
@@ -205,25 +207,25 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
             }
         });
 
-        new com.f.a.d_2.a_2()
-                .a(rvContactListUser)
-                .a((FrameLayout) findViewById(R.id.contact_list_viewpager))
-                .a(0)
-                .b(0)
-                .j(0)
-                .i(0)
-                .d(Color.parseColor(Utils.usingDarkTheme() ? "#54626B" : "#cccccc"))
-                .a(1F)
-                .c(0)
-                .e(16)
-                .f(48)
-                .g(Color.parseColor("#EFFAFF"))
-                .l(Color.parseColor("#00a8ff"))
-                .h(0)
-                .k(0)
-                .n(0)
-                .m(Color.WHITE)
-                .a();
+        new Volx.Builder()
+                .setUserRecyclerView(rvContactListUser)
+                .setParentLayout((FrameLayout) findViewById(R.id.contact_list_viewpager))
+                .setActiveColor(0)
+                .setBackgroundColor(0)
+                .setRightStrokeWidth(0)
+                .setRightStrokeColor(0)
+                .setTextColor(Color.parseColor(Utils.usingDarkTheme() ? "#54626B" : "#cccccc"))
+                .setBarHeightRatio(1F)
+                .setTextSize(0)
+                .setBarWidth(16)
+                .setMiddleLayoutSize(48)
+                .setMiddleBackgroundColor(Color.parseColor("#EFFAFF"))
+                .setMiddleTextColor(Color.parseColor("#00a8ff"))
+                .setMiddleStrokeColor(0)
+                .setMiddleStrokeWidth(0)
+                .setMinItem(0)
+                .setDelayMillis(Color.WHITE)
+                .build();
 
         setColors(accountJid);
     }
@@ -231,30 +233,30 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
     @Override
     protected void onResume() {
         super.onResume();
-        if (!org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     protected void onDestroy() {
-        if (org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
 
     private void setupSearchView(Menu menu) {
         getMenuInflater().inflate(R.menu.member_search, menu);
-        SearchView searchView = (SearchView) i.a(menu.findItem(R.id.seach_view));
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.seach_view));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
@@ -376,7 +378,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
                 } catch (SmackException.NoResponseException e) {
                     Application.getInstance().onError(R.string.CONNECTION_FAILED);
                     stopAddContactProcess(false);
-                } catch (InterruptedException | c_2 | MultiUserChatException.MissingMucCreationAcknowledgeException | MultiUserChatException.NotAMucServiceException | SmackException.NotConnectedException | MultiUserChatException.MucConfigurationNotSupportedException e) {
+                } catch (InterruptedException | XmppStringprepException | MultiUserChatException.MissingMucCreationAcknowledgeException | MultiUserChatException.NotAMucServiceException | SmackException.NotConnectedException | MultiUserChatException.MucConfigurationNotSupportedException e) {
                     LogManager.exception(this, e);
                     stopAddContactProcess(false);
                 } catch (ContactJid.UserJidCreateException e) {
@@ -386,13 +388,13 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
                 stopAddContactProcess(true);
             }
         });
-        org.greenrobot.eventbus.c_2.a().d(new ChatManager.ChatRoomAffEvent());
-        org.greenrobot.eventbus.c_2.a().d(new ChatManager.ChatUpdatedEvent());
+        EventBus.getDefault().post(new ChatManager.ChatRoomAffEvent());
+        EventBus.getDefault().post(new ChatManager.ChatUpdatedEvent());
         // addMemberDialog is only assigned by the add button. When it is null, the dialog shown
         // under BOTTOM_SHEET is found through the fragment manager and dismissed.
         if (addMemberDialog == null) {
-            androidx.fragment.app.d_2 prev = getSupportFragmentManager()
-                    .a(BOTTOM_SHEET);
+            androidx.fragment.app.Fragment prev = getSupportFragmentManager()
+                    .findFragmentByTag(BOTTOM_SHEET);
             if (prev instanceof BottomSheetDialog) {
                 ((BottomSheetDialog) prev).dismiss();
             }
@@ -426,7 +428,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
         AccountItem accountItem = AccountManager.getInstance().getAccount(AccountManager.getInstance().getAccount());
         // getRoomInfo is asked once per joined room. A room whose query throws is skipped and the
         // loop goes on to the next one.
-        for (e_2 entityBareJid : MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getJoinedRooms()) {
+        for (EntityBareJid entityBareJid : MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getJoinedRooms()) {
             try {
                 // Joined rooms are matched by display name, not by JID. Only the first room whose
                 // name matches gets the invites, because of the break.
@@ -496,12 +498,12 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
     /**
      * Shifts every avatar except the first one left by one avatar width so the avatars overlap.
      */
-    public static class OverlapDecorator extends RecyclerView.h {
+    public static class OverlapDecorator extends RecyclerView.ItemDecoration {
         public OverlapDecorator() {
         }
 
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
             final int itemPosition = parent.getChildAdapterPosition(view);
@@ -513,11 +515,11 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMyAffiliationChanged(GroupMemberManager.PrivilegeRevokedEvent event) {
         // Reacts only in add-member mode and only for this room. If the account's own entry
         // carries the member affiliation, the screen closes.
-        if (room != null && room.m().toString().equals(event.getRoomJid())) {
+        if (room != null && room.asBareJid().toString().equals(event.getRoomJid())) {
             for (RoomMember roomMember : event.getRoomMembers()) {
                 if (roomMember.getContactJid().equals(accountJid.getBareJid().toString())
                         && roomMember.getAffiliation().equals(MUCAffiliation.member.toString())) {
@@ -529,7 +531,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBeenKicked(ChatManager.ChatGroupNotification event) {
         Intent intent = new Intent(AddGroupMemberActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -537,11 +539,11 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
         new CenterToast(AddGroupMemberActivity.this, AddGroupMemberActivity.this.getString(R.string.you_are_removed), Toast.LENGTH_SHORT, CenterToast.Type.failed);
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExistingMemberRemoved(ChatManager.AffiliationChangedEvent event) throws ContactJid.UserJidCreateException {
         // Only changes for this activity's room are handled. The existing-member list is rebuilt
         // from GroupMemberManager, and then the rows, avatar strip and button are refreshed.
-        if (room != null && event.getJid().equals(room.m().toString())) {
+        if (room != null && event.getJid().equals(room.asBareJid().toString())) {
             existingMemberJids.clear();
             for (RoomMember member : GroupMemberManager.getInstance().getMembersByRoomJid(room.toString())) {
                 existingMemberJids.add(ContactJid.from(member.getContactJid()));
@@ -553,7 +555,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectionStateChanged(ConnectionItem.ConnectionStateChangedEvent event) {
         // Any state other than connected closes the screen, whichever connection raised the event.
         if (event.getConnectionState() != ConnectionState.connected) {

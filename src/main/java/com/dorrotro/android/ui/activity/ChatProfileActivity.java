@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.SettingsManager;
@@ -32,7 +32,7 @@ import com.dorrotro.android.ui.fragment.ChatUserProfileFragment;
 import java.util.Collection;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts either the group profile or the user profile fragment for one account and contact. The
@@ -111,9 +111,9 @@ public class ChatProfileActivity extends ManagedActivity implements OnChatStateL
             // path uses the platform fragment manager.
             if(isGroup){
                 GroupMemberManager.getInstance().fetchRoomMemberFromSever(accountJid, user);
-                getSupportFragmentManager().a()
-                        .a(R.id.fragment_container, ChatGroupProfileFragment.newInstance(accountJid, user), USER_PROFILE)
-                        .b();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, ChatGroupProfileFragment.newInstance(accountJid, user), USER_PROFILE)
+                        .commit();
             }else{
                 getFragmentManager().beginTransaction()
                         .add(R.id.fragment_container, ChatUserProfileFragment.newInstance(accountJid, user), GROUP_PROFILE)
@@ -127,8 +127,8 @@ public class ChatProfileActivity extends ManagedActivity implements OnChatStateL
     @Override
     protected void onResume() {
         super.onResume();
-        if(!c_2.a().b(this)){
-            c_2.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
 
         // Refreshes on every resume, not only on chat state changes, whenever a listener is set.
@@ -138,8 +138,8 @@ public class ChatProfileActivity extends ManagedActivity implements OnChatStateL
 
     @Override
     protected void onPause() {
-        if(c_2.a().b(this))
-            c_2.a().c(this);
+        if(EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -173,14 +173,14 @@ public class ChatProfileActivity extends ManagedActivity implements OnChatStateL
         EditText editText = data.get("value");
         String subjectText = editText.getText().toString();
         GroupchatUserManager.getInstance().changeSubject(user, subjectText);
-        d_2 fragment  = getSupportFragmentManager().a(BOTTOM_SHEET);
+        Fragment fragment  = getSupportFragmentManager().findFragmentByTag(BOTTOM_SHEET);
         // Only a BottomSheetDialog found under BOTTOM_SHEET is dismissed; anything else, or
         // nothing, is left as is.
         if(fragment instanceof BottomSheetDialog){
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) fragment;
             bottomSheetDialog.dismiss();
         }
-        c_2.a().d(new ChatManager.ChatUpdatedEvent());
+        EventBus.getDefault().post(new ChatManager.ChatUpdatedEvent());
         // showToast is true only for the duration of this onRefresh call. It is false again before
         // returning, also when no listener is set.
         if(getFragmentRefreshListener() != null){
@@ -195,8 +195,8 @@ public class ChatProfileActivity extends ManagedActivity implements OnChatStateL
         super.onActivityResult(requestCode, resultCode, data);
 
         ChatGroupProfileFragment chatGroupProfileFragment;
-        if (getSupportFragmentManager().a(GROUP_PROFILE) != null) {
-            chatGroupProfileFragment = (ChatGroupProfileFragment) getSupportFragmentManager().a(GROUP_PROFILE);
+        if (getSupportFragmentManager().findFragmentByTag(GROUP_PROFILE) != null) {
+            chatGroupProfileFragment = (ChatGroupProfileFragment) getSupportFragmentManager().findFragmentByTag(GROUP_PROFILE);
         } else {
             // With no fragment under GROUP_PROFILE, the result goes to the instance returned by
             // getInstance.
@@ -205,13 +205,13 @@ public class ChatProfileActivity extends ManagedActivity implements OnChatStateL
 
         // 203: image crop request, 204: image crop error
         if (requestCode == 203) {
-            com.theartofdev.edmodo.cropper.d_2.b_2 result = com.theartofdev.edmodo.cropper.d_2.a(data);
+            com.theartofdev.edmodo.cropper.CropImage.ActivityResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
             // Crop results are forwarded only on RESULT_OK. Code 204 is only logged, and any other
             // code is dropped.
             if (resultCode == RESULT_OK) {
                 chatGroupProfileFragment.onActivityResult(requestCode, resultCode, data);
             } else if (resultCode == 204) {
-                LogManager.exception("CROP EXCEPTION", result.c());
+                LogManager.exception("CROP EXCEPTION", result.getError());
             }
         } else if ((requestCode == 6709 ||
                 requestCode == 3)) {

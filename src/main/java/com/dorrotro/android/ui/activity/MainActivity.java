@@ -9,18 +9,32 @@ import com.dorrotro.android.data.Application;
 import com.dorrotro.android.data.OnTokenExpiredListener;
 import com.dorrotro.android.data.account.AccountItem;
 import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.account.CommonState;
 import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.roster.AbstractContact;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
 import com.dorrotro.android.ui.fragment.MainActivitySettingsFragment;
+import com.dorrotro.android.ui.fragment.contactListFragment.ContactListFragment;
 
 import java.util.ArrayList;
 
 /**
- * The main screen, with the settings drawer at its side. Without an account it hands over to the
+ * The main screen: the contact list, with the settings drawer at its side. Without an account it hands over to the
  * login screen; when the API refuses the token, the user is logged out.
  */
 public class MainActivity extends ManagedActivity implements OnTokenExpiredListener,
-        MainActivitySettingsFragment.ContactListDrawerListener {
+        MainActivitySettingsFragment.ContactListDrawerListener, ContactListFragment.ContactListFragmentListener {
+
+    /** Lets the shown list reset itself whenever this screen comes back. */
+    public interface FragmentRefreshListener {
+        void onRefresh();
+    }
+
+    private FragmentRefreshListener fragmentRefreshListener;
+
+    public void setFragmentRefreshListener(FragmentRefreshListener fragmentRefreshListener) {
+        this.fragmentRefreshListener = fragmentRefreshListener;
+    }
 
     public static Intent createIntent(Context context) {
         return new Intent(context, MainActivity.class);
@@ -37,6 +51,7 @@ public class MainActivity extends ManagedActivity implements OnTokenExpiredListe
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, ContactListFragment.newInstance(AccountManager.getInstance().getAccount()))
                     .add(R.id.drawer_container, MainActivitySettingsFragment.newInstance())
                     .commit();
         }
@@ -46,6 +61,7 @@ public class MainActivity extends ManagedActivity implements OnTokenExpiredListe
     protected void onResume() {
         super.onResume();
         Application.getInstance().addUIListener(OnTokenExpiredListener.class, this);
+        if (fragmentRefreshListener != null) fragmentRefreshListener.onRefresh();
     }
 
     @Override
@@ -73,5 +89,21 @@ public class MainActivity extends ManagedActivity implements OnTokenExpiredListe
     /** Drawer items that open a screen of their own job; the drawer handles the rest itself. */
     @Override
     public void onContactListDrawerListener(int resource) {
+    }
+
+    @Override
+    public void onManageAccountsClick() {
+    }
+
+    @Override
+    public void onQrClick() {
+    }
+
+    @Override
+    public void onContactListChange(CommonState commonState) {
+    }
+
+    @Override
+    public void onContactClick(AbstractContact contact) {
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.f.a.ListProvider;
+import com.volcaniccoder.volxfastscroll.IVolxAdapter;
 import com.dorrotro.android.R;
 import com.dorrotro.android.ui.fragment.contactListFragment.viewObjects.ConferenceData;
 import com.dorrotro.android.ui.fragment.contactListFragment.viewObjects.ContactConferenceDataVH;
@@ -22,7 +22,7 @@ import java.util.List;
  * Rerun updateIndexCounter whenever dataList changes, or index rows keep heights based on stale
  * counts.
  */
-public class ContactListGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ListProvider<ConferenceData> {
+public class ContactListGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IVolxAdapter<ConferenceData> {
 
     private final List<ConferenceData> dataList;
     private final ContactListGroupAdapter.ItemClickListener listener;

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.f.a.ListProvider;
+import com.volcaniccoder.volxfastscroll.IVolxAdapter;
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.Application;
 import com.dorrotro.android.data.account.AccountManager;
@@ -42,7 +42,7 @@ import java.util.List;
  * Contact list adapter. Rows with no contact JID are index headers (view type 0), and the rest are
  * contacts. dataList is the caller's list and filter rewrites it in place.
  */
-public class ContactListUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ListProvider<ContactData> {
+public class ContactListUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IVolxAdapter<ContactData> {
 
     private static final Resources resource = Application.getInstance().getResources();
     private final Context context;
@@ -189,7 +189,7 @@ public class ContactListUserAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (chat != null) {
                 isGroupChat = chat.isGroupchat();
-                isGateway = abstractContact.getUser().getJid().h();
+                isGateway = abstractContact.getUser().getJid().isDomainBareJid();
                 isBlocked = BlockingManager.getInstance().contactIsBlockedLocally(abstractContact.getAccount(), abstractContact.getUser());
                 isConnected = AccountManager.getInstance().getConnectedAccounts().contains(abstractContact.getAccount());
             }

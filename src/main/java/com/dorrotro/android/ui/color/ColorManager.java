@@ -11,12 +11,17 @@ import com.dorrotro.android.data.Application;
 public class ColorManager {
 
     private static ColorManager instance;
+    private final AccountPainter accountPainter = new AccountPainter();
 
     public static ColorManager getInstance() {
         if (instance == null) {
             instance = new ColorManager();
         }
         return instance;
+    }
+
+    public AccountPainter getAccountPainter() {
+        return accountPainter;
     }
 
     public int getNavigationDrawerBackgroundColor() {

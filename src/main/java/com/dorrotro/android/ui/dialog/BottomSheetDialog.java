@@ -43,7 +43,8 @@ import com.dorrotro.xmpp.vcard.VCard;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -112,7 +113,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
         if (arguments.getParcelable(ARGUMENT_USER) != null) {
             user = arguments.getParcelable(ARGUMENT_USER);
         }
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -481,7 +482,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
             AccountJid account = AccountManager.getInstance().getAccount();
             VCard vCard = new VCard();
 
-            AbstractContact contact = RosterManager.getInstance().getBestContact(account, ContactJid.from(account.getFullJid().m()));
+            AbstractContact contact = RosterManager.getInstance().getBestContact(account, ContactJid.from(account.getFullJid().asBareJid()));
             vCard.setNickName(editText.getText().toString());
 
             vCard.setPhoneHome("VOICE", contact.getPhone());
@@ -506,7 +507,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
             AccountJid account = AccountManager.getInstance().getAccount();
             VCard vCard = new VCard();
 
-            AbstractContact contact = RosterManager.getInstance().getBestContact(account, ContactJid.from(account.getFullJid().m()));
+            AbstractContact contact = RosterManager.getInstance().getBestContact(account, ContactJid.from(account.getFullJid().asBareJid()));
             vCard.setNickName(contact.getName());
 
             vCard.setPhoneHome("VOICE", editText.getText().toString());
@@ -582,7 +583,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
         return false;
     }
 
-    @j
+    @Subscribe
     public void onEvent(ApiResponse event) throws JSONException {
         if (event.isSuccess()) {
             switch (event.getType()) {
@@ -627,7 +628,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        org.greenrobot.eventbus.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

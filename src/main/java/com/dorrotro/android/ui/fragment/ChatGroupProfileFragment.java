@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,9 +84,10 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
-import org.b.a.i;
+import org.jxmpp.jid.Jid;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
@@ -97,7 +98,7 @@ import org.jivesoftware.smackx.muc.MUCRole;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 
-public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, OnChatStateListener, RoomParticipantAdapter.ContactClickListener, ActionDialogListener, ChangeAvatarDialog.Listener {
+public class ChatGroupProfileFragment extends Fragment implements OnVCardListener, OnChatStateListener, RoomParticipantAdapter.ContactClickListener, ActionDialogListener, ChangeAvatarDialog.Listener {
     private static final String LOG_TAG = ChatGroupProfileFragment.class.getSimpleName();
 
     private static final String ACTION_DIALOG_KICK = "com.dorrotro.android.ui.dialog.ACTION_DIALOG_KICK";
@@ -196,11 +197,11 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
             accountItem = AccountManager.getInstance().getAccount(account);
             if (accountItem != null) {
                 muc = MultiUserChatManager.getInstanceFor(accountItem.getConnection())
-                        .getMultiUserChat(room.getJid().m().n());
+                        .getMultiUserChat(room.getJid().asBareJid().asEntityBareJidIfPossible());
             } else {
                 muc = MultiUserChatManager.getInstanceFor(AccountManager.getInstance()
                         .getAccount(AccountManager.getInstance().getAccount())
-                        .getConnection()).getMultiUserChat(room.getJid().m().n());
+                        .getConnection()).getMultiUserChat(room.getJid().asBareJid().asEntityBareJidIfPossible());
             }
         }
     }
@@ -309,7 +310,7 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
             lastClickTime = SystemClock.elapsedRealtime();
             ArrayList<String> listTo = new ArrayList<>();
             for (AffiliateData affiliateData : participants) listTo.add(affiliateData.getUser().toString());
-            startActivity(AddGroupMemberActivity.createIntent(getContext(), account, listTo, room.getBareJid().n()));
+            startActivity(AddGroupMemberActivity.createIntent(getContext(), account, listTo, room.getBareJid().asEntityBareJidIfPossible()));
         });
 
         rvMemberList = (RecyclerView) v.findViewById(R.id.rvMemberList);
@@ -393,9 +394,9 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
         // Any ActionDialog found for the kick, disband and leave tags gets this fragment as its
         // listener again. A confirm after the screen is recreated then still reaches onConfirm.
         if (getFragmentManager() != null) {
-            d_2 dialogFragment = getFragmentManager().a(ACTION_DIALOG_KICK);
-            d_2 kickDialog = getFragmentManager().a(ACTION_DIALOG_DISBAND);
-            d_2 leaveDialog = getFragmentManager().a(ACTION_DIALOG_LEAVE);
+            Fragment dialogFragment = getFragmentManager().findFragmentByTag(ACTION_DIALOG_KICK);
+            Fragment kickDialog = getFragmentManager().findFragmentByTag(ACTION_DIALOG_DISBAND);
+            Fragment leaveDialog = getFragmentManager().findFragmentByTag(ACTION_DIALOG_LEAVE);
 
             if (dialogFragment instanceof ActionDialog) {
                 kickMemberDialog = (ActionDialog) dialogFragment;
@@ -495,7 +496,7 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
         Application.getInstance().addUIListener(OnChatStateListener.class, this);
         Application.getInstance().addUIListener(OnVCardListener.class, this);
         refreshList();
-        if (!org.greenrobot.eventbus.c_2.a().b(this)) org.greenrobot.eventbus.c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         super.onResume();
     }
 
@@ -503,7 +504,7 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
     public void onPause() {
         super.onPause();
         Application.getInstance().removeUIListener(OnVCardListener.class, this);
-        if (org.greenrobot.eventbus.c_2.a().b(this)) org.greenrobot.eventbus.c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -545,9 +546,9 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
 
         if (leaveDialogWasCanceled || kickDialogWasCanceled || disbandDialogWasCanceled) {
             if (getFragmentManager() != null) {
-                d_2 dialogFragment = getFragmentManager().a(ACTION_DIALOG_KICK);
-                d_2 disbandFragment = getFragmentManager().a(ACTION_DIALOG_DISBAND);
-                d_2 leaveFragment = getFragmentManager().a(ACTION_DIALOG_LEAVE);
+                Fragment dialogFragment = getFragmentManager().findFragmentByTag(ACTION_DIALOG_KICK);
+                Fragment disbandFragment = getFragmentManager().findFragmentByTag(ACTION_DIALOG_DISBAND);
+                Fragment leaveFragment = getFragmentManager().findFragmentByTag(ACTION_DIALOG_LEAVE);
 
                 if (dialogFragment instanceof ActionDialog) {
                     ((ActionDialog) dialogFragment).dismiss();
@@ -596,7 +597,7 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
                         // rights and then leaves.
                         if (!leaveDialogError) {
                             if (me.getAffiliation().equals(MUCAffiliation.admin.toString()))
-                                muc.revokeAdmin(ContactJid.from(me.getContactJid()).getBareJid().n());
+                                muc.revokeAdmin(ContactJid.from(me.getContactJid()).getBareJid().asEntityBareJidIfPossible());
                             leaveRoom();
                         }
                     }
@@ -631,7 +632,7 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
                         // An admin is stripped of admin rights first. The kick only goes ahead if
                         // that step raised none of the listed errors.
                         if (participantAdapter.getItem(itemPosition).getAffiliation().equals(MUCAffiliation.admin)) {
-                            muc.revokeAdmin(participantAdapter.getItem(itemPosition).getUser().getBareJid().n());
+                            muc.revokeAdmin(participantAdapter.getItem(itemPosition).getUser().getBareJid().asEntityBareJidIfPossible());
                         }
                     } catch (InterruptedException | SmackException.NoResponseException | XMPPException.XMPPErrorException e) {
                         e.printStackTrace();
@@ -647,7 +648,7 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
                         removeMember();
                 }
             // This event is posted after every kick attempt, whether or not it succeeded.
-            org.greenrobot.eventbus.c_2.a().d(new NewMessageEvent());
+            EventBus.getDefault().post(new NewMessageEvent());
         }
 
         if (disbandDialog != null) {
@@ -661,10 +662,10 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
         boolean error = false;
         try {
 
-            org.b.a.b.d_2 user = org.b.a.b.d_2.a;
+            org.jxmpp.jid.parts.Resourcepart user = org.jxmpp.jid.parts.Resourcepart.EMPTY;
             try {
-                user = org.b.a.b.d_2.a(participantAdapter.getItem(itemPosition).getUser().getBareJid().toString());
-            } catch (org.b.b.c_2 e) {
+                user = org.jxmpp.jid.parts.Resourcepart.from(participantAdapter.getItem(itemPosition).getUser().getBareJid().toString());
+            } catch (org.jxmpp.stringprep.XmppStringprepException e) {
                 e.printStackTrace();
                 error = true;
                 showToast(getString(R.string.error_try_again), false);
@@ -710,8 +711,8 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
                 MessageManager.getInstance().hardClearHistory(account, room);
                 GroupchatUserManager.getInstance().removeMuc(account, room);
                 ChatManager.getInstance().removeChat(abstractChat);
-                org.greenrobot.eventbus.c_2.a().d(new ChatManager.ChatRoomAffEvent());
-                org.greenrobot.eventbus.c_2.a().d(new ChatManager.ChatUpdatedEvent());
+                EventBus.getDefault().post(new ChatManager.ChatRoomAffEvent());
+                EventBus.getDefault().post(new ChatManager.ChatUpdatedEvent());
                 showToast(getString(R.string.toast_you_left), true);
                 Intent intent = new Intent(MainActivity.createIntent(getActivity()));
                 // CLEAR_TOP returns to the main screen and closes the profile and chat screens
@@ -749,7 +750,7 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
         }
     }
 
-    private void grantOwnership(i jid) {
+    private void grantOwnership(Jid jid) {
         boolean iMadeError = false;
         try {
             try {
@@ -836,16 +837,16 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
                 // Owners are left in place. A failure on one participant is logged and the loop
                 // goes on with the rest.
                 if (item.getAffiliation() != MUCAffiliation.owner) {
-                    org.b.a.b.d_2 user = org.b.a.b.d_2.a(item.getUser().getBareJid().toString());
+                    org.jxmpp.jid.parts.Resourcepart user = org.jxmpp.jid.parts.Resourcepart.from(item.getUser().getBareJid().toString());
 
                     if (item.getAffiliation().equals(MUCAffiliation.admin))
-                        muc.revokeAdmin(item.getUser().getBareJid().n());
+                        muc.revokeAdmin(item.getUser().getBareJid().asEntityBareJidIfPossible());
 
                     muc.revokeMembership(item.getUser().getJid());
 
                     muc.kickParticipant(user, "Disband group");
                 }
-            } catch (org.b.b.c_2 | InterruptedException | XMPPException.XMPPErrorException | SmackException.NotConnectedException | SmackException.NoResponseException e) {
+            } catch (org.jxmpp.stringprep.XmppStringprepException | InterruptedException | XMPPException.XMPPErrorException | SmackException.NotConnectedException | SmackException.NoResponseException e) {
                 e.printStackTrace();
             }
         }
@@ -862,10 +863,10 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
             // local history empty.
             MessageManager.getInstance().hardClearHistory(account, room);
             muc.destroy("Disband group", muc.getRoom());
-            BookmarksManager.getInstance().removeConferenceFromBookmarks(account, room.getJid().n());
+            BookmarksManager.getInstance().removeConferenceFromBookmarks(account, room.getJid().asEntityBareJidIfPossible());
             GroupchatUserManager.getInstance().removeMuc(account, room);
-            org.greenrobot.eventbus.c_2.a().d(new ChatManager.ChatRoomAffEvent());
-            org.greenrobot.eventbus.c_2.a().d(new ChatManager.ChatUpdatedEvent());
+            EventBus.getDefault().post(new ChatManager.ChatRoomAffEvent());
+            EventBus.getDefault().post(new ChatManager.ChatUpdatedEvent());
 
             showToast(getString(R.string.toast_group_dismissed), true);
             Intent intent = new Intent(MainActivity.createIntent(getActivity()));
@@ -886,7 +887,7 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
                 muc.grantAdmin(item.getUser().getJid());
                 showToast(getString(R.string.toast_updated), true);
             } else {
-                muc.revokeAdmin(item.getUser().getBareJid().n());
+                muc.revokeAdmin(item.getUser().getBareJid().asEntityBareJidIfPossible());
                 showToast(getString(R.string.toast_revoked), true);
             }
         } catch (InterruptedException | XMPPException.XMPPErrorException | SmackException.NotConnectedException | SmackException.NoResponseException e) {
@@ -963,12 +964,12 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
         asyncHandler.post(this::refreshList);
     }
 
-    @j(a = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onNotificationStateChanged(ChatManager.ChatNotificationUpdateEvent event) {
         updateNotificationState();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupMessageChangedEvent(ChatManager.ChatGroupNotification event) {
         // This reacts to every group notification event without checking the room, and returns to
         // the main screen.
@@ -980,13 +981,13 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
     }
 
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatUpdatedEvent(ChatManager.ChatUpdatedEvent event) {
         updateGroupDisplayName();
     }
 
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAffiliateChangedEvent(ChatManager.AffiliationChangedEvent event) {
         // Only events for this room close open dialogs and reload the list, so a confirm cannot
         // act on old roles.
@@ -1072,7 +1073,7 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
     }
 
     private void chooseFromGallery() {
-        com.soundcloud.android.crop.a_2.a(getContext(), ChatGroupProfileFragment.this);
+        com.soundcloud.android.crop.Crop.pickImage(getContext(), ChatGroupProfileFragment.this);
     }
 
     @Override
@@ -1085,14 +1086,14 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
         } else if (requestCode == REQUEST_TAKE_PHOTO && responseCode == Activity.RESULT_OK) {
             beginCropProcess(photoFileUri);
         } else if (requestCode == 203) {
-            com.theartofdev.edmodo.cropper.d_2.b_2 result = com.theartofdev.edmodo.cropper.d_2.a(data);
+            com.theartofdev.edmodo.cropper.CropImage.ActivityResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
 
             if (responseCode == Activity.RESULT_OK) {
-                newAvatarUri2 = result.b();
-                imageFileType = Application.getInstance().getApplicationContext().getContentResolver().getType(result.a());
+                newAvatarUri2 = result.getUri();
+                imageFileType = Application.getInstance().getApplicationContext().getContentResolver().getType(result.getOriginalUri());
                 handleCrop(responseCode, data);
             } else if (responseCode == 204) {
-                result.c();
+                result.getError();
             }
         } else if (requestCode == 6709) {
             handleCrop(responseCode, data);
@@ -1128,12 +1129,12 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
         // bitmap left in Glide's cache would break later loads.
         GlideApp.with(thisActivity)
                 .asBitmap()
-                .load_6(uri)
-                .diskCacheStrategy(com.bumptech.glide.load.b.j.b)
+                .load(uri)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .into(new com.bumptech.glide.f.a.c_2<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         Application.getInstance().runInBackgroundUserRequest(() -> {
                             ContentResolver contentResolver = Application.getInstance().getApplicationContext().getContentResolver();
                             imageFileType = contentResolver.getType(uri);
@@ -1202,15 +1203,15 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
             // From Android M up one crop screen is used, and below it another. Both write to
             // newAvatarUri1.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                com.theartofdev.edmodo.cropper.d_2.a(uri).a(1, 1).a(Bitmap.CompressFormat.PNG).a(newAvatarUri1).a(thisActivity);
+                com.theartofdev.edmodo.cropper.CropImage.activity(uri).setAspectRatio(1, 1).setOutputCompressFormat(Bitmap.CompressFormat.PNG).setOutputUri(newAvatarUri1).start(thisActivity);
             } else {
-                com.soundcloud.android.crop.a_2.a(uri, newAvatarUri1).a().a(getActivity());
+                com.soundcloud.android.crop.Crop.of(uri, newAvatarUri1).asSquare().start(getActivity());
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                com.theartofdev.edmodo.cropper.d_2.a(uri).a(1, 1).a(Bitmap.CompressFormat.JPEG).a(newAvatarUri1).a(thisActivity);
+                com.theartofdev.edmodo.cropper.CropImage.activity(uri).setAspectRatio(1, 1).setOutputCompressFormat(Bitmap.CompressFormat.JPEG).setOutputUri(newAvatarUri1).start(thisActivity);
             } else {
-                com.soundcloud.android.crop.a_2.a(uri, newAvatarUri1).a().a(thisActivity);
+                com.soundcloud.android.crop.Crop.of(uri, newAvatarUri1).asSquare().start(thisActivity);
             }
         }
     }
@@ -1258,14 +1259,14 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
     private void resize(Uri uri) {
         GlideApp.with(Application.getInstance().getApplicationContext())
                 .asBitmap()
-                .load_6(uri)
+                .load(uri)
                 .override(MAX_IMAGE_RESIZE, MAX_IMAGE_RESIZE)
-                .diskCacheStrategy(com.bumptech.glide.load.b.j.b)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .into(new com.bumptech.glide.f.a.c_2<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         Application.getInstance().runInBackgroundUserRequest(() -> {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -1396,11 +1397,11 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
     }
 
     @Override
-    public void onVCardReceived(final AccountJid account, final i bareAddress, final VCard vCard) {
+    public void onVCardReceived(final AccountJid account, final Jid bareAddress, final VCard vCard) {
         // vCards are ignored until this screen has sent an avatar update.
         if(!requestUpdateGroupAvatar)return;
         Log.i(LOG_TAG, "check receiving vCard --> " + bareAddress.toString());
-        if (bareAddress.a(room.getJid())) {
+        if (bareAddress.equals(room.getJid())) {
             ivGroupAvatar.setImageDrawable(abstractRoom.getAvatar());
             new CenterToast(getActivity(),
                     getString(R.string.toast_avatar_upload_success), 0,
@@ -1409,7 +1410,7 @@ public class ChatGroupProfileFragment extends d_2 implements OnVCardListener, On
     }
 
     @Override
-    public void onVCardFailed(final AccountJid account, final i bareAddress) {
+    public void onVCardFailed(final AccountJid account, final Jid bareAddress) {
         Log.e(LOG_TAG, "unable to retrieve vCard for " + bareAddress.toString());
         new CenterToast(getActivity(),
                 getString(R.string.error_avatar_upload_fail), 0,

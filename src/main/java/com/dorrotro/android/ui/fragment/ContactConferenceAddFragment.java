@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -40,7 +40,7 @@ import org.jivesoftware.smackx.muc.MultiUserChatException;
  * account, and addContact creates the room off the UI thread. The hosting activity must implement
  * Listener and be a ContactConferenceAddActivity.
  */
-public class ContactConferenceAddFragment extends d_2
+public class ContactConferenceAddFragment extends Fragment
         implements ContactAdder, AdapterView.OnItemSelectedListener {
 
     private static final String SAVED_NAME = "com.dorrotro.android.ui.fragment..ContactConferenceAddFragment.SAVED_NAME";
@@ -247,7 +247,7 @@ public class ContactConferenceAddFragment extends d_2
                 } catch (SmackException.NoResponseException e) {
                     Application.getInstance().onError(R.string.CONNECTION_FAILED);
                     stopAddContactProcess(false);
-                } catch (InterruptedException | org.b.b.c_2 e) {
+                } catch (InterruptedException | org.jxmpp.stringprep.XmppStringprepException e) {
                     LogManager.exception(this, e);
                     stopAddContactProcess(false);
                 } catch (MultiUserChatException.MissingMucCreationAcknowledgeException e) {

@@ -1,5 +1,6 @@
 package com.dorrotro.android.ui.fragment;
 
+import com.volcaniccoder.volxfastscroll.Volx;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smackx.muc.Affiliate;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
@@ -58,7 +60,7 @@ import org.jivesoftware.smackx.muc.MultiUserChatManager;
  * StringUtils.ALPHABET entry. All items are sorted into one list, and the list is rebuilt on
  * status, chat-state, chat, message and connection events.
  */
-public class ContactGroupList extends d_2 implements OnChatStateListener, OnStatusChangeListener,
+public class ContactGroupList extends Fragment implements OnChatStateListener, OnStatusChangeListener,
         ContactListGroupAdapter.ItemClickListener,
         ChatListUpdateBackpressure.UpdatableObject {
 
@@ -78,7 +80,7 @@ public class ContactGroupList extends d_2 implements OnChatStateListener, OnStat
     private LinearLayoutManager layoutManager;
     private ContactListGroupAdapter groupAdapter;
 
-    private com.f.a.d_2 overlay;
+    private Volx overlay;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,23 +101,23 @@ public class ContactGroupList extends d_2 implements OnChatStateListener, OnStat
             groupAdapter = new ContactListGroupAdapter(items, this);
             rvGroupList.setAdapter(groupAdapter);
 
-            overlay = new com.f.a.d_2.a_2()
-                    .a(rvGroupList)
-                    .a((FrameLayout) view.findViewById(R.id.group_list_viewpager))
-                    .a(0)
-                    .b(0)
-                    .j(0)
-                    .i(0)
-                    .d(Color.parseColor(!Utils.usingDarkTheme() ? "#cccccc" : "#54626B"))
-                    .a(1f)
-                    .c(0)
-                    .e(16)
-                    .f(Gravity.TOP)
-                    .g(Color.parseColor("#EFFAFF"))
-                    .l(Color.parseColor("#00a8ff")).h(0)
-                    .k(0).n(0).m(-1).a();
-            if (overlay.a()) {
-                overlay.a(false);
+            overlay = new Volx.Builder()
+                    .setUserRecyclerView(rvGroupList)
+                    .setParentLayout((FrameLayout) view.findViewById(R.id.group_list_viewpager))
+                    .setActiveColor(0)
+                    .setBackgroundColor(0)
+                    .setRightStrokeWidth(0)
+                    .setRightStrokeColor(0)
+                    .setTextColor(Color.parseColor(!Utils.usingDarkTheme() ? "#cccccc" : "#54626B"))
+                    .setBarHeightRatio(1f)
+                    .setTextSize(0)
+                    .setBarWidth(16)
+                    .setMiddleLayoutSize(Gravity.TOP)
+                    .setMiddleBackgroundColor(Color.parseColor("#EFFAFF"))
+                    .setMiddleTextColor(Color.parseColor("#00a8ff")).setMiddleStrokeColor(0)
+                    .setMiddleStrokeWidth(0).setMinItem(0).setDelayMillis(-1).build();
+            if (overlay.isInactive()) {
+                overlay.setInactive(false);
             }
         });
 
@@ -133,8 +135,8 @@ public class ContactGroupList extends d_2 implements OnChatStateListener, OnStat
     public void onResume() {
         updateBackpressure.build();
         Application.getInstance().addUIListener(OnStatusChangeListener.class, this);
-        if (!org.greenrobot.eventbus.c_2.a().b(this))
-            org.greenrobot.eventbus.c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         update();
         super.onResume();
     }
@@ -142,8 +144,8 @@ public class ContactGroupList extends d_2 implements OnChatStateListener, OnStat
     @Override
     public void onPause() {
         super.onPause();
-        if (org.greenrobot.eventbus.c_2.a().b(this))
-            org.greenrobot.eventbus.c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         // Pending refresh requests are dropped so none run while paused.
         updateBackpressure.removeRefreshRequests();
     }
@@ -160,7 +162,7 @@ public class ContactGroupList extends d_2 implements OnChatStateListener, OnStat
                     ArrayList<Drawable> avatar = new ArrayList<>(generateGroupAvatar(roomJid));
                     // Rooms without a name are left out.
                     if(room.getName() != null)
-                        items.add(new ConferenceData(room.getName(), avatar, account, roomJid.getBareJid().n()));
+                        items.add(new ConferenceData(room.getName(), avatar, account, roomJid.getBareJid().asEntityBareJidIfPossible()));
                 } catch (ContactJid.UserJidCreateException e) {
                     e.printStackTrace();
                 }
@@ -206,7 +208,7 @@ public class ContactGroupList extends d_2 implements OnChatStateListener, OnStat
             connection = content.getConnection();
 
             MultiUserChatManager manager = MultiUserChatManager.getInstanceFor(connection);
-            manager.getMultiUserChat(roomJid.getJid().m().n());
+            manager.getMultiUserChat(roomJid.getJid().asBareJid().asEntityBareJidIfPossible());
         }
 
         if (affList.size() > 0 && affList.size() <= 4) {
@@ -312,17 +314,17 @@ public class ContactGroupList extends d_2 implements OnChatStateListener, OnStat
      * ThreadMode.MAIN delivers these events on the main thread. Each one goes through update(), so
      * it refreshes only while online.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectionStateChanged(ConnectionItem.ConnectionStateChangedEvent event){
         update();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatsChanged(ChatManager.ChatUpdatedEvent event) {
         update();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageChangedEvent(MessageUpdateEvent event) {
         update();
     }

@@ -1,5 +1,6 @@
 package com.dorrotro.android.ui.fragment;
 
+import com.volcaniccoder.volxfastscroll.Volx;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,12 +60,12 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import org.b.a.i;
+import org.jxmpp.jid.Jid;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class ContactUserList extends d_2 implements View.OnClickListener, OnVCardListener, OnContactChangedListener, OnStatusChangeListener, ContactListUserAdapter.ContactClickListener, ActionDialogListener, ChatListUpdateBackpressure.UpdatableObject {
+public class ContactUserList extends Fragment implements View.OnClickListener, OnVCardListener, OnContactChangedListener, OnStatusChangeListener, ContactListUserAdapter.ContactClickListener, ActionDialogListener, ChatListUpdateBackpressure.UpdatableObject {
 
     /**
      * This flag is static, so it is shared by every instance. It is set from the selection state,
@@ -89,7 +90,7 @@ public class ContactUserList extends d_2 implements View.OnClickListener, OnVCar
     private AccountJid account;
     private ImageView toolbarAdd, toolbarQR, toolbarEdit, toolbarDelete, toolbarCancel;
     private TextView toolbarCounter, toolbarTitle;
-    private com.f.a.d_2 scrollOverlay;
+    private Volx scrollOverlay;
     private ActionDialog dialog;
     private ChatListUpdateBackpressure updateBackpressure;
     private LinearLayoutManager layoutManager;
@@ -103,7 +104,7 @@ public class ContactUserList extends d_2 implements View.OnClickListener, OnVCar
             resetSelect();
             updateList();
             if (bottomSheet == null) {
-                d_2 sheet = getFragmentManager().a(BOTTOM_SHEET);
+                Fragment sheet = getFragmentManager().findFragmentByTag(BOTTOM_SHEET);
                 if (sheet instanceof BottomSheetDialog) ((BottomSheetDialog) sheet).dismiss();
             } else bottomSheet.dismiss();
         });
@@ -124,18 +125,18 @@ public class ContactUserList extends d_2 implements View.OnClickListener, OnVCar
             rvContactList.setLayoutManager(layoutManager);
 
             // Index bar overlay attached to the contact list
-            scrollOverlay = new com.f.a.d_2.a_2()
-                    .a(rvContactList).a((FrameLayout) view.findViewById(R.id.contact_list_viewpager))
-                    .a(0).b(0).j(0).i(0)
-                    .d(Color.parseColor(Utils.usingDarkTheme() ? "#54626B" : "#cccccc"))
-                    .a(1.0f).c(0).e(16).f(Gravity.TOP)
-                    .g(Color.parseColor("#EFFAFF"))
-                    .l(Color.parseColor("#00a8ff"))
-                    .h(0).k(0).n(-1).m(-1)
-                    .a();
+            scrollOverlay = new Volx.Builder()
+                    .setUserRecyclerView(rvContactList).setParentLayout((FrameLayout) view.findViewById(R.id.contact_list_viewpager))
+                    .setActiveColor(0).setBackgroundColor(0).setRightStrokeWidth(0).setRightStrokeColor(0)
+                    .setTextColor(Color.parseColor(Utils.usingDarkTheme() ? "#54626B" : "#cccccc"))
+                    .setBarHeightRatio(1.0f).setTextSize(0).setBarWidth(16).setMiddleLayoutSize(Gravity.TOP)
+                    .setMiddleBackgroundColor(Color.parseColor("#EFFAFF"))
+                    .setMiddleTextColor(Color.parseColor("#00a8ff"))
+                    .setMiddleStrokeColor(0).setMiddleStrokeWidth(0).setMinItem(-1).setDelayMillis(-1)
+                    .build();
 
-            if (scrollOverlay.a())
-                scrollOverlay.a(false);
+            if (scrollOverlay.isInactive())
+                scrollOverlay.setInactive(false);
         });
 
         // The toolbar views belong to the parent fragment, so the parent's view must already exist
@@ -162,7 +163,7 @@ public class ContactUserList extends d_2 implements View.OnClickListener, OnVCar
         if (getFragmentManager() != null) {
             // The dialog field does not survive recreation, so an ActionDialog still showing under
             // its tag gets this fragment back as its listener.
-            d_2 fragment = getFragmentManager().a(ActionDialog.class.getName());
+            Fragment fragment = getFragmentManager().findFragmentByTag(ActionDialog.class.getName());
             if (fragment instanceof ActionDialog) {
                 ActionDialog actionDialog = (ActionDialog) fragment;
                 actionDialog.setListener(this);
@@ -176,8 +177,8 @@ public class ContactUserList extends d_2 implements View.OnClickListener, OnVCar
         Application.getInstance().addUIListener(OnStatusChangeListener.class, this);
         Application.getInstance().addUIListener(OnContactChangedListener.class, this);
 
-        if (!c_2.a().b(this))
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         update();
         super.onResume();
@@ -187,8 +188,8 @@ public class ContactUserList extends d_2 implements View.OnClickListener, OnVCar
     public void onPause() {
         super.onPause();
 
-        if (c_2.a().b(this))
-            c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
 
         updateBackpressure.removeRefreshRequests();
         Application.getInstance().removeUIListener(OnVCardListener.class, this);
@@ -365,7 +366,7 @@ public class ContactUserList extends d_2 implements View.OnClickListener, OnVCar
         // Uses the field when it is set, and otherwise looks the dialog up by tag, as after
         // recreation.
         if (dialog == null && getFragmentManager() != null) {
-            d_2 fragment = getFragmentManager().a(ActionDialog.class.getName());
+            Fragment fragment = getFragmentManager().findFragmentByTag(ActionDialog.class.getName());
             if (fragment instanceof ActionDialog) {
                 ActionDialog actionDialog = (ActionDialog) fragment;
                 actionDialog.dismiss();
@@ -408,17 +409,17 @@ public class ContactUserList extends d_2 implements View.OnClickListener, OnVCar
             chat.newSilentAction(null, Application.getInstance().getString(R.string.action_contact_deleted), ChatAction.contact_deleted, false);
         }
         // This event reaches onChatsChanged, which calls update().
-        c_2.a().d(new ChatManager.ChatUpdatedEvent());
+        EventBus.getDefault().post(new ChatManager.ChatUpdatedEvent());
     }
 
 
     @Override
-    public void onVCardReceived(AccountJid account, i user, VCard vCard) {
+    public void onVCardReceived(AccountJid account, Jid user, VCard vCard) {
         update();
     }
 
     @Override
-    public void onVCardFailed(AccountJid account, i user) {
+    public void onVCardFailed(AccountJid account, Jid user) {
     }
 
     @Override
@@ -449,17 +450,17 @@ public class ContactUserList extends d_2 implements View.OnClickListener, OnVCar
     public void onCheckboxClick(int position, ContactUserDataVH viewHolder, ContactData contactData) {
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectionStateChanged(ConnectionItem.ConnectionStateChangedEvent event) {
         update();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatsChanged(ChatManager.ChatUpdatedEvent event) {
         update();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageChangedEvent(MessageUpdateEvent event) {
         update();
     }

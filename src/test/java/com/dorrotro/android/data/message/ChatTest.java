@@ -101,7 +101,7 @@ public class ChatTest {
         MucRoom room = GroupchatUserManager.getInstance().getMucCollection().stream()
                 .filter(r -> r.getAccount().equals(a)).findFirst().get();
         assertEquals("Team", room.getName());
-        GroupchatUserManager.getInstance().inviteUser(a, Collections.singletonList(b.getBareJid().toString()), JidCreate.entityBareFrom(room.getJid()));
+        GroupchatUserManager.getInstance().inviteUser(a, Collections.singletonList(ContactJid.from(b.getBareJid())), JidCreate.entityBareFrom(room.getJid()));
 
         waitFor(() -> GroupchatUserManager.getInstance().getMucCollection().stream().anyMatch(r -> r.getAccount().equals(b)));
         waitFor(() -> GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid()).size() == 2);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -55,9 +55,10 @@ import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class ContactListFragment extends d_2 implements View.OnClickListener, OnStatusChangeListener, ContactSearchAdapter.SearchResultClickListener, ChatListUpdateBackpressure.UpdatableObject {
+public class ContactListFragment extends Fragment implements View.OnClickListener, OnStatusChangeListener, ContactSearchAdapter.SearchResultClickListener, ChatListUpdateBackpressure.UpdatableObject {
 
     private static final int CODE_OPEN_CHAT = 301;
     public static final String ACCOUNT_JID = "account_jid";
@@ -365,8 +366,8 @@ public class ContactListFragment extends d_2 implements View.OnClickListener, On
         // right away can use it.
         updateBackpressure.build();
         Application.getInstance().addUIListener(OnStatusChangeListener.class, this);
-        if (!org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Refreshes right away so changes made while paused show up on return.
         update();
@@ -376,15 +377,15 @@ public class ContactListFragment extends d_2 implements View.OnClickListener, On
     @Override
     public void onPause() {
         Application.getInstance().removeUIListener(OnStatusChangeListener.class, this);
-        if (org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Drops pending refreshes so none run while the fragment is paused.
         updateBackpressure.removeRefreshRequests();
         super.onPause();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectionStateChanged(ConnectionItem.ConnectionStateChangedEvent event) {
         // Only these three states trigger a refresh; every other connection state is ignored.
         if (event.getConnectionState() == ConnectionState.connected
@@ -394,12 +395,12 @@ public class ContactListFragment extends d_2 implements View.OnClickListener, On
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatsChanged(ChatManager.ChatUpdatedEvent event) {
         update();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageChangedEvent(MessageUpdateEvent event) {
         update();
     }

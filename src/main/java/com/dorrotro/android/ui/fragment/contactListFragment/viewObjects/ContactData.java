@@ -2,7 +2,7 @@ package com.dorrotro.android.ui.fragment.contactListFragment.viewObjects;
 
 import android.graphics.drawable.Drawable;
 
-import com.f.a.c_2;
+import com.volcaniccoder.volxfastscroll.ValueArea;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
 
@@ -14,7 +14,7 @@ import java.util.UUID;
  */
 public class ContactData {
 
-    @c_2
+    @ValueArea
     private String index;
     private String name;
     private String phone;
