@@ -1,6 +1,5 @@
 package com.dorrotro.android.ui.activity;
 
-import com.volcaniccoder.volxfastscroll.Volx;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -57,6 +56,7 @@ import com.dorrotro.android.ui.fragment.contactListFragment.viewObjects.ContactU
 import com.dorrotro.android.ui.widget.CenterToast;
 import com.dorrotro.android.utils.StringUtils;
 import com.dorrotro.android.utils.Utils;
+import com.volcaniccoder.volxfastscroll.Volx;
 
 import java.util.ArrayList;
 import java.util.Collection;

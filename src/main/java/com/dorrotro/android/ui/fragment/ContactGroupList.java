@@ -1,6 +1,5 @@
 package com.dorrotro.android.ui.fragment;
 
-import com.volcaniccoder.volxfastscroll.Volx;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -42,6 +41,7 @@ import com.dorrotro.android.ui.fragment.chatListFragment.ChatListUpdateBackpress
 import com.dorrotro.android.ui.fragment.contactListFragment.viewObjects.ConferenceData;
 import com.dorrotro.android.utils.StringUtils;
 import com.dorrotro.android.utils.Utils;
+import com.volcaniccoder.volxfastscroll.Volx;
 
 import java.util.ArrayList;
 import java.util.Collection;

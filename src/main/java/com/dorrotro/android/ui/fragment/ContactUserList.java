@@ -1,6 +1,5 @@
 package com.dorrotro.android.ui.fragment;
 
-import com.volcaniccoder.volxfastscroll.Volx;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -54,6 +53,7 @@ import com.dorrotro.android.ui.widget.CenterToast;
 import com.dorrotro.android.utils.StringUtils;
 import com.dorrotro.android.utils.Utils;
 import com.dorrotro.xmpp.vcard.VCard;
+import com.volcaniccoder.volxfastscroll.Volx;
 
 import java.util.ArrayList;
 import java.util.Collection;
