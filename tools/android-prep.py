@@ -114,7 +114,7 @@ def put_aar_classes(repo):
             install_classes(repo, g, a, v)
 
 
-SUPPORT_TO_ANDROIDX = [(re.compile(rb"android/support/v4/app/Fragment(?![\w$])"), b"androidx/fragment/app/Fragment")]
+SUPPORT_FRAGMENT = re.compile(rb"android/support/v4/app/Fragment(?![\w$])")
 CP_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 
 
@@ -126,9 +126,7 @@ def jetify_class(data):
         tag = data[pos]
         if tag == 1:
             n = int.from_bytes(data[pos + 1:pos + 3], "big")
-            text = data[pos + 3:pos + 3 + n]
-            for old, new in SUPPORT_TO_ANDROIDX:
-                text = old.sub(new, text)
+            text = SUPPORT_FRAGMENT.sub(b"androidx/fragment/app/Fragment", data[pos + 3:pos + 3 + n])
             out += bytes([1]) + len(text).to_bytes(2, "big") + text
             pos += 3 + n
         else:
@@ -142,7 +140,7 @@ def jetify(jar):
     """Rewrites the jar in place when a class of it still names the support Fragment."""
     with zipfile.ZipFile(jar) as src:
         entries = [(e, src.read(e)) for e in src.infolist()]
-    if not any(e.filename.endswith(".class") and old.search(d) for e, d in entries for old, _ in SUPPORT_TO_ANDROIDX):
+    if not any(e.filename.endswith(".class") and SUPPORT_FRAGMENT.search(d) for e, d in entries):
         return
     print("android-prep: support Fragment to androidx in", os.path.basename(jar))
     with zipfile.ZipFile(jar + ".tmp", "w", zipfile.ZIP_DEFLATED) as dst:

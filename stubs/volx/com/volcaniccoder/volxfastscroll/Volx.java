@@ -2,7 +2,9 @@
  * Stand-in for the Volx fast-scroll library (not served here): our own small code with the members
  * the app calls. It puts an index bar at the right of the list's parent: one entry for each
  * distinct @ValueArea value of the adapter's items, in list order. Touching an entry scrolls the
- * list to the first item with that value and shows the value in a box in the middle.
+ * list to the first item with that value and shows the value in a box in the middle. The bar spans
+ * its parent and stays shown: the active colour, the right stroke and the height ratio and close
+ * delay are taken but not drawn.
  */
 package com.volcaniccoder.volxfastscroll;
 
@@ -132,27 +134,26 @@ public class Volx {
     public static class Builder {
         private RecyclerView recyclerView;
         private FrameLayout parentLayout;
-        private int activeColor, backgroundColor, textSize, textColor, barWidth = 16;
-        private float barHeightRatio = 1f;
-        private int middleLayoutSize = 48, middleBackgroundColor, middleStrokeColor, rightStrokeColor;
-        private int rightStrokeWidth, middleStrokeWidth, middleTextColor, delayMillis, minItem;
+        private int backgroundColor, textSize, textColor, barWidth = 16;
+        private int middleLayoutSize = 48, middleBackgroundColor, middleStrokeColor;
+        private int middleStrokeWidth, middleTextColor, minItem;
 
         public Builder setUserRecyclerView(RecyclerView recyclerView) { this.recyclerView = recyclerView; return this; }
         public Builder setParentLayout(FrameLayout parentLayout) { this.parentLayout = parentLayout; return this; }
-        public Builder setActiveColor(int color) { this.activeColor = color; return this; }
+        public Builder setActiveColor(int color) { return this; }
         public Builder setBackgroundColor(int color) { this.backgroundColor = color; return this; }
         public Builder setTextSize(int size) { this.textSize = size; return this; }
         public Builder setTextColor(int color) { this.textColor = color; return this; }
         public Builder setBarWidth(int width) { this.barWidth = width; return this; }
-        public Builder setBarHeightRatio(float ratio) { this.barHeightRatio = ratio; return this; }
+        public Builder setBarHeightRatio(float ratio) { return this; }
         public Builder setMiddleLayoutSize(int size) { this.middleLayoutSize = size; return this; }
         public Builder setMiddleBackgroundColor(int color) { this.middleBackgroundColor = color; return this; }
         public Builder setMiddleStrokeColor(int color) { this.middleStrokeColor = color; return this; }
-        public Builder setRightStrokeColor(int color) { this.rightStrokeColor = color; return this; }
-        public Builder setRightStrokeWidth(int width) { this.rightStrokeWidth = width; return this; }
+        public Builder setRightStrokeColor(int color) { return this; }
+        public Builder setRightStrokeWidth(int width) { return this; }
         public Builder setMiddleStrokeWidth(int width) { this.middleStrokeWidth = width; return this; }
         public Builder setMiddleTextColor(int color) { this.middleTextColor = color; return this; }
-        public Builder setDelayMillis(int delay) { this.delayMillis = delay; return this; }
+        public Builder setDelayMillis(int delay) { return this; }
         public Builder setMinItem(int count) { this.minItem = count; return this; }
 
         public Volx build() {

@@ -4,15 +4,12 @@ import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.ui.fragment.ContactConferenceAddFragment;
 
 /**
- * The host of ContactConferenceAddFragment; its add action is enabled while a room name is
- * entered.
+ * The host type that ContactConferenceAddFragment calls; it has no add action yet for the fragment
+ * to enable.
  */
 public class ContactConferenceAddActivity extends ManagedActivity implements ContactConferenceAddFragment.Listener {
 
-    private boolean addEnabled;
-
     public void toolbarSetEnabled(boolean enabled) {
-        addEnabled = enabled;
     }
 
     @Override

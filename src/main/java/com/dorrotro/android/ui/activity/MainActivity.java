@@ -19,8 +19,8 @@ import com.dorrotro.android.ui.fragment.contactListFragment.ContactListFragment;
 import java.util.ArrayList;
 
 /**
- * The main screen: the contact list, with the settings drawer at its side. Without an account it hands over to the
- * login screen; when the API refuses the token, the user is logged out.
+ * The main screen: the contact list, with the settings drawer at its side. Without an account it
+ * hands over to the login screen; when the API refuses the token, the user is logged out.
  */
 public class MainActivity extends ManagedActivity implements OnTokenExpiredListener,
         MainActivitySettingsFragment.ContactListDrawerListener, ContactListFragment.ContactListFragmentListener {
