@@ -5,18 +5,21 @@ Every endpoint that IWukongAPI declares and the app calls, with the request and 
 sends and reads. Data lives in memory for as long as the server runs. A Bearer token is checked on
 every call but tac/request (401 when missing or wrong). A TAC is made per phone and type and comes
 back in the tac/request reply. Registering a user makes the user's XMPP account on Prosody
-(prosodyctl) and a device with a Curve25519 key pair; GET user/profile hands the app the XMPP
+(prosodyctl), writes its vCard there (nickname and phone, as that user over XMPP) and a device
+with a Curve25519 key pair; GET user/profile hands the app the XMPP
 username and password and the device id and private key, and bundle/* give the public keys out.
 Listens on 127.0.0.1:$WUKONG_API_PORT (8088) under /v1/.
 """
-import json, os, random, re, secrets, subprocess, threading, time, uuid
+import base64, json, os, random, re, secrets, socket, subprocess, threading, time, uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse, parse_qs
+from xml.sax.saxutils import escape
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 XMPP_DOMAIN = os.environ.get("XMPP_DOMAIN", "openfire.prod.example")
 PROSODY_CONFIG = os.environ.get("PROSODY_CONFIG", os.path.join(HERE, "..", "prosody", "prosody.cfg.lua"))
 PORT = int(os.environ.get("WUKONG_API_PORT", "8088"))
+XMPP_PORT = int(os.environ.get("XMPP_PORT", "5222"))
 
 P = 2 ** 255 - 19
 
@@ -45,7 +48,6 @@ def x25519(scalar, u):
 
 
 def b64(data):
-    import base64
     return base64.b64encode(data).decode()
 
 
@@ -63,11 +65,42 @@ def new_user(phone, name, country_code):
     xmpp_password = secrets.token_urlsafe(12)
     subprocess.run(["prosodyctl", "--config", PROSODY_CONFIG, "register", xmpp_username, XMPP_DOMAIN, xmpp_password],
                    check=True, capture_output=True)
+    write_vcard(xmpp_username, xmpp_password, name, phone)
     return {"userId": str(uuid.uuid4()), "name": name, "phone": phone, "phoneCountryCode": country_code,
             "xmppUsername": xmpp_username, "xmppPassword": xmpp_password,
             "deviceId": str(uuid.uuid4()), "privateKey": b64(private),
             "pubKey": b64(x25519(private, (9).to_bytes(32, "little"))),
             "mutes": set(), "pushRegistrationId": None}
+
+
+def write_vcard(username, password, name, phone):
+    """Logs in to Prosody as the user (SASL PLAIN) and sets the vCard's NICKNAME and home VOICE
+    phone, the fields the app's VCardManager reads and its own vCard updates write."""
+    with socket.create_connection(("127.0.0.1", XMPP_PORT), timeout=10) as connection:
+        def send(data, until):
+            connection.sendall(data.encode())
+            received = ""
+            while not re.search(until, received):
+                chunk = connection.recv(4096)
+                if not chunk:
+                    raise IOError("Prosody closed the stream: " + received)
+                received += chunk.decode()
+            return received
+        stream = ("<?xml version='1.0'?><stream:stream to='%s' xmlns='jabber:client' version='1.0' "
+                  "xmlns:stream='http://etherx.jabber.org/streams'>" % XMPP_DOMAIN)
+        send(stream, "</stream:features>")
+        sasl = b64(("\0%s\0%s" % (username, password)).encode())
+        if "<success" not in send("<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>%s</auth>" % sasl,
+                                  "<success|</failure>"):
+            raise IOError("Prosody refused the login of " + username)
+        send(stream, "</stream:features>")
+        send("<iq type='set' id='bind'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'/></iq>", "</iq>")
+        reply = send("<iq type='set' id='vcard'><vCard xmlns='vcard-temp'><NICKNAME>%s</NICKNAME>"
+                     "<TEL><HOME/><VOICE/><NUMBER>%s</NUMBER></TEL></vCard></iq>" % (escape(name), escape(phone)),
+                     "<iq[^>]*id=.vcard.[^>]*>")
+        if "type='result'" not in reply and 'type="result"' not in reply:
+            raise IOError("Prosody refused the vCard: " + reply)
+        connection.sendall(b"</stream:stream>")
 
 
 def bundle(user):

@@ -21,6 +21,7 @@ import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.connection.ConnectionState;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
+import com.dorrotro.android.data.extension.vcard.VCardManager;
 import com.dorrotro.android.data.http.WukongHttpManager;
 import com.dorrotro.android.data.xaccount.ApiResponse;
 import com.dorrotro.android.data.roster.RosterManager;
@@ -135,10 +136,15 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void registerReachesTheMainScreenConnected() throws Exception {
-        register("Ann");
+    public void registerReachesTheMainScreenConnectedWithTheVCard() throws Exception {
+        String number = register("Quinn Baker");
         AccountJid account = AccountManager.getInstance().getAccount();
         assertEquals(ConnectionState.connected, AccountManager.getInstance().getAccount(account).getState());
+        MainActivity main = openMain();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        // the drawer shows the vCard's phone (the country code, then the number) on its name line
+        waitFor(() -> ((TextView) main.findViewById(R.id.txt_name)).getText().toString().endsWith(number));
+        assertEquals("Quinn Baker", VCardManager.getInstance().getName(account.getBareJid()));
     }
 
     @Test
