@@ -17,6 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotro.android.R;
+import com.dorrotro.android.data.account.AccountItem;
 import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.connection.ConnectionState;
 import com.dorrotro.android.data.entity.AccountJid;
@@ -55,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 public class LoginScreensTest {
 
     private final List<ApiResponse> events = new ArrayList<>();
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
+    static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Subscribe
     public void onEvent(ApiResponse response) {
@@ -73,13 +74,13 @@ public class LoginScreensTest {
 
     private void logOut() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
-        for (AccountJid account : new ArrayList<>(AccountManager.getInstance().getConnectedAccounts())) {
-            AccountManager.getInstance().removeAccount(account);
+        for (AccountItem item : new ArrayList<>(AccountManager.getInstance().getAllAccountItems())) {
+            AccountManager.getInstance().removeAccount(item.getAccount());
         }
         WukongApiManager.getInstance().setToken(null);
     }
 
-    private static String newNumber() {
+    static String newNumber() {
         return "9" + (1000000 + new Random().nextInt(8999999));
     }
 
@@ -91,7 +92,7 @@ public class LoginScreensTest {
         return controller;
     }
 
-    private static MainActivity openMain() {
+    static MainActivity openMain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(controller);
         return controller.get();
@@ -106,7 +107,7 @@ public class LoginScreensTest {
     }
 
     /** Registers on the register screen and waits for MainActivity; returns the phone number. */
-    private static String register(String name) throws Exception {
+    static String register(String name) throws Exception {
         ActivityController<DorrotroLoginActivity> controller = open(DorrotroLoginActivity.FRAGMENT_REGISTER);
         DorrotroLoginActivity screen = controller.get();
         String number = newNumber();

@@ -16,11 +16,13 @@ import com.dorrotro.android.ui.activity.DorrotroLoginActivity;
 import com.dorrotro.android.ui.activity.LaunchScreen;
 import com.dorrotro.android.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +42,15 @@ public class StartTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        LoginScreensTest.opened.add(controller);
+        return controller.get();
+    }
+
+    /** The screens end, so that they hear nothing of the tests that follow. */
+    @After
+    public void closeScreens() {
+        new LoginScreensTest().closeScreens();
     }
 
     static void savePicture(Activity activity, String name) throws Exception {
@@ -57,7 +67,9 @@ public class StartTest {
     @Test
     public void startWithoutAccountReachesTheLoginScreen() throws Exception {
         assertEquals(Application.class, RuntimeEnvironment.getApplication().getClass());
-        LaunchScreen launch = Robolectric.buildActivity(LaunchScreen.class).setup().get();
+        ActivityController<LaunchScreen> controller = Robolectric.buildActivity(LaunchScreen.class).setup();
+        LoginScreensTest.opened.add(controller);
+        LaunchScreen launch = controller.get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         MainActivity main = next(launch, MainActivity.class);
         DorrotroLoginActivity login = next(main, DorrotroLoginActivity.class);

@@ -91,11 +91,15 @@ public class PresenceManager {
         if (hasIncomingRequest(account, user)) acceptSubscription(account, user, false);
     }
 
-    /** Stops following the contact's presence and stops sharing the account's. */
+    /**
+     * Stops following the contact's presence and stops sharing the account's. With no subscription
+     * left the roster item goes too, as the app's own server drops it; Prosody keeps it unless asked.
+     */
     public void unsubscribeFromPresence(AccountJid account, ContactJid user) throws NetworkException {
         of(autoAccept, account).remove(user);
         sendPresence(account, user, Presence.Type.unsubscribe);
         sendPresence(account, user, Presence.Type.unsubscribed);
+        RosterManager.getInstance().removeContact(account, user);
     }
 
     private static Presence getPresence(AccountJid account, ContactJid user) {

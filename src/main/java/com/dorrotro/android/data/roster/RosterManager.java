@@ -7,6 +7,7 @@ import com.dorrotro.android.data.account.AccountItem;
 import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
+import com.dorrotro.android.data.extension.vcard.VCardManager;
 import com.dorrotro.android.data.log.LogManager;
 
 import org.jivesoftware.smack.SmackException;
@@ -49,6 +50,8 @@ public class RosterManager {
         roster.addRosterListener(new RosterListener() {
             @Override
             public void entriesAdded(Collection<Jid> addresses) {
+                // the contacts' names, phones and photos come from their vCards
+                for (Jid address : addresses) VCardManager.getInstance().requestByUser(account, address);
                 onContactsChanged(account, addresses);
             }
 
@@ -126,6 +129,9 @@ public class RosterManager {
         if (entry == null) return;
         try {
             getRoster(account).removeEntry(entry);
+            // the server's roster push that drops the item follows its reply: wait for it, so that
+            // what runs next (a rename of the entry would add it again) sees the roster without it
+            for (int i = 0; i < 100 && getEntry(account, user) != null; i++) Thread.sleep(20);
         } catch (SmackException | XMPPException.XMPPErrorException | InterruptedException e) {
             throw new NetworkException(R.string.CONNECTION_FAILED);
         }

@@ -127,9 +127,6 @@ public class ChatProfileActivity extends ManagedActivity implements OnChatStateL
     @Override
     protected void onResume() {
         super.onResume();
-        if(!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this);
-        }
 
         // Refreshes on every resume, not only on chat state changes, whenever a listener is set.
         if(getFragmentRefreshListener() != null)

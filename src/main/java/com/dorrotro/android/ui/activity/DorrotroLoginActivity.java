@@ -43,7 +43,7 @@ public class DorrotroLoginActivity extends ManagedActivity implements XAccountLo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dorrotro_login);
+        setContentView(R.layout.activity_login);
         if (savedInstanceState == null) {
             show(FRAGMENT_REGISTER.equals(getIntent().getStringExtra(EXTRA_FRAGMENT)) ? FRAGMENT_REGISTER : FRAGMENT_LOGIN);
         }

@@ -3,6 +3,7 @@ package com.dorrotro.android.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.Application;
@@ -11,19 +12,25 @@ import com.dorrotro.android.data.account.AccountItem;
 import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.account.CommonState;
 import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.entity.ContactJid;
+import com.dorrotro.android.data.extension.vcard.VCardManager;
 import com.dorrotro.android.data.roster.AbstractContact;
+import com.dorrotro.android.data.roster.RosterManager;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
+import com.dorrotro.android.ui.dialog.BottomSheetListener;
 import com.dorrotro.android.ui.fragment.MainActivitySettingsFragment;
 import com.dorrotro.android.ui.fragment.contactListFragment.ContactListFragment;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * The main screen: the contact list, with the settings drawer at its side. Without an account it
  * hands over to the login screen; when the API refuses the token, the user is logged out.
  */
 public class MainActivity extends ManagedActivity implements OnTokenExpiredListener,
-        MainActivitySettingsFragment.ContactListDrawerListener, ContactListFragment.ContactListFragmentListener {
+        MainActivitySettingsFragment.ContactListDrawerListener, ContactListFragment.ContactListFragmentListener,
+        BottomSheetListener {
 
     /** Lets the shown list reset itself whenever this screen comes back. */
     public interface FragmentRefreshListener {
@@ -86,9 +93,24 @@ public class MainActivity extends ManagedActivity implements OnTokenExpiredListe
     public void onAccountSelected(AccountJid account) {
     }
 
-    /** Drawer items that open a screen of their own job; the drawer handles the rest itself. */
+    /**
+     * Drawer items, and the contact list's Add contact, that open a screen of their own; the drawer
+     * handles the rest itself.
+     */
     @Override
     public void onContactListDrawerListener(int resource) {
+        AccountJid account = AccountManager.getInstance().getAccount();
+        switch (resource) {
+            case R.id.ivAdd:
+                startActivity(WKAddContactActivity.createIntent(this, account));
+                break;
+            case R.id.img_qr:
+                startActivity(QRCodeActivity.createIntent(this, account)
+                        .putExtra("account_name", VCardManager.getInstance().getName(account.getBareJid()))
+                        .putExtra("account_address", VCardManager.getInstance().getPhone(account.getBareJid()))
+                        .putExtra("caller", MainActivity.class.getSimpleName()));
+                break;
+        }
     }
 
     @Override
@@ -97,6 +119,8 @@ public class MainActivity extends ManagedActivity implements OnTokenExpiredListe
 
     @Override
     public void onQrClick() {
+        startActivity(WKAddContactActivity.createIntent(this, AccountManager.getInstance().getAccount())
+                .putExtra(WKAddContactActivity.EXTRA_SCAN, true));
     }
 
     @Override
@@ -105,5 +129,20 @@ public class MainActivity extends ManagedActivity implements OnTokenExpiredListe
 
     @Override
     public void onContactClick(AbstractContact contact) {
+    }
+
+    @Override
+    public void onButtonClicked(Map<String, EditText> editTextMap, String type) {
+    }
+
+    @Override
+    public void addContact(String username, String name) {
+    }
+
+    /** The contact list's rename sheet: the roster item takes the new name, and the list is reset. */
+    @Override
+    public void onEditContact(String nickname, ContactJid contactJid) {
+        RosterManager.getInstance().setName(AccountManager.getInstance().getAccount(), contactJid, nickname);
+        if (fragmentRefreshListener != null) fragmentRefreshListener.onRefresh();
     }
 }

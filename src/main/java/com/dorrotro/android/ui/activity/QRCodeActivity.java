@@ -93,7 +93,7 @@ public class QRCodeActivity extends ManagedActivity {
             String account_name = extras.get("account_name").toString(), address = extras.get("account_address").toString();
             if (savedInstanceState == null) {
                 getFragmentManager().beginTransaction()
-                        .add(R.id.fragment_container, QRCodeFragment.newInstance(account_name, address, this.account.getBareJid().w().toString()))
+                        .add(R.id.fragment_container, QRCodeFragment.newInstance(account_name, address, this.account.getBareJid().getLocalpartOrNull().toString()))
                         .commit();
             }
         }

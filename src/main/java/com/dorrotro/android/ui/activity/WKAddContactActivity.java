@@ -38,17 +38,19 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import org.b.a.a.d_2;
-import org.b.b.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.stringprep.XmppStringprepException;
 
 public class WKAddContactActivity  extends ManagedActivity {
 
     private static final String TAG = WKAddContactActivity.class.getSimpleName();
+    /** Opens the scanner at once, as the contact list's QR button does. */
+    public static final String EXTRA_SCAN = "com.dorrotro.android.ui.activity.WKAddContactActivity.SCAN";
 
     private AppCompatEditText edtName;
     private AppCompatEditText edtPhone;
@@ -78,7 +80,7 @@ public class WKAddContactActivity  extends ManagedActivity {
 
         try {
             return AccountJid.from(accountString);
-        } catch (c_2 e) {
+        } catch (XmppStringprepException e) {
             LogManager.exception(TAG, e);
             return null;
         }
@@ -112,6 +114,7 @@ public class WKAddContactActivity  extends ManagedActivity {
         loadingLayout = findViewById(R.id.message_info);
 
         updateToolbarAndStatusBar();
+        if (savedInstanceState == null && getIntent().getBooleanExtra(EXTRA_SCAN, false)) findViewById(R.id.pushNotif).performClick();
     }
 
     /**
@@ -160,7 +163,7 @@ public class WKAddContactActivity  extends ManagedActivity {
      * Only a successful GET_PHONE_NUMBER response creates a contact. JSON parse errors propagate
      * out of this handler.
      */
-    @j
+    @Subscribe
     public void onEvent(ApiResponse response) throws JSONException {
         if (response.isSuccess()) {
             if ("GET_PHONE_NUMBER".equals(response.getType())) {
@@ -198,7 +201,7 @@ public class WKAddContactActivity  extends ManagedActivity {
         String userName = user + ServerString.getDevUser();
         userName = userName.trim();
         try {
-            ContactJid user1 = ContactJid.from(d_2.b(userName));
+            ContactJid user1 = ContactJid.from(JidCreate.bareFrom(userName));
             List addGroups = new ArrayList();
             // Roster creation and the subscription request run on the UI thread. Each connection
             // or XMPP failure shows a failure toast, while an interrupt is only logged.
@@ -231,7 +234,7 @@ public class WKAddContactActivity  extends ManagedActivity {
             // contact being created.
             edtName.setText(null);
             edtPhone.setText(null);
-        } catch (c_2 | ContactJid.UserJidCreateException e) {
+        } catch (XmppStringprepException | ContactJid.UserJidCreateException e) {
             e.printStackTrace();
         }
     }

@@ -93,7 +93,7 @@ public class QRCodeFragment extends Fragment {
         AccountJid account = AccountManager.getInstance().getAccount();
         AbstractContact abstractContact = null;
         try {
-            abstractContact = RosterManager.getInstance().getBestContact(account, ContactJid.from(account.getFullJid().m()));
+            abstractContact = RosterManager.getInstance().getBestContact(account, ContactJid.from(account.getFullJid().asBareJid()));
         } catch (ContactJid.UserJidCreateException e) {
             e.printStackTrace();
         }

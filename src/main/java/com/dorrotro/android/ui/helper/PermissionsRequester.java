@@ -1,8 +1,10 @@
 package com.dorrotro.android.ui.helper;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +21,15 @@ public class PermissionsRequester {
 
     public static boolean requestCameraPermissionIfNeeded(Fragment fragment, int requestCode) {
         return requestIfNeeded(fragment, Manifest.permission.CAMERA, requestCode);
+    }
+
+    public static boolean requestFileWritePermissionIfNeeded(Activity activity, int requestCode) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+        return false;
     }
 
     public static boolean isPermissionGranted(int[] grantResults) {
