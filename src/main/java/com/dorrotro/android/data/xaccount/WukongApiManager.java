@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.dorrotro.android.data.Application;
 import com.dorrotro.android.data.call.models.CallExtrasObject;
 import com.dorrotro.android.data.log.LogManager;
+import com.dorrotro.android.data.push.PushManager;
 import com.dorrotro.android.utils.LogFileHelper;
 
 import retrofit2.Call;
@@ -289,6 +290,7 @@ public class WukongApiManager {
      * header.
      */
     public void registerPushNotification(String token) {
+        PushManager.addPushLog("register " + token);
         HttpApiManager.getWukongAPI()
                 .registerPushNotification(getTokenHeader(), new PushNotificationRegistrationField(token))
                 .enqueue(new Callback<ResponseBody>() {
@@ -317,6 +319,7 @@ public class WukongApiManager {
      * The response is ignored, and only transport failures are printed.
      */
     public void unregisterPushNotification() {
+        PushManager.addPushLog("unregister");
         HttpApiManager.getWukongAPI()
                 .unregisterPushNotification(getTokenHeader())
                 .enqueue(new Callback<ResponseBody>() {

@@ -3,9 +3,13 @@ package com.dorrotro.android.ui.activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.account.AccountManager;
@@ -14,6 +18,7 @@ import com.dorrotro.android.data.connection.ConnectionState;
 import com.dorrotro.android.data.log.LogManager;
 import com.dorrotro.android.data.xaccount.ApiResponse;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
+import com.dorrotro.android.ui.adapter.TutorialAdapter;
 import com.dorrotro.android.ui.fragment.XAccountLoginFragment;
 import com.dorrotro.android.ui.fragment.XAccountRegisterFragment;
 import com.dorrotro.android.ui.widget.CenterToast;
@@ -25,9 +30,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Log in or register with phone and code. The code the API sends is filled in; after the API's
- * login the XMPP account that its user profile hands over is added, and MainActivity opens once it
- * is connected.
+ * Log in or register with phone and code, after the tutorial at the first start. The code the API
+ * sends is filled in; after the API's login the XMPP account that its user profile hands over is
+ * added, and MainActivity opens once it is connected.
  */
 public class DorrotroLoginActivity extends ManagedActivity implements XAccountLoginFragment.RegisterClickListener,
         XAccountRegisterFragment.Listener, XAccountRegisterFragment.BackListener {
@@ -44,6 +49,16 @@ public class DorrotroLoginActivity extends ManagedActivity implements XAccountLo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        SharedPreferences preferences = getSharedPreferences("tutorial", MODE_PRIVATE);
+        if (!preferences.getBoolean("shown", false)) {
+            View tutorial = findViewById(R.id.tutorial);
+            tutorial.setVisibility(View.VISIBLE);
+            ((ViewPager) findViewById(R.id.tutorial_pager)).setAdapter(new TutorialAdapter(getSupportFragmentManager()));
+            findViewById(R.id.btnTutorialStart).setOnClickListener(v -> {
+                preferences.edit().putBoolean("shown", true).apply();
+                tutorial.setVisibility(View.GONE);
+            });
+        }
         if (savedInstanceState == null) {
             show(FRAGMENT_REGISTER.equals(getIntent().getStringExtra(EXTRA_FRAGMENT)) ? FRAGMENT_REGISTER : FRAGMENT_LOGIN);
         }

@@ -18,6 +18,7 @@ import com.dorrotro.android.data.roster.AbstractContact;
 import com.dorrotro.android.data.roster.RosterManager;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
 import com.dorrotro.android.ui.dialog.BottomSheetListener;
+import com.dorrotro.android.ui.dialog.ChangeLanguageDialog;
 import com.dorrotro.android.ui.fragment.MainActivitySettingsFragment;
 import com.dorrotro.android.ui.fragment.contactListFragment.ContactListFragment;
 
@@ -103,6 +104,16 @@ public class MainActivity extends ManagedActivity implements OnTokenExpiredListe
         switch (resource) {
             case R.id.ivAdd:
                 startActivity(WKAddContactActivity.createIntent(this, account));
+                break;
+            case R.id.btn_setting:
+                startActivity(NotificationUpdatesActivity.createIntent(this));
+                break;
+            case R.id.btn_language_preference:
+                new ChangeLanguageDialog().show(getSupportFragmentManager(), ChangeLanguageDialog.class.getName());
+                break;
+            case R.id.img_edt_1:
+            case R.id.img_edt_2:
+                startActivity(EditProfileActivity.createIntent(this, account));
                 break;
             case R.id.img_qr:
                 startActivity(QRCodeActivity.createIntent(this, account)

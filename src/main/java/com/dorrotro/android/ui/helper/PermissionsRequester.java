@@ -23,12 +23,23 @@ public class PermissionsRequester {
         return requestIfNeeded(fragment, Manifest.permission.CAMERA, requestCode);
     }
 
+    public static boolean requestFileReadPermissionIfNeeded(Activity activity, int requestCode) {
+        return requestIfNeeded(activity, Manifest.permission.READ_EXTERNAL_STORAGE, requestCode);
+    }
+
+    public static boolean requestCameraPermissionIfNeeded(Activity activity, int requestCode) {
+        return requestIfNeeded(activity, Manifest.permission.CAMERA, requestCode);
+    }
+
     public static boolean requestFileWritePermissionIfNeeded(Activity activity, int requestCode) {
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED) {
+        return requestIfNeeded(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode);
+    }
+
+    private static boolean requestIfNeeded(Activity activity, String permission, int requestCode) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         return false;
     }
 

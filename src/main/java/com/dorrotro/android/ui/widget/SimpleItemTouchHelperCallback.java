@@ -1,13 +1,13 @@
 package com.dorrotro.android.ui.widget;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Forwards drag moves to the adapter. Long-press drag and swipe are both off, so dragging has to
  * be started explicitly, and a swipe never reaches onSwiped.
  */
-public class SimpleItemTouchHelperCallback extends i.a {
+public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     private final ItemTouchHelperAdapter mAdapter;
 
@@ -26,16 +26,16 @@ public class SimpleItemTouchHelperCallback extends i.a {
     }
 
     @Override
-    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.x viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag: up | down
         final int dragFlags = 3;
         // swipe: start | end
         final int swipeFlags = 48;
-        return i.a.makeMovementFlags(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.x source, RecyclerView.x target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         mAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         // Returning true accepts each step, so the dragged item keeps swapping row by row as it
         // passes over its neighbours.
@@ -43,6 +43,6 @@ public class SimpleItemTouchHelperCallback extends i.a {
     }
 
     @Override
-    public void onSwiped(RecyclerView.x viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

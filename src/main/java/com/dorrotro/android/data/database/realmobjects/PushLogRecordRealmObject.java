@@ -12,4 +12,24 @@ public class PushLogRecordRealmObject extends RealmObject {
     private String id;
     private long time;
     private String message;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }

@@ -1,0 +1,259 @@
+package com.dorrotro.android.ui;
+
+import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
+import static com.dorrotro.android.ui.LoginScreensTest.newNumber;
+import static com.dorrotro.android.ui.LoginScreensTest.openMain;
+import static com.dorrotro.android.ui.LoginScreensTest.opened;
+import static com.dorrotro.android.ui.LoginScreensTest.register;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrotro.android.R;
+import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.extension.file.FileManager;
+import com.dorrotro.android.data.extension.vcard.VCardManager;
+import com.dorrotro.android.ui.activity.DorrotroLoginActivity;
+import com.dorrotro.android.ui.activity.EditProfileActivity;
+import com.dorrotro.android.ui.activity.MainActivity;
+import com.dorrotro.android.ui.activity.NotificationUpdatesActivity;
+import com.dorrotro.android.ui.activity.PushLogActivity;
+import com.dorrotro.android.ui.dialog.ChangeLanguageDialog;
+import com.google.android.material.textfield.TextInputLayout;
+import com.hbb20.CountryCodePicker;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The own profile and the drawer's settings, driven as a user does, against Prosody and the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    @After
+    public void closeScreens() {
+        new LoginScreensTest().closeScreens();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    private static Intent next(Activity activity, Class<?> expected) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The main screen with its drawer open, past the drawer's one-second tap guard. */
+    private static MainActivity drawer() {
+        MainActivity main = openMain();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return main;
+    }
+
+    private static Dialog sheet(FragmentManager manager) {
+        ShadowLooper.idleMainLooper();
+        return ((DialogFragment) manager.findFragmentByTag("com.dorrotro.android.ui.dialog.BOTTOM_SHEET")).getDialog();
+    }
+
+    /** The user's profile on the API stand-in. */
+    private static JSONObject apiProfile() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("dorrotro.api.url") + "user/profile").openConnection();
+        connection.setRequestProperty("Authorization", com.dorrotro.android.data.xaccount.WukongApiManager.getInstance().getTokenHeader());
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(in.next());
+        }
+    }
+
+    private static String vCardPhone(AccountJid account) {
+        return VCardManager.getInstance().getPhone(account.getBareJid());
+    }
+
+    @Test
+    public void editNameAndPhoneFromTheDrawer() throws Exception {
+        String number = register("Ann");
+        AccountJid account = AccountManager.getInstance().getAccount();
+        MainActivity main = drawer();
+        main.findViewById(R.id.img_edt_1).performClick();
+        EditProfileActivity profile = start(EditProfileActivity.class, next(main, EditProfileActivity.class));
+
+        profile.findViewById(R.id.generate_qrcode).performClick();
+        Dialog name = sheet(profile.getSupportFragmentManager());
+        name.findViewById(R.id.bottomBtn2).performClick();
+        assertNotNull(((TextInputLayout) name.findViewById(R.id.edtLayout1)).getError());
+        ((EditText) name.findViewById(R.id.edtInput1)).setText("Annie");
+        name.findViewById(R.id.bottomBtn2).performClick();
+        waitFor(() -> "Annie".equals(((TextView) profile.findViewById(R.id.enterAlwaysCollapsed)).getText().toString()));
+        assertEquals("Annie", apiProfile().getString("name"));
+
+        profile.findViewById(R.id.gallery_icon).performClick();
+        Dialog phone = sheet(profile.getSupportFragmentManager());
+        ((CountryCodePicker) phone.findViewById(R.id.countryCode1)).setCountryForPhoneCode(852);
+        // the number the account has now is refused by the API's code request
+        ((EditText) phone.findViewById(R.id.edtInput1)).setText(number);
+        phone.findViewById(R.id.btnCode).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("already registered"));
+        assertEquals("", ((EditText) phone.findViewById(R.id.edtInput2)).getText().toString());
+
+        String newNumber = newNumber();
+        ((EditText) phone.findViewById(R.id.edtInput1)).setText(newNumber);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        phone.findViewById(R.id.btnCode).performClick();
+        waitFor(() -> ((EditText) phone.findViewById(R.id.edtInput2)).getText().length() == 6);
+        phone.findViewById(R.id.bottomBtn2).performClick();
+        waitFor(() -> newNumber.equals(vCardPhone(account)));
+        assertEquals("852" + newNumber, apiProfile().getString("phone"));
+        assertEquals(newNumber, ((TextView) profile.findViewById(R.id.exo_artwork)).getText().toString());
+    }
+
+    @Test
+    public void avatarIsSetFromTheGalleryAndRemoved() throws Exception {
+        register("Ann");
+        AccountJid account = AccountManager.getInstance().getAccount();
+        MainActivity main = drawer();
+        main.findViewById(R.id.img_edt_2).performClick();
+        EditProfileActivity profile = start(EditProfileActivity.class, next(main, EditProfileActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        profile.findViewById(R.id.ivOnlyStatus).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("CHANGE_AVATAR")).getDialog()
+                .findViewById(R.id.action_choose_from_gallery).performClick();
+        // the gallery is the device: it hands back a picture as it returns one
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = FileManager.createTempImageFile("gallery.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(FileManager.getFileUri(picture)));
+        Intent crop = next(profile, CropImageActivity.class);
+        ActivityController<CropImageActivity> cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup();
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
+        waitFor(() -> VCardManager.getInstance().getAccountBinval() != null);
+        Bitmap avatar = android.graphics.BitmapFactory.decodeByteArray(VCardManager.getInstance().getAccountBinval(), 0,
+                VCardManager.getInstance().getAccountBinval().length);
+        assertEquals(avatar.getWidth(), avatar.getHeight());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        profile.findViewById(R.id.ivOnlyStatus).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("CHANGE_AVATAR")).getDialog()
+                .findViewById(R.id.action_remove_avatar).performClick();
+        waitFor(() -> VCardManager.getInstance().getAccountBinval() == null);
+    }
+
+    @Test
+    public void languageChosenInTheDrawerIsReadByTheLoginScreen() throws Exception {
+        register("Ann");
+        MainActivity main = drawer();
+        main.findViewById(R.id.btn_language_preference).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ChangeLanguageDialog.class.getName())).getDialog();
+        dialog.findViewById(R.id.rl_query_holder).performClick();
+        dialog.findViewById(R.id.action_confirm).performClick();
+        DorrotroLoginActivity login = start(DorrotroLoginActivity.class,
+                DorrotroLoginActivity.createIntent(main, DorrotroLoginActivity.FRAGMENT_LOGIN));
+        assertEquals(CountryCodePicker.Language.ENGLISH, ((CountryCodePicker) login.findViewById(R.id.countryCode)).getLanguageToApply());
+    }
+
+    @Test
+    public void pushOnAndOffIsRecordedAndLogged() throws Exception {
+        register("Ann");
+        MainActivity main = drawer();
+        main.findViewById(R.id.btn_setting).performClick();
+        NotificationUpdatesActivity settings = start(NotificationUpdatesActivity.class, next(main, NotificationUpdatesActivity.class));
+        Switch push = settings.findViewById(R.id.swPushNotif);
+        assertTrue(push.isChecked());
+        // alert and vibration follow the push switch
+        push.setChecked(false);
+        assertFalse(settings.findViewById(R.id.swAlert).isEnabled());
+        assertFalse(settings.findViewById(R.id.swVibration).isEnabled());
+        push.setChecked(true);
+        assertTrue(settings.findViewById(R.id.swAlert).isEnabled());
+        String id = JPushInterface.getRegistrationID(settings);
+        waitFor(() -> id.equals(apiProfile().optString("pushRegistrationId")));
+        push.setChecked(false);
+        waitFor(() -> apiProfile().isNull("pushRegistrationId"));
+        assertFalse(AccountManager.getInstance().isAccountAllowPush(AccountManager.getInstance().getAccount(AccountManager.getInstance().getAccount())));
+
+        // the push log (nothing in the app opens it) shows each of them, and its clear action empties it
+        PushLogActivity log = start(PushLogActivity.class, new Intent(settings, PushLogActivity.class));
+        RecyclerView list = log.findViewById(R.id.server_info_recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        ((Toolbar) log.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_clear_log, 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tutorialPagesAtTheFirstStart() {
+        DorrotroLoginActivity login = start(DorrotroLoginActivity.class,
+                DorrotroLoginActivity.createIntent(RuntimeEnvironment.getApplication(), DorrotroLoginActivity.FRAGMENT_LOGIN));
+        ViewPager pager = login.findViewById(R.id.tutorial_pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(4);
+        ShadowLooper.idleMainLooper();
+        assertTrue(hasText(pager, login.getString(R.string.tutorial_title_9)));
+        login.findViewById(R.id.btnTutorialStart).performClick();
+        assertEquals(android.view.View.GONE, login.findViewById(R.id.tutorial).getVisibility());
+        // the next start goes straight to the login form
+        DorrotroLoginActivity again = start(DorrotroLoginActivity.class,
+                DorrotroLoginActivity.createIntent(RuntimeEnvironment.getApplication(), DorrotroLoginActivity.FRAGMENT_LOGIN));
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.tutorial).getVisibility());
+    }
+
+    private static boolean hasText(android.view.View view, String text) {
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+        if (!(view instanceof android.view.ViewGroup)) return false;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
