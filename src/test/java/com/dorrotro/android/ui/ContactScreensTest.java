@@ -3,9 +3,10 @@ package com.dorrotro.android.ui;
 import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
 import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static com.dorrotro.android.ui.LoginScreensTest.newNumber;
+import static com.dorrotro.android.ui.LoginScreensTest.next;
 import static com.dorrotro.android.ui.LoginScreensTest.openMain;
-import static com.dorrotro.android.ui.LoginScreensTest.opened;
 import static com.dorrotro.android.ui.LoginScreensTest.register;
+import static com.dorrotro.android.ui.LoginScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,10 +61,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -120,20 +119,6 @@ public class ContactScreensTest {
         String tac = new JSONObject(api("POST", "tac/request", new JSONObject().put("phone", phone).put("type", "REGISTER"), null)).getString("tac");
         String token = new JSONObject(api("POST", "user/register", new JSONObject().put("phone", phone).put("tac", tac).put("name", name), null)).getString("token");
         return new JSONObject(api("GET", "user/profile", null, "Bearer " + token));
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        ShadowLooper.idleMainLooper();
-        return controller.get();
-    }
-
-    private static Intent next(Activity activity, Class<?> expected) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static boolean inRoster(AccountJid account, ContactJid user, String name) {

@@ -2,9 +2,10 @@ package com.dorrotro.android.ui;
 
 import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static com.dorrotro.android.ui.LoginScreensTest.newNumber;
+import static com.dorrotro.android.ui.LoginScreensTest.next;
 import static com.dorrotro.android.ui.LoginScreensTest.openMain;
-import static com.dorrotro.android.ui.LoginScreensTest.opened;
 import static com.dorrotro.android.ui.LoginScreensTest.register;
+import static com.dorrotro.android.ui.LoginScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,20 +75,6 @@ public class SettingsScreensTest {
         new LoginScreensTest().closeScreens();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        ShadowLooper.idleMainLooper();
-        return controller.get();
-    }
-
-    private static Intent next(Activity activity, Class<?> expected) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** The main screen with its drawer open, past the drawer's one-second tap guard. */
     private static MainActivity drawer() {
         MainActivity main = openMain();
@@ -151,42 +138,56 @@ public class SettingsScreensTest {
         assertEquals(newNumber, ((TextView) profile.findViewById(R.id.exo_artwork)).getText().toString());
     }
 
+    /**
+     * Opens the avatar choice with the tap, picks a picture from the gallery (the device: it hands
+     * back a picture as it returns one) and runs the cropper on it; the crop's result goes back.
+     */
+    private static void chooseAvatar(Activity host, FragmentManager dialogs, int button) throws Exception {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        host.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) dialogs.findFragmentByTag("CHANGE_AVATAR")).getDialog().findViewById(R.id.action_choose_from_gallery).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = FileManager.createTempImageFile("gallery");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(FileManager.getFileUri(picture)));
+        Intent crop = next(host, CropImageActivity.class);
+        ActivityController<CropImageActivity> cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup();
+        shadowOf(host).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
+    }
+
+    private static int[] avatarSize() {
+        byte[] data = VCardManager.getInstance().getAccountBinval();
+        Bitmap avatar = data == null ? null : android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+        return avatar == null ? null : new int[]{avatar.getWidth(), avatar.getHeight()};
+    }
+
     @Test
-    public void avatarIsSetFromTheGalleryAndRemoved() throws Exception {
+    public void avatarIsSetAndRemovedInTheProfileAndSetFromTheDrawer() throws Exception {
         register("Ann");
-        AccountJid account = AccountManager.getInstance().getAccount();
         MainActivity main = drawer();
         main.findViewById(R.id.img_edt_2).performClick();
         EditProfileActivity profile = start(EditProfileActivity.class, next(main, EditProfileActivity.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        profile.findViewById(R.id.ivOnlyStatus).performClick();
-        ShadowLooper.idleMainLooper();
-        ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("CHANGE_AVATAR")).getDialog()
-                .findViewById(R.id.action_choose_from_gallery).performClick();
-        // the gallery is the device: it hands back a picture as it returns one
-        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
-        Intent pick = shadowOf(profile).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picture = FileManager.createTempImageFile("gallery.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(FileManager.getFileUri(picture)));
-        Intent crop = next(profile, CropImageActivity.class);
-        ActivityController<CropImageActivity> cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup();
-        shadowOf(profile).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
-        waitFor(() -> VCardManager.getInstance().getAccountBinval() != null);
-        Bitmap avatar = android.graphics.BitmapFactory.decodeByteArray(VCardManager.getInstance().getAccountBinval(), 0,
-                VCardManager.getInstance().getAccountBinval().length);
-        assertEquals(avatar.getWidth(), avatar.getHeight());
+        // the 120 x 80 picture is cropped square before it goes into the vCard
+        chooseAvatar(profile, profile.getSupportFragmentManager(), R.id.ivOnlyStatus);
+        waitFor(() -> avatarSize() != null);
+        assertEquals(avatarSize()[0], avatarSize()[1]);
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         profile.findViewById(R.id.ivOnlyStatus).performClick();
         ShadowLooper.idleMainLooper();
         ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("CHANGE_AVATAR")).getDialog()
                 .findViewById(R.id.action_remove_avatar).performClick();
-        waitFor(() -> VCardManager.getInstance().getAccountBinval() == null);
+        waitFor(() -> avatarSize() == null);
+
+        chooseAvatar(main, main.getSupportFragmentManager(), R.id.ivChangeAvatar);
+        waitFor(() -> avatarSize() != null);
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.Application;
 import com.dorrotro.android.data.OnTokenExpiredListener;
@@ -21,6 +23,9 @@ import com.dorrotro.android.ui.dialog.BottomSheetListener;
 import com.dorrotro.android.ui.dialog.ChangeLanguageDialog;
 import com.dorrotro.android.ui.fragment.MainActivitySettingsFragment;
 import com.dorrotro.android.ui.fragment.contactListFragment.ContactListFragment;
+
+import com.soundcloud.android.crop.Crop;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -76,6 +81,16 @@ public class MainActivity extends ManagedActivity implements OnTokenExpiredListe
     protected void onPause() {
         super.onPause();
         Application.getInstance().removeUIListener(OnTokenExpiredListener.class, this);
+    }
+
+    /** The drawer starts its avatar cropper from this screen, so the crop's result is handed on to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE || requestCode == Crop.REQUEST_CROP) {
+            Fragment drawer = getSupportFragmentManager().findFragmentById(R.id.drawer_container);
+            if (drawer != null) drawer.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /** Logs out of the API and removes the accounts; the login screen follows. */
