@@ -7,6 +7,7 @@ import com.dorrotro.android.data.database.DatabaseManager;
 import com.dorrotro.android.data.database.realmobjects.GroupchatUserRealmObject;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
+import com.dorrotro.android.data.extension.group_notification.GroupNotifyExtension;
 import com.dorrotro.android.data.extension.groupchat.GroupchatUserExtension;
 import com.dorrotro.android.data.log.LogManager;
 import com.dorrotro.android.data.message.chat.AbstractChat;
@@ -18,6 +19,7 @@ import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.bookmarks.BookmarkManager;
 import org.jivesoftware.smackx.bookmarks.BookmarkedConference;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -131,19 +133,31 @@ public class GroupchatUserManager {
         addRoom(account, room, roomName);
     }
 
-    /** Makes the contacts members of the room and invites them, off the calling thread. */
+    /**
+     * Makes the contacts members of the room and invites them, off the calling thread; the room
+     * hears of them by the "add" memberChanged notice.
+     */
     public void inviteUser(AccountJid account, Collection<ContactJid> users, EntityBareJid room) {
         AccountItem accountItem = AccountManager.getInstance().getAccount(account);
         if (accountItem == null) return;
         Application.getInstance().runInBackgroundNetworkUserRequest(() -> {
             MultiUserChat muc = MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getMultiUserChat(room);
+            List<String> added = new ArrayList<>();
             for (ContactJid user : users) {
                 try {
                     muc.grantMembership(user.getBareJid());
                     muc.invite(user.getBareJid().asEntityBareJidOrThrow(), "");
+                    added.add(user.getBareJid().toString());
                 } catch (Exception e) {
                     LogManager.exception(this, e);
                 }
+            }
+            try {
+                Message notice = new Message(room, Message.Type.groupchat);
+                notice.addExtension(new GroupNotifyExtension(added, "add"));
+                accountItem.getConnection().sendStanza(notice);
+            } catch (Exception e) {
+                LogManager.exception(this, e);
             }
             EventBus.getDefault().post(new ChatManager.ChatRoomAffEvent());
         });
@@ -171,7 +185,9 @@ public class GroupchatUserManager {
         return room.getBareJid().getLocalpartOrNull() == null ? room.toString() : room.getBareJid().getLocalpartOrNull().toString();
     }
 
+    /** The rooms of the accounts the app has; a removed account's rooms go with it. */
     public Collection<MucRoom> getMucCollection() {
+        rooms.values().removeIf(room -> AccountManager.getInstance().getAccount(room.getAccount()) == null);
         return new ArrayList<>(rooms.values());
     }
 

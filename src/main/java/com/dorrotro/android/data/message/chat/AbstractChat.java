@@ -24,7 +24,8 @@ public class AbstractChat {
 
     private final AccountJid account;
     private final ContactJid user;
-    private NotificationState notificationState;
+    /** Until the mute list says otherwise, the chat notifies as by default. */
+    private NotificationState notificationState = new NotificationState(NotificationState.NotificationMode.bydefault, 0);
     private long deleteMessageTimestamp;
     private boolean historyIsFull;
     private String historyMsgId = "";

@@ -26,7 +26,10 @@ public class ConferenceData {
     public ConferenceData() {
     }
 
+    /** The index is the name's first letter, A to Z, else "#", as a contact's. */
     public ConferenceData(String name, ArrayList<Drawable> avatarList, AccountJid accountJid, EntityBareJid entityBareJid) {
+        String first = name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase();
+        this.index = first.matches("^[A-Z]") ? first : "#";
         this.name = name;
         this.avatarList = avatarList;
         this.accountJid = accountJid;

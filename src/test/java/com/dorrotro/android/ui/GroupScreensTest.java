@@ -1,0 +1,294 @@
+package com.dorrotro.android.ui;
+
+import static com.dorrotro.android.data.account.XmppAccountTest.connected;
+import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
+import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
+import static com.dorrotro.android.ui.LoginScreensTest.next;
+import static com.dorrotro.android.ui.LoginScreensTest.openMain;
+import static com.dorrotro.android.ui.LoginScreensTest.register;
+import static com.dorrotro.android.ui.LoginScreensTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrotro.android.R;
+import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.entity.ContactJid;
+import com.dorrotro.android.data.extension.vcard.VCardManager;
+import com.dorrotro.android.data.groupchat.GroupchatUserManager;
+import com.dorrotro.android.data.groupchat.MucRoom;
+import com.dorrotro.android.data.roster.RosterManager;
+import com.dorrotro.android.data.xaccount.WukongApiManager;
+import com.dorrotro.android.ui.activity.AddGroupMemberActivity;
+import com.dorrotro.android.ui.activity.ChatProfileActivity;
+import com.dorrotro.android.ui.adapter.RoomParticipantAdapter;
+import com.dorrotro.android.ui.dialog.ActionDialog;
+import com.dorrotro.android.ui.activity.MainActivity;
+import com.dorrotro.xmpp.vcard.VCard;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.jivesoftware.smackx.muc.Affiliate;
+import org.jivesoftware.smackx.muc.MUCAffiliation;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.junit.After;
+import org.jxmpp.jid.EntityBareJid;
+import org.jxmpp.jid.impl.JidCreate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Scanner;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The group jobs from the main screen, driven as a user does with three accounts on Prosody.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupScreensTest {
+
+    private final List<AccountJid> others = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        new LoginScreensTest().closeScreens();
+    }
+
+    private static MucRoom room(AccountJid account, String name) {
+        for (MucRoom room : GroupchatUserManager.getInstance().getMucCollection()) {
+            if (room.getAccount().equals(account) && name.equals(room.getName())) return room;
+        }
+        return null;
+    }
+
+    /** Lays the list out and taps the row that shows the text. */
+    private static void tapRow(RecyclerView list, String text) throws Exception {
+        row(list, text).performClick();
+    }
+
+    /** The row of the laid-out list that shows the text. */
+    private static View row(RecyclerView list, String text) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (hasText(list.getChildAt(i), text)) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void createAGroupFromTheAddMenuAndListIt() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        // the other members' accounts sort after the API's user names ("u..."), so the screens stay Ann's
+        AccountJid bob = connected(newUser("zbob"), others);
+        RosterManager.getInstance().createContact(ann, ContactJid.from(bob.getBareJid()), "Bob", false);
+        MainActivity main = openMain();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.ivAdd).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        AddGroupMemberActivity add = start(AddGroupMemberActivity.class, next(main, AddGroupMemberActivity.class));
+
+        tapRow(add.findViewById(R.id.rvContactListUser), "Bob");
+        add.findViewById(R.id.btnAddMember).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("com.dorrotro.android.ui.dialog.BOTTOM_SHEET")).getDialog();
+        // an empty name is refused on the field
+        sheet.findViewById(R.id.bottomBtn2).performClick();
+        assertNotNull(((TextInputLayout) sheet.findViewById(R.id.edtLayout1)).getError());
+        ((EditText) sheet.findViewById(R.id.edtInput1)).setText("Team");
+        sheet.findViewById(R.id.bottomBtn2).performClick();
+
+        waitFor(() -> room(ann, "Team") != null && room(bob, "Team") != null);
+        RecyclerView groups = main.findViewById(R.id.rvContactListGroup);
+        tapRow(groups, "Team");
+    }
+
+    /** Gives the account a vCard with the nickname, as registration does. */
+    private static AccountJid named(AccountJid account, String nickname) throws Exception {
+        VCard vCard = new VCard();
+        vCard.setNickName(nickname);
+        VCardManager.getInstance().saveVCard(account, vCard);
+        waitFor(() -> nickname.equals(VCardManager.getInstance().getName(account.getBareJid())));
+        return account;
+    }
+
+    /** The room's members on the server with this affiliation, as the owner's connection reads them. */
+    private static List<String> affiliated(AccountJid owner, EntityBareJid room, MUCAffiliation affiliation) throws Exception {
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(AccountManager.getInstance().getAccount(owner).getConnection()).getMultiUserChat(room);
+        List<String> jids = new ArrayList<>();
+        for (Affiliate affiliate : affiliation == MUCAffiliation.admin ? muc.getAdmins() : muc.getMembers()) jids.add(affiliate.getJid().toString());
+        return jids;
+    }
+
+    @Test
+    public void groupProfileRenamesAndManagesMembersAsTheOwner() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        AccountJid bob = named(connected(newUser("zbob"), others), "Bob");
+        AccountJid cy = named(connected(newUser("zcy"), others), "Cy");
+        GroupchatUserManager.getInstance().createRoom(ann, "Team", "Team", new ArrayList<>());
+        EntityBareJid room = JidCreate.entityBareFrom(room(ann, "Team").getJid());
+        GroupchatUserManager.getInstance().inviteUser(ann, Arrays.asList(ContactJid.from(bob.getBareJid()), ContactJid.from(cy.getBareJid())), room);
+        waitFor(() -> room(bob, "Team") != null && room(cy, "Team") != null);
+
+        MainActivity main = openMain();
+        row(main.findViewById(R.id.rvContactListGroup), "Team").findViewById(R.id.ivAvatar).performClick();
+        ChatProfileActivity profile = start(ChatProfileActivity.class, next(main, ChatProfileActivity.class));
+        RecyclerView members = profile.findViewById(R.id.rvMemberList);
+        // the owner first, then the members; the owner sees the add and leave buttons
+        waitFor(() -> members.getAdapter().getItemCount() == 3);
+        assertEquals(MUCAffiliation.owner, ((RoomParticipantAdapter) members.getAdapter()).getItem(0).getAffiliation());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btnAdd).getVisibility());
+
+        // J19: the subject, as the other members see it
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        profile.findViewById(R.id.ivEditGroup).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("com.dorrotro.android.ui.dialog.BOTTOM_SHEET")).getDialog();
+        ((EditText) sheet.findViewById(R.id.edtInput1)).setText("Crew");
+        sheet.findViewById(R.id.bottomBtn2).performClick();
+        MultiUserChat bobsRoom = MultiUserChatManager.getInstanceFor(AccountManager.getInstance().getAccount(bob).getConnection()).getMultiUserChat(room);
+        waitFor(() -> "Crew".equals(bobsRoom.getSubject()));
+
+        // J20: make Bob an admin, then revoke it
+        String bobJid = bob.getBareJid().toString();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        row(members, "Bob").findViewById(R.id.btnSetAdmin).performClick();
+        waitFor(() -> affiliated(ann, room, MUCAffiliation.admin).contains(bobJid));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        row(members, "Bob").findViewById(R.id.btnRevokeAdmin).performClick();
+        waitFor(() -> !affiliated(ann, room, MUCAffiliation.admin).contains(bobJid) && affiliated(ann, room, MUCAffiliation.member).contains(bobJid));
+
+        // J21: remove Cy
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        row(members, "Cy").findViewById(R.id.btnRemoveMember).performClick();
+        ShadowLooper.idleMainLooper();
+        ActionDialog kick = (ActionDialog) profile.getSupportFragmentManager().findFragmentByTag("com.dorrotro.android.ui.dialog.ACTION_DIALOG_KICK");
+        kick.getDialog().findViewById(R.id.action_confirm).performClick();
+        waitFor(() -> !affiliated(ann, room, MUCAffiliation.member).contains(cy.getBareJid().toString()));
+    }
+
+    /** Opens the room's profile from the Groups tab (its avatar) and waits for its members. */
+    private static ChatProfileActivity profile(MainActivity main, String name, int members) throws Exception {
+        row(main.findViewById(R.id.rvContactListGroup), name).findViewById(R.id.ivAvatar).performClick();
+        ChatProfileActivity profile = start(ChatProfileActivity.class, next(main, ChatProfileActivity.class));
+        RecyclerView list = profile.findViewById(R.id.rvMemberList);
+        waitFor(() -> list.getAdapter().getItemCount() == members);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return profile;
+    }
+
+    private static void leave(ChatProfileActivity profile) {
+        profile.findViewById(R.id.btnLeave).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ActionDialog) profile.getSupportFragmentManager().findFragmentByTag("com.dorrotro.android.ui.dialog.ACTION_DIALOG_LEAVE"))
+                .getDialog().findViewById(R.id.action_confirm).performClick();
+    }
+
+    private static List<String> owners(AccountJid account, EntityBareJid room) throws Exception {
+        List<String> jids = new ArrayList<>();
+        for (Affiliate affiliate : MultiUserChatManager.getInstanceFor(AccountManager.getInstance().getAccount(account).getConnection())
+                .getMultiUserChat(room).getOwners()) jids.add(affiliate.getJid().toString());
+        return jids;
+    }
+
+    @Test
+    public void muteThenLeaveAsAMemberAndAsTheOwner() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        AccountJid bob = named(connected(newUser("zbob"), others), "Bob");
+        GroupchatUserManager.getInstance().createRoom(bob, "Bobs", "Bobs", new ArrayList<>());
+        EntityBareJid bobs = JidCreate.entityBareFrom(room(bob, "Bobs").getJid());
+        GroupchatUserManager.getInstance().inviteUser(bob, Collections.singletonList(ContactJid.from(ann.getBareJid())), bobs);
+        GroupchatUserManager.getInstance().createRoom(ann, "Anns", "Anns", new ArrayList<>());
+        EntityBareJid anns = JidCreate.entityBareFrom(room(ann, "Anns").getJid());
+        GroupchatUserManager.getInstance().inviteUser(ann, Collections.singletonList(ContactJid.from(bob.getBareJid())), anns);
+        waitFor(() -> room(ann, "Bobs") != null && room(bob, "Anns") != null);
+        MainActivity main = openMain();
+
+        // J24: mute and unmute, on the API
+        ChatProfileActivity member = profile(main, "Bobs", 2);
+        Switch notifications = member.findViewById(R.id.switchNotification);
+        notifications.setChecked(false);
+        waitFor(() -> mutes().contains(bobs.toString()));
+        notifications.setChecked(true);
+        waitFor(() -> !mutes().contains(bobs.toString()));
+
+        // J22: a member leaves: gone from the room and from the Groups tab
+        assertEquals(View.GONE, member.findViewById(R.id.btnDisband).getVisibility());
+        leave(member);
+        waitFor(() -> room(ann, "Bobs") == null && MultiUserChatManager.getInstanceFor(AccountManager.getInstance().getAccount(bob).getConnection())
+                .getMultiUserChat(bobs).getOccupantsCount() == 1);
+
+        // the owner leaves: the ownership goes to the member first
+        ChatProfileActivity owner = profile(main, "Anns", 2);
+        leave(owner);
+        waitFor(() -> owners(bob, anns).contains(bob.getBareJid().toString()) && room(ann, "Anns") == null);
+    }
+
+    @Test
+    public void addMembersFromTheProfileAndSeeThemJoin() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        AccountJid bob = named(connected(newUser("zbob"), others), "Bob");
+        AccountJid cy = named(connected(newUser("zcy"), others), "Cy");
+        RosterManager.getInstance().createContact(ann, ContactJid.from(cy.getBareJid()), "Cy", false);
+        GroupchatUserManager.getInstance().createRoom(ann, "Team", "Team", new ArrayList<>());
+        EntityBareJid room = JidCreate.entityBareFrom(room(ann, "Team").getJid());
+        GroupchatUserManager.getInstance().inviteUser(ann, Collections.singletonList(ContactJid.from(bob.getBareJid())), room);
+        waitFor(() -> room(bob, "Team") != null);
+        MainActivity main = openMain();
+        ChatProfileActivity profile = profile(main, "Team", 2);
+
+        profile.findViewById(R.id.btnAdd).performClick();
+        AddGroupMemberActivity add = start(AddGroupMemberActivity.class, next(profile, AddGroupMemberActivity.class));
+        tapRow(add.findViewById(R.id.rvContactListUser), "Cy");
+        add.findViewById(R.id.btnAddMember).performClick();
+        assertTrue(add.isFinishing());
+        // J25: the open profile follows the "add" notice
+        waitFor(() -> room(cy, "Team") != null && ((RecyclerView) profile.findViewById(R.id.rvMemberList)).getAdapter().getItemCount() == 3);
+    }
+
+    /** The chats the user muted, as the API stand-in keeps them. */
+    private static String mutes() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("dorrotro.api.url") + "chat/mute").openConnection();
+        connection.setRequestProperty("Authorization", WukongApiManager.getInstance().getTokenHeader());
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
+    }
+}
