@@ -10,8 +10,10 @@ import static com.dorrotro.android.ui.LoginScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.dorrotro.android.R;
 import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
+import com.dorrotro.android.data.extension.group_notification.GroupAvatarNotifyExtension;
 import com.dorrotro.android.data.extension.vcard.VCardManager;
 import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.groupchat.MucRoom;
@@ -39,6 +42,8 @@ import com.dorrotro.android.ui.activity.MainActivity;
 import com.dorrotro.xmpp.vcard.VCard;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.XMPPError;
 import org.jivesoftware.smackx.muc.Affiliate;
 import org.jivesoftware.smackx.muc.MUCAffiliation;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -59,6 +64,7 @@ import java.util.Scanner;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -146,6 +152,15 @@ public class GroupScreensTest {
         return account;
     }
 
+    /** Whether the profile's member list shows the user with the affiliation. */
+    private static boolean shows(RecyclerView members, String user, MUCAffiliation affiliation) {
+        RoomParticipantAdapter adapter = (RoomParticipantAdapter) members.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).getUser().toString().equals(user) && adapter.getItem(i).getAffiliation() == affiliation) return true;
+        }
+        return false;
+    }
+
     /** The room's members on the server with this affiliation, as the owner's connection reads them. */
     private static List<String> affiliated(AccountJid owner, EntityBareJid room, MUCAffiliation affiliation) throws Exception {
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(AccountManager.getInstance().getAccount(owner).getConnection()).getMultiUserChat(room);
@@ -188,7 +203,7 @@ public class GroupScreensTest {
         String bobJid = bob.getBareJid().toString();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         row(members, "Bob").findViewById(R.id.btnSetAdmin).performClick();
-        waitFor(() -> affiliated(ann, room, MUCAffiliation.admin).contains(bobJid));
+        waitFor(() -> affiliated(ann, room, MUCAffiliation.admin).contains(bobJid) && shows(members, bobJid, MUCAffiliation.admin));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         row(members, "Bob").findViewById(R.id.btnRevokeAdmin).performClick();
         waitFor(() -> !affiliated(ann, room, MUCAffiliation.admin).contains(bobJid) && affiliated(ann, room, MUCAffiliation.member).contains(bobJid));
@@ -258,6 +273,18 @@ public class GroupScreensTest {
         ChatProfileActivity owner = profile(main, "Anns", 2);
         leave(owner);
         waitFor(() -> owners(bob, anns).contains(bob.getBareJid().toString()) && room(ann, "Anns") == null);
+
+        // the last owner leaves: the room is destroyed
+        GroupchatUserManager.getInstance().createRoom(ann, "Solo", "Solo", new ArrayList<>());
+        EntityBareJid solo = JidCreate.entityBareFrom(room(ann, "Solo").getJid());
+        leave(profile(main, "Solo", 1));
+        waitFor(() -> room(ann, "Solo") == null);
+        try {
+            MultiUserChatManager.getInstanceFor(AccountManager.getInstance().getAccount(bob).getConnection()).getRoomInfo(solo);
+            fail("the room is still there");
+        } catch (XMPPException.XMPPErrorException e) {
+            assertEquals(XMPPError.Condition.gone, e.getXMPPError().getCondition());
+        }
     }
 
     @Test
@@ -281,6 +308,26 @@ public class GroupScreensTest {
         assertTrue(add.isFinishing());
         // J25: the open profile follows the "add" notice
         waitFor(() -> room(cy, "Team") != null && ((RecyclerView) profile.findViewById(R.id.rvMemberList)).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void groupAvatarChangeReachesTheMembers() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        AccountJid bob = named(connected(newUser("zbob"), others), "Bob");
+        GroupchatUserManager.getInstance().createRoom(ann, "Team", "Team", new ArrayList<>());
+        EntityBareJid room = JidCreate.entityBareFrom(room(ann, "Team").getJid());
+        GroupchatUserManager.getInstance().inviteUser(ann, Collections.singletonList(ContactJid.from(bob.getBareJid())), room);
+        waitFor(() -> room(bob, "Team") != null);
+        List<String> notices = new CopyOnWriteArrayList<>();
+        AccountManager.getInstance().getAccount(bob).getConnection().addAsyncStanzaListener(stanza -> notices.add(stanza.getFrom().asBareJid().toString()),
+                stanza -> stanza.hasExtension(GroupAvatarNotifyExtension.ELEMENT_AVATAR, GroupAvatarNotifyExtension.NAMESPACE_AVATAR));
+        MainActivity main = openMain();
+        ChatProfileActivity profile = profile(main, "Team", 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        SettingsScreensTest.chooseAvatar(profile, profile.getSupportFragmentManager(), R.id.ivChangeAvatar, "CHANGE_GROUP_AVATAR");
+        waitFor(() -> notices.contains(room.toString()) && VCardManager.getInstance().getAvatar(room) != null);
     }
 
     /** The chats the user muted, as the API stand-in keeps them. */

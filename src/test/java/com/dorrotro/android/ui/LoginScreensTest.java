@@ -137,6 +137,8 @@ public class LoginScreensTest {
         screen.findViewById(R.id.btnRegLogin).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // the finished screen goes, so that it hears no later connections
+        controller.pause().stop().destroy();
         return number;
     }
 

@@ -22,6 +22,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
@@ -59,8 +60,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
@@ -142,11 +145,11 @@ public class SettingsScreensTest {
      * Opens the avatar choice with the tap, picks a picture from the gallery (the device: it hands
      * back a picture as it returns one) and runs the cropper on it; the crop's result goes back.
      */
-    private static void chooseAvatar(Activity host, FragmentManager dialogs, int button) throws Exception {
+    static void chooseAvatar(Activity host, FragmentManager dialogs, int button, String dialog) throws Exception {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         host.findViewById(button).performClick();
         ShadowLooper.idleMainLooper();
-        ((DialogFragment) dialogs.findFragmentByTag("CHANGE_AVATAR")).getDialog().findViewById(R.id.action_choose_from_gallery).performClick();
+        ((DialogFragment) dialogs.findFragmentByTag(dialog)).getDialog().findViewById(R.id.action_choose_from_gallery).performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent pick = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -154,6 +157,10 @@ public class SettingsScreensTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // FileProvider keeps the paths of the first test's data folder; each test has its own
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(FileManager.getFileUri(picture)));
         Intent crop = next(host, CropImageActivity.class);
         ActivityController<CropImageActivity> cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup();
@@ -175,7 +182,7 @@ public class SettingsScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // the 120 x 80 picture is cropped square before it goes into the vCard
-        chooseAvatar(profile, profile.getSupportFragmentManager(), R.id.ivOnlyStatus);
+        chooseAvatar(profile, profile.getSupportFragmentManager(), R.id.ivOnlyStatus, "CHANGE_AVATAR");
         waitFor(() -> avatarSize() != null);
         assertEquals(avatarSize()[0], avatarSize()[1]);
 
@@ -186,7 +193,7 @@ public class SettingsScreensTest {
                 .findViewById(R.id.action_remove_avatar).performClick();
         waitFor(() -> avatarSize() == null);
 
-        chooseAvatar(main, main.getSupportFragmentManager(), R.id.ivChangeAvatar);
+        chooseAvatar(main, main.getSupportFragmentManager(), R.id.ivChangeAvatar, "CHANGE_AVATAR");
         waitFor(() -> avatarSize() != null);
     }
 

@@ -112,11 +112,11 @@ public class ChatProfileActivity extends ManagedActivity implements OnChatStateL
             if(isGroup){
                 GroupMemberManager.getInstance().fetchRoomMemberFromSever(accountJid, user);
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.fragment_container, ChatGroupProfileFragment.newInstance(accountJid, user), USER_PROFILE)
+                        .add(R.id.fragment_container, ChatGroupProfileFragment.newInstance(accountJid, user), GROUP_PROFILE)
                         .commit();
             }else{
                 getFragmentManager().beginTransaction()
-                        .add(R.id.fragment_container, ChatUserProfileFragment.newInstance(accountJid, user), GROUP_PROFILE)
+                        .add(R.id.fragment_container, ChatUserProfileFragment.newInstance(accountJid, user), USER_PROFILE)
                         .commit();
             }
         }

@@ -699,7 +699,8 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
             // The leave notice is sent before muc.leave(), while this account is still an occupant
             // of the room.
             createMessagePacketNotification("leave", account.getBareJid().toString());
-            muc.leave();
+            // A room its last owner destroyed has no occupants left to leave.
+            if (muc.isJoined()) muc.leave();
         } catch (SmackException.NotConnectedException | InterruptedException e) {
             e.printStackTrace();
             iMadeError = true;

@@ -19,6 +19,11 @@ public class GroupAvatarNotifyExtension implements ExtensionElement {
         this.avatarHash = avatarHash;
     }
 
+    /** The room's new picture, Base64-encoded. */
+    public String getAvatarHash() {
+        return avatarHash;
+    }
+
     @Override
     public CharSequence toXML() {
         XmlStringBuilder xml = new XmlStringBuilder();

@@ -76,6 +76,13 @@ public class VCardManager {
         });
     }
 
+    /** A room's picture, as its members' notice carries it: kept as the room's vCard photo. */
+    public void onGroupAvatar(AccountJid account, Jid room, byte[] avatar) {
+        VCard vCard = new VCard();
+        vCard.setAvatar(avatar);
+        onVCardReceived(account, room, vCard);
+    }
+
     private void onVCardReceived(AccountJid account, Jid jid, VCard vCard) {
         vCards.put(jid.asBareJid(), vCard);
         for (OnVCardManagerListener listener : Application.getInstance().getManagers(OnVCardManagerListener.class)) {

@@ -9,6 +9,8 @@ import com.dorrotro.android.data.database.realmobjects.ChatRealmObject;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.extension.chat_notification.ChatNotificationExtension;
+import com.dorrotro.android.data.extension.group_notification.GroupAvatarNotifyExtension;
+import com.dorrotro.android.data.extension.vcard.VCardManager;
 import com.dorrotro.android.data.log.LogManager;
 import com.dorrotro.android.data.message.MessageManager;
 
@@ -16,6 +18,7 @@ import io.realm.Realm;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smack.util.stringencoder.Base64;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -96,6 +99,11 @@ public class ChatManager implements OnPacketListener {
     public void onStanza(ConnectionItem connection, Stanza packet) {
         if (packet instanceof Message && connection instanceof AccountItem) {
             MessageManager.getInstance().onMessage(connection.getAccount(), (Message) packet);
+            // a member changed the room's picture: it becomes the room's vCard photo here
+            GroupAvatarNotifyExtension avatar = packet.getExtension(GroupAvatarNotifyExtension.ELEMENT_AVATAR, GroupAvatarNotifyExtension.NAMESPACE_AVATAR);
+            if (avatar != null && packet.getFrom() != null) {
+                VCardManager.getInstance().onGroupAvatar(connection.getAccount(), packet.getFrom().asBareJid(), Base64.decode(avatar.getAvatarHash()));
+            }
         }
     }
 
