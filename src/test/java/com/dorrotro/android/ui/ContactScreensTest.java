@@ -6,6 +6,7 @@ import static com.dorrotro.android.ui.LoginScreensTest.newNumber;
 import static com.dorrotro.android.ui.LoginScreensTest.next;
 import static com.dorrotro.android.ui.LoginScreensTest.openMain;
 import static com.dorrotro.android.ui.LoginScreensTest.register;
+import static com.dorrotro.android.ui.LoginScreensTest.row;
 import static com.dorrotro.android.ui.LoginScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.account.AccountManager;
@@ -130,26 +130,7 @@ public class ContactScreensTest {
 
     /** The list item of the contact with this name, laid out. */
     private static View listItem(MainActivity main, String name) throws Exception {
-        RecyclerView list = main.findViewById(R.id.rvContactListUser);
-        View[] found = new View[1];
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (hasText(list.getChildAt(i), name)) found[0] = list.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
-        if (!(view instanceof ViewGroup)) return false;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
+        return row(main.findViewById(R.id.rvContactListUser), name);
     }
 
     /** The shown fragment of this type, in the screen or in one of its fragments. */

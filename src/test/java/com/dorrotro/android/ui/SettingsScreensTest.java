@@ -4,6 +4,7 @@ import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static com.dorrotro.android.ui.LoginScreensTest.newNumber;
 import static com.dorrotro.android.ui.LoginScreensTest.next;
 import static com.dorrotro.android.ui.LoginScreensTest.openMain;
+import static com.dorrotro.android.ui.LoginScreensTest.hasText;
 import static com.dorrotro.android.ui.LoginScreensTest.register;
 import static com.dorrotro.android.ui.LoginScreensTest.start;
 import static org.junit.Assert.assertEquals;
@@ -254,14 +255,5 @@ public class SettingsScreensTest {
         DorrotroLoginActivity again = start(DorrotroLoginActivity.class,
                 DorrotroLoginActivity.createIntent(RuntimeEnvironment.getApplication(), DorrotroLoginActivity.FRAGMENT_LOGIN));
         assertEquals(android.view.View.GONE, again.findViewById(R.id.tutorial).getVisibility());
-    }
-
-    private static boolean hasText(android.view.View view, String text) {
-        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
-        if (!(view instanceof android.view.ViewGroup)) return false;
-        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 }
