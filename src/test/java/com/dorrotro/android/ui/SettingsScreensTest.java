@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.account.XmppAccountTest;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.extension.file.FileManager;
 import com.dorrotro.android.data.extension.vcard.VCardManager;
@@ -64,6 +65,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
@@ -177,6 +179,7 @@ public class SettingsScreensTest {
     @Test
     public void avatarIsSetAndRemovedInTheProfileAndSetFromTheDrawer() throws Exception {
         register("Ann");
+        AccountJid account = AccountManager.getInstance().getAccount();
         MainActivity main = drawer();
         main.findViewById(R.id.img_edt_2).performClick();
         EditProfileActivity profile = start(EditProfileActivity.class, next(main, EditProfileActivity.class));
@@ -196,6 +199,10 @@ public class SettingsScreensTest {
 
         chooseAvatar(main, main.getSupportFragmentManager(), R.id.ivChangeAvatar, "CHANGE_AVATAR");
         waitFor(() -> avatarSize() != null);
+        // another user reads the picture from the vCard on the server
+        AccountJid other = XmppAccountTest.connected(XmppAccountTest.newUser("zoe"), new ArrayList<>());
+        waitFor(() -> org.jivesoftware.smackx.vcardtemp.VCardManager.getInstanceFor(AccountManager.getInstance().getAccount(other).getConnection())
+                .loadVCard(account.getBareJid().asEntityBareJidIfPossible()).getAvatar() != null);
     }
 
     @Test
