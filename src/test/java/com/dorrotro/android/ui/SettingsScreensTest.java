@@ -142,6 +142,8 @@ public class SettingsScreensTest {
         waitFor(() -> newNumber.equals(vCardPhone(account)));
         assertEquals("852" + newNumber, apiProfile().getString("phone"));
         assertEquals(newNumber, ((TextView) profile.findViewById(R.id.exo_artwork)).getText().toString());
+        // the drawer shows the vCard's phone on its name line
+        waitFor(() -> newNumber.equals(((TextView) main.findViewById(R.id.txt_name)).getText().toString()));
     }
 
     /**
