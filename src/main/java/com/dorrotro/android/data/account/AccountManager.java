@@ -100,6 +100,7 @@ public class AccountManager {
     public void removeAccount(AccountJid account) {
         AccountItem accountItem = accountItems.remove(account);
         if (accountItem != null) accountItem.disconnect();
+        GroupchatUserManager.getInstance().onAccountRemoved(account);
         try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
             realm.executeTransaction(realm1 -> {
                 AccountRealmObject object = realm1.where(AccountRealmObject.class).equalTo("id", account.toString()).findFirst();

@@ -185,10 +185,13 @@ public class GroupchatUserManager {
         return room.getBareJid().getLocalpartOrNull() == null ? room.toString() : room.getBareJid().getLocalpartOrNull().toString();
     }
 
-    /** The rooms of the accounts the app has; a removed account's rooms go with it. */
     public Collection<MucRoom> getMucCollection() {
-        rooms.values().removeIf(room -> AccountManager.getInstance().getAccount(room.getAccount()) == null);
         return new ArrayList<>(rooms.values());
+    }
+
+    /** A removed account's rooms go with it. */
+    public void onAccountRemoved(AccountJid account) {
+        rooms.values().removeIf(room -> room.getAccount().equals(account));
     }
 
     public void removeMuc(AccountJid account, ContactJid room) {
