@@ -2,6 +2,7 @@ package com.dorrotro.android.ui;
 
 import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
 import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
+import static com.dorrotro.android.ui.LoginScreensTest.api;
 import static com.dorrotro.android.ui.LoginScreensTest.newNumber;
 import static com.dorrotro.android.ui.LoginScreensTest.next;
 import static com.dorrotro.android.ui.LoginScreensTest.openMain;
@@ -68,12 +69,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -94,23 +90,6 @@ public class ContactScreensTest {
     public void closeScreens() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         new LoginScreensTest().closeScreens();
-    }
-
-    /** Calls the API stand-in as a client would; the reply's body. */
-    private static String api(String method, String path, JSONObject body, String authorization) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("dorrotro.api.url") + path).openConnection();
-        connection.setRequestMethod(method);
-        if (authorization != null) connection.setRequestProperty("Authorization", authorization);
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.hasNext() ? in.next() : "";
-        }
     }
 
     /** Another user, registered on the API as the register screen does it; its profile (phone, XMPP account). */

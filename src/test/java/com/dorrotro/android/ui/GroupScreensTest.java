@@ -3,6 +3,7 @@ package com.dorrotro.android.ui;
 import static com.dorrotro.android.data.account.XmppAccountTest.connected;
 import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
 import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
+import static com.dorrotro.android.ui.LoginScreensTest.api;
 import static com.dorrotro.android.ui.LoginScreensTest.next;
 import static com.dorrotro.android.ui.LoginScreensTest.openMain;
 import static com.dorrotro.android.ui.LoginScreensTest.register;
@@ -60,9 +61,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Scanner;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -309,10 +307,6 @@ public class GroupScreensTest {
 
     /** The chats the user muted, as the API stand-in keeps them. */
     private static String mutes() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("dorrotro.api.url") + "chat/mute").openConnection();
-        connection.setRequestProperty("Authorization", WukongApiManager.getInstance().getTokenHeader());
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.next();
-        }
+        return api("GET", "chat/mute", null, WukongApiManager.getInstance().getTokenHeader());
     }
 }

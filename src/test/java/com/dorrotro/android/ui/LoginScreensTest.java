@@ -37,6 +37,7 @@ import com.dorrotro.android.ui.dialog.ActionDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -93,6 +99,23 @@ public class LoginScreensTest {
         opened.add(controller);
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /** Calls the API stand-in as a client would; the reply's body. */
+    static String api(String method, String path, JSONObject body, String authorization) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("dorrotro.api.url") + path).openConnection();
+        connection.setRequestMethod(method);
+        if (authorization != null) connection.setRequestProperty("Authorization", authorization);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
     }
 
     /** The row of the laid-out list that shows the text. */

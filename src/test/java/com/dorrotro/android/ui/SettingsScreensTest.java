@@ -4,6 +4,7 @@ import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static com.dorrotro.android.ui.LoginScreensTest.newNumber;
 import static com.dorrotro.android.ui.LoginScreensTest.next;
 import static com.dorrotro.android.ui.LoginScreensTest.openMain;
+import static com.dorrotro.android.ui.LoginScreensTest.api;
 import static com.dorrotro.android.ui.LoginScreensTest.hasText;
 import static com.dorrotro.android.ui.LoginScreensTest.register;
 import static com.dorrotro.android.ui.LoginScreensTest.start;
@@ -37,6 +38,7 @@ import com.dorrotro.android.data.account.XmppAccountTest;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.extension.file.FileManager;
 import com.dorrotro.android.data.extension.vcard.VCardManager;
+import com.dorrotro.android.data.xaccount.WukongApiManager;
 import com.dorrotro.android.ui.activity.DorrotroLoginActivity;
 import com.dorrotro.android.ui.activity.EditProfileActivity;
 import com.dorrotro.android.ui.activity.MainActivity;
@@ -63,11 +65,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -96,11 +95,7 @@ public class SettingsScreensTest {
 
     /** The user's profile on the API stand-in. */
     private static JSONObject apiProfile() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("dorrotro.api.url") + "user/profile").openConnection();
-        connection.setRequestProperty("Authorization", com.dorrotro.android.data.xaccount.WukongApiManager.getInstance().getTokenHeader());
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(in.next());
-        }
+        return new JSONObject(api("GET", "user/profile", null, WukongApiManager.getInstance().getTokenHeader()));
     }
 
     private static String vCardPhone(AccountJid account) {
