@@ -136,16 +136,25 @@ def jetify_class(data):
     return bytes(out + data[pos:])
 
 
+def too_new(data):
+    """Whether the class file is newer than Java 17's (major version 61), which the build runs on."""
+    return int.from_bytes(data[6:8], "big") > 61
+
+
 def jetify(jar):
-    """Rewrites the jar in place when a class of it still names the support Fragment."""
+    """Rewrites the jar in place when a class of it still names the support Fragment, or carries a
+    class file version above Java 17's (flexible-adapter 5.1.0 as served: its bytecode needs no more)."""
     with zipfile.ZipFile(jar) as src:
         entries = [(e, src.read(e)) for e in src.infolist()]
-    if not any(e.filename.endswith(".class") and SUPPORT_FRAGMENT.search(d) for e, d in entries):
+    if not any(e.filename.endswith(".class") and (SUPPORT_FRAGMENT.search(d) or too_new(d)) for e, d in entries):
         return
-    print("android-prep: support Fragment to androidx in", os.path.basename(jar))
+    print("android-prep: support Fragment to androidx, class files to Java 17 in", os.path.basename(jar))
     with zipfile.ZipFile(jar + ".tmp", "w", zipfile.ZIP_DEFLATED) as dst:
         for e, d in entries:
-            dst.writestr(e, jetify_class(d) if e.filename.endswith(".class") else d)
+            if e.filename.endswith(".class"):
+                d = jetify_class(d)
+                d = d[:6] + min(61, int.from_bytes(d[6:8], "big")).to_bytes(2, "big") + d[8:]
+            dst.writestr(e, d)
     os.replace(jar + ".tmp", jar)
 
 

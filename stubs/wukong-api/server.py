@@ -8,6 +8,8 @@ back in the tac/request reply. Registering a user makes the user's XMPP account 
 (prosodyctl), writes its vCard there (nickname and phone, as that user over XMPP) and a device
 with a Curve25519 key pair; GET user/profile hands the app the XMPP
 username and password and the device id and private key, and bundle/* give the public keys out.
+chat/list gives the user's rooms and, read from the user's archive on Prosody, each one-to-one chat
+with its newest message.
 Listens on 127.0.0.1:$WUKONG_API_PORT (8088) under /v1/.
 """
 import base64, json, os, random, re, secrets, socket, subprocess, threading, time, uuid
@@ -73,9 +75,9 @@ def new_user(phone, name, country_code):
             "mutes": set(), "pushRegistrationId": None}
 
 
-def write_vcard(username, password, name, phone):
-    """Logs in to Prosody as the user (SASL PLAIN) and sets the vCard's NICKNAME and home VOICE
-    phone, the fields the app's VCardManager reads and its own vCard updates write."""
+def xmpp_session(username, password, requests):
+    """Logs in to Prosody as the user (SASL PLAIN), binds a resource, sends each request and gives
+    back each reply, read up to the request's end pattern."""
     with socket.create_connection(("127.0.0.1", XMPP_PORT), timeout=10) as connection:
         def send(data, until):
             connection.sendall(data.encode())
@@ -95,12 +97,37 @@ def write_vcard(username, password, name, phone):
             raise IOError("Prosody refused the login of " + username)
         send(stream, "</stream:features>")
         send("<iq type='set' id='bind'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'/></iq>", "</iq>")
-        reply = send("<iq type='set' id='vcard'><vCard xmlns='vcard-temp'><NICKNAME>%s</NICKNAME>"
-                     "<TEL><HOME/><VOICE/><NUMBER>%s</NUMBER></TEL></vCard></iq>" % (escape(name), escape(phone)),
-                     "<iq[^>]*id=.vcard.[^>]*>")
-        if "type='result'" not in reply and 'type="result"' not in reply:
-            raise IOError("Prosody refused the vCard: " + reply)
+        replies = [send(data, until) for data, until in requests]
         connection.sendall(b"</stream:stream>")
+        return replies
+
+
+def write_vcard(username, password, name, phone):
+    """Sets the vCard's NICKNAME and home VOICE phone as the user, the fields the app's
+    VCardManager reads and its own vCard updates write."""
+    reply = xmpp_session(username, password, [(
+        "<iq type='set' id='vcard'><vCard xmlns='vcard-temp'><NICKNAME>%s</NICKNAME>"
+        "<TEL><HOME/><VOICE/><NUMBER>%s</NUMBER></TEL></vCard></iq>" % (escape(name), escape(phone)),
+        "<iq[^>]*id=.vcard.[^>]*>")])[0]
+    if "type='result'" not in reply and 'type="result"' not in reply:
+        raise IOError("Prosody refused the vCard: " + reply)
+
+
+def private_chats(user):
+    """The user's one-to-one chats, each with its newest message (stanza and time) as the user's
+    archive on Prosody (MAM) holds it; the archive gives its last 100 messages oldest first."""
+    me = user["xmppUsername"] + "@" + XMPP_DOMAIN
+    reply = xmpp_session(user["xmppUsername"], user["xmppPassword"], [(
+        "<iq type='set' id='mam'><query xmlns='urn:xmpp:mam:2'><set xmlns='http://jabber.org/protocol/rsm'>"
+        "<max>100</max><before/></set></query></iq>", "<iq[^>]*id=.mam.")])[0]
+    last = {}
+    for stamp, message in re.findall(r"<delay [^>]*stamp=.([^'\"]+).[^>]*/>(<message .*?</message>)", reply, re.S):
+        ends = [re.search(r"\b%s=.([^'\"/]+)" % a, message) for a in ("from", "to")]
+        if all(ends) and "type='groupchat'" not in message:
+            other = ends[1].group(1) if ends[0].group(1) == me else ends[0].group(1)
+            last[other] = {"stanza": message, "sentAt": stamp}
+    return [{"isGroup": False, "jid": jid, "name": jid.split("@")[0], "lastMessage": message, "lastRead": {}}
+            for jid, message in last.items()]
 
 
 def bundle(user):
@@ -231,7 +258,7 @@ class Handler(BaseHTTPRequestHandler):
                 me = user["xmppUsername"] + "@" + XMPP_DOMAIN
                 return self.reply(200, [{"isGroup": True, "jid": room, "name": room.split("@")[0], "joinedDate": joined[me],
                                          "lastMessage": {}, "lastRead": {}}
-                                        for room, joined in rooms.items() if me in joined])
+                                        for room, joined in rooms.items() if me in joined] + private_chats(user))
             if (method, path) == ("GET", "chat/last-read"):
                 return self.reply(200, [])
             if (method, path) in (("POST", "bundle/contact"), ("POST", "bundle/device")):

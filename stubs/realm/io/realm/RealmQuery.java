@@ -14,6 +14,8 @@ import java.util.function.Predicate;
 public class RealmQuery<E> {
 
     private final Class<E> cls;
+    private String sortField;
+    private Sort sortOrder;
     /** Open groups, innermost last; a group is a list of alternatives, each a list of conditions. */
     private final Deque<List<List<Predicate<Object>>>> groups = new ArrayDeque<>();
 
@@ -89,7 +91,14 @@ public class RealmQuery<E> {
                 if (predicate.test(object)) found.add((E) object);
             }
         }
-        return new RealmResults<>(found);
+        RealmResults<E> results = new RealmResults<>(found);
+        return sortField == null ? results : results.sort(sortField, sortOrder);
+    }
+
+    public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
+        this.sortField = fieldName;
+        this.sortOrder = sortOrder;
+        return this;
     }
 
     public E findFirst() {

@@ -181,7 +181,9 @@ public class GroupScreensTest {
         waitFor(() -> affiliated(ann, room, MUCAffiliation.admin).contains(bobJid) && shows(members, bobJid, MUCAffiliation.admin));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         row(members, "Bob").findViewById(R.id.btnRevokeAdmin).performClick();
-        waitFor(() -> !affiliated(ann, room, MUCAffiliation.admin).contains(bobJid) && affiliated(ann, room, MUCAffiliation.member).contains(bobJid));
+        // the list is rebuilt with Bob as a member before the next tap: a kick acts on the position tapped
+        waitFor(() -> !affiliated(ann, room, MUCAffiliation.admin).contains(bobJid) && affiliated(ann, room, MUCAffiliation.member).contains(bobJid)
+                && shows(members, bobJid, MUCAffiliation.member));
 
         // J21: remove Cy
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

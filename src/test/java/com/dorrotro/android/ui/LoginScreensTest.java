@@ -215,17 +215,24 @@ public class LoginScreensTest {
         assertEquals("Quinn Baker", VCardManager.getInstance().getName(account.getBareJid()));
     }
 
-    @Test
-    public void existingUserLogsInWithPhoneAndCode() throws Exception {
-        String number = register("Bob");
-        closeScreens();
-        DorrotroLoginActivity screen = open(DorrotroLoginActivity.FRAGMENT_LOGIN).get();
+    /** Logs in on the login screen with the phone and the code it gets, and waits for MainActivity. */
+    static void login(String number) throws Exception {
+        ActivityController<DorrotroLoginActivity> controller = open(DorrotroLoginActivity.FRAGMENT_LOGIN);
+        DorrotroLoginActivity screen = controller.get();
         type(screen, R.id.edtLoginPhone, number);
         screen.findViewById(R.id.btnLoginCode).performClick();
         waitFor(() -> text(screen, R.id.edtLoginCode).length() == 6);
         screen.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void existingUserLogsInWithPhoneAndCode() throws Exception {
+        String number = register("Bob");
+        closeScreens();
+        login(number);
         assertTrue(AccountManager.getInstance().getConnectedAccounts().size() == 1);
     }
 

@@ -8,6 +8,7 @@ import com.dorrotro.android.data.database.realmobjects.AccountRealmObject;
 import com.dorrotro.android.data.database.realmobjects.StatusRealmObject;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.groupchat.GroupchatUserManager;
+import com.dorrotro.android.data.http.WukongHttpManager;
 import com.dorrotro.android.data.log.LogManager;
 import com.dorrotro.android.data.roster.PresenceManager;
 import com.dorrotro.android.data.roster.RosterManager;
@@ -101,6 +102,8 @@ public class AccountManager {
         AccountItem accountItem = accountItems.remove(account);
         if (accountItem != null) accountItem.disconnect();
         GroupchatUserManager.getInstance().onAccountRemoved(account);
+        // The API's chat list is the user's who logs out; the next login loads its own.
+        WukongHttpManager.getInstance().clearList();
         try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
             realm.executeTransaction(realm1 -> {
                 AccountRealmObject object = realm1.where(AccountRealmObject.class).equalTo("id", account.toString()).findFirst();

@@ -20,6 +20,31 @@ import org.jivesoftware.smackx.delay.packet.DelayInformation;
 import org.jivesoftware.smackx.mam.element.MamElements;
 import org.jivesoftware.smackx.sid.element.OriginIdElement;
 
+import android.util.Base64;
+
+import com.dorrotro.android.R;
+import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.contactkeyinfo.ContactKey;
+import com.dorrotro.android.data.contactkeyinfo.KeyManager;
+import com.dorrotro.android.data.extension.encryption.EncryptionExtension;
+import com.dorrotro.android.data.extension.encryption.EncryptionFrom;
+import com.dorrotro.android.data.extension.encryption.EncryptionIV;
+import com.dorrotro.android.data.extension.mam.NextMamManager;
+import com.dorrotro.android.data.extension.reply.ReplyComment;
+import com.dorrotro.android.data.extension.tag.Tag;
+import com.dorrotro.android.data.extension.tag.TagItems;
+import com.dorrotro.android.data.groupchat.GroupMemberManager;
+import com.dorrotro.android.data.groupchat.RoomMember;
+import com.dorrotro.android.utils.CryptoUtils;
+
+import io.realm.RealmList;
+
+import org.jivesoftware.smackx.address.packet.MultipleAddresses;
+import org.jivesoftware.smackx.hints.element.StoreHint;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -36,11 +61,44 @@ public class MessageManager {
         return instance;
     }
 
-    /** Sends a text message to the contact or room and stores it in the chat. */
     public MessageRealmObject sendMessage(AccountJid account, ContactJid user, String text) throws NetworkException {
+        return sendMessage(account, user, text, null, null);
+    }
+
+    /**
+     * Sends the text to the contact or room, encrypted for each receiver device as NextMamManager
+     * reads it back, with the tags and the reply when given, and stores it in the chat. A receiver
+     * whose key KeyManager does not hold yet gets no copy.
+     */
+    public MessageRealmObject sendMessage(AccountJid account, ContactJid user, String text, ArrayList<TagItems> tags,
+                                          ReplyComment reply) throws NetworkException {
         AbstractChat chat = ChatManager.getInstance().getOrCreateChat(account, user);
         Message message = new Message(user.getBareJid(), chat.isGroupchat() ? Message.Type.groupchat : Message.Type.chat);
-        message.setBody(text);
+        String iv = Base64.encodeToString(CryptoUtils.getRandomNonce(), Base64.NO_WRAP);
+        RealmList<String> devices = new RealmList<>();
+        RealmList<String> texts = new RealmList<>();
+        try {
+            for (String receiver : getReceivers(chat)) {
+                ContactKey key = KeyManager.getInstance().getKeyByContact(receiver);
+                if (key == null) continue;
+                texts.add(CryptoUtils.getEncryptedString(text, iv, key.getPubKey()));
+                devices.add(key.getDeviceId());
+            }
+        } catch (Exception e) {
+            LogManager.exception(this, e);
+            throw new NetworkException(R.string.error_operation_failed);
+        }
+        message.addExtension(new EncryptionExtension(new EncryptionFrom(AccountManager.getInstance().getDeviceId(account), devices, texts),
+                new EncryptionIV(iv), "message"));
+        // Without a body the archives keep the message only when asked to.
+        StoreHint.set(message);
+        if (chat.isGroupchat()) {
+            MultipleAddresses addresses = new MultipleAddresses();
+            addresses.addAddress(MultipleAddresses.Type.ofrom, account.getBareJid(), null, null, false, null);
+            message.addExtension(addresses);
+        }
+        if (tags != null && !tags.isEmpty()) message.addExtension(new Tag(tags));
+        if (reply != null) message.addExtension(reply);
         OriginIdElement.addOriginId(message);
         MessageRealmObject row = new MessageRealmObject(UUID.randomUUID().toString());
         row.setAccount(account);
@@ -53,13 +111,42 @@ public class MessageManager {
         row.setPacketId(message.getStanzaId());
         StanzaSender.sendStanza(account, message);
         row.setSent(true);
+        if (reply != null) {
+            row.setReplyJid(reply.getJid());
+            row.setReplyOriginalId(reply.getOriginal_id());
+        }
         save(row);
         return row;
     }
 
-    /** Stores a chat or group chat message that the account received. */
+    /** The bare JIDs that a message in the chat is encrypted for: the contact, or each member of the room. */
+    public static List<String> getReceivers(AbstractChat chat) {
+        if (!chat.isGroupchat()) return Collections.singletonList(chat.getUser().toString());
+        List<String> receivers = new ArrayList<>();
+        List<RoomMember> members = GroupMemberManager.getInstance().getMembersByRoomJid(chat.getUser().toString());
+        for (RoomMember member : members == null ? new ArrayList<RoomMember>() : members) {
+            receivers.add(member.getContactJid());
+        }
+        return receivers;
+    }
+
+    /** The message's text, decrypted when it came encrypted; empty when it can't be decrypted. */
+    public static String getText(MessageRealmObject message) {
+        if (message.getEncryptText() == null) return message.getText() == null ? "" : message.getText();
+        try {
+            return CryptoUtils.getDecryptedString(message.getEncryptText(), message.getEncryptiv(), message.getEncryptPublicKey());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Stores a chat or group chat message that the account received, read as NextMamManager reads
+     * the archive. The sender device's key is fetched first when it is missing.
+     */
     public void onMessage(AccountJid account, Message message) {
-        if (message.getBody() == null || message.getType() == Message.Type.error || message.getFrom() == null
+        EncryptionExtension encryption = message.getExtension(EncryptionExtension.ELEMENT_ENCRYPTION, EncryptionExtension.NAMESPACE);
+        if ((message.getBody() == null && encryption == null) || message.getType() == Message.Type.error || message.getFrom() == null
                 || message.hasExtension(MamElements.MamResultExtension.ELEMENT, MamElements.NAMESPACE)) {
             return;
         }
@@ -73,18 +160,20 @@ public class MessageManager {
             String originId = UniqStanzaHelper.getOriginId(message);
             String stanzaId = AbstractChat.getStanzaId(message);
             if (isStored(account, "originId", originId) || isStored(account, "stanzaId", stanzaId)) return;
+            String sender = encryption == null ? null : encryption.getEncryptionFrom().getSender_id();
+            if (sender != null && KeyManager.getInstance().getKeyByDevice(sender) == null) {
+                KeyManager.getInstance().fetchPubKeyByDeviceIdCallBack(account, new ArrayList<>(Collections.singletonList(sender)), (isSuccess, error) -> {
+                    if (KeyManager.getInstance().getKeyByDevice(sender) != null) onMessage(account, message);
+                });
+                return;
+            }
             DelayInformation delay = DelayInformation.from(message);
-            MessageRealmObject row = new MessageRealmObject(UUID.randomUUID().toString());
-            row.setAccount(account);
-            row.setUser(user);
+            MessageRealmObject row = NextMamManager.getInstance().parseMessage(null, account, user, message, null, false,
+                    delay != null ? delay.getStamp().getTime() : System.currentTimeMillis());
             row.setResource(message.getFrom().getResourceOrNull());
-            row.setText(message.getBody());
-            row.setTimestamp(delay != null ? delay.getStamp().getTime() : System.currentTimeMillis());
-            row.setIncoming(incoming);
-            row.setRead(!incoming);
-            row.setOriginId(originId);
-            row.setStanzaId(stanzaId);
-            row.setPacketId(message.getStanzaId());
+            row.setIncoming(incoming && row.isIncoming());
+            row.setRead(!row.isIncoming());
+            row.setReceivedFromMessageArchive(false);
             save(row);
             chat.notifyAboutMessage();
         } catch (ContactJid.UserJidCreateException e) {

@@ -9,10 +9,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.dorrotro.android.R;
 import com.dorrotro.android.ui.fragment.ContactGroupList;
 import com.dorrotro.android.ui.fragment.ContactUserList;
+import com.dorrotro.android.ui.fragment.chatListFragment.ChatListFragment;
 
 /**
- * Two fixed pages: contacts at 0 and groups at 1. getItem, getPageTitle and getCount must stay in
- * step, and positions outside 0–1 yield null.
+ * Three fixed pages: contacts at 0, groups at 1 and chats at 2. getItem, getPageTitle and getCount
+ * must stay in step, and positions outside 0–2 yield null.
  */
 public class ContactListPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
@@ -29,6 +30,8 @@ public class ContactListPagerAdapter extends FragmentPagerAdapter {
             return new ContactUserList();
         } else if (position == 1) {
             return new ContactGroupList();
+        } else if (position == 2) {
+            return new ChatListFragment();
         } else {
             return null;
         }
@@ -40,6 +43,8 @@ public class ContactListPagerAdapter extends FragmentPagerAdapter {
             return context.getString(R.string.contacts);
         } else if (position == 1) {
             return context.getString(R.string.groups);
+        } else if (position == 2) {
+            return context.getString(R.string.chats);
         } else {
             return null;
         }
@@ -47,6 +52,6 @@ public class ContactListPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 2;
+        return 3;
     }
 }

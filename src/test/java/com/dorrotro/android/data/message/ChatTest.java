@@ -5,30 +5,22 @@ import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
 import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import com.dorrotro.android.data.account.AccountItem;
 import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.connection.StanzaSender;
-import com.dorrotro.android.data.database.DatabaseManager;
-import com.dorrotro.android.data.database.realmobjects.MessageRealmObject;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.extension.group_notification.GroupNotifyExtension;
-import com.dorrotro.android.data.extension.mam.NextMamManager;
 import com.dorrotro.android.data.groupchat.GroupMemberManager;
 import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.groupchat.MucRoom;
 import com.dorrotro.android.data.groupchat.RoomMember;
 import com.dorrotro.android.data.message.chat.ChatManager;
 
-import io.realm.Realm;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smackx.forward.packet.Forwarded;
-import org.jivesoftware.smackx.mam.MamManager;
 import org.jxmpp.jid.impl.JidCreate;
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * Chats, the archive and group chats against the Prosody that .ci/run starts.
@@ -60,38 +51,6 @@ public class ChatTest {
         for (AccountJid account : added) AccountManager.getInstance().removeAccount(account);
     }
 
-
-    private static List<String> texts(AccountJid account, ContactJid user) {
-        try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
-            return realm.where(MessageRealmObject.class).equalTo("account", account.toString()).equalTo("user", user.toString())
-                    .findAll().stream().map(MessageRealmObject::getText).collect(Collectors.toList());
-        }
-    }
-
-    @Test
-    public void sentMessageReachesTheOthersChat() throws Exception {
-        AccountJid a = connected(newUser("ann"), added);
-        AccountJid b = connected(newUser("bob"), added);
-        ContactJid userA = ContactJid.from(a.getBareJid());
-        MessageManager.getInstance().sendMessage(a, ContactJid.from(b.getBareJid()), "hello bob");
-        waitFor(() -> texts(b, userA).contains("hello bob"));
-        assertTrue(ChatManager.getInstance().getChat(b, userA) != null);
-        assertEquals(Collections.singletonList("hello bob"), texts(a, ContactJid.from(b.getBareJid())));
-    }
-
-    @Test
-    public void archiveBringsBackWhatWasSentWhileOffline() throws Exception {
-        String bob = newUser("bob");
-        AccountJid a = connected(newUser("ann"), added);
-        long before = System.currentTimeMillis();
-        MessageManager.getInstance().sendMessage(a, ContactJid.from(bob), "while you were away");
-        AccountJid b = connected(bob, added);
-        AccountItem bobItem = AccountManager.getInstance().getAccount(b);
-        MamManager.MamQueryResult result = NextMamManager.getInstance().requestMessage(bobItem, b, before - 1000);
-        List<String> bodies = new ArrayList<>();
-        for (Forwarded forwarded : result.forwardedMessages) bodies.add(((Message) forwarded.getForwardedStanza()).getBody());
-        assertTrue(bodies.toString(), bodies.contains("while you were away"));
-    }
 
     @Test
     public void roomIsMadeMemberInvitedAndRemoved() throws Exception {

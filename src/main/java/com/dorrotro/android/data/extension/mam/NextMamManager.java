@@ -1598,7 +1598,7 @@ public class NextMamManager implements OnMucReceivedListener {
      * Chat-list path: same as the Forwarded overload but with isLocal true, so no archived id is
      * set.
      */
-    private MessageRealmObject parseMessage(AccountItem accountItem, AccountJid accountJid, ContactJid contactJid, Message forwardedMessage, String originalMessageStanza, boolean isRead, long sentAtMillis) {
+    public MessageRealmObject parseMessage(AccountItem accountItem, AccountJid accountJid, ContactJid contactJid, Message forwardedMessage, String originalMessageStanza, boolean isRead, long sentAtMillis) {
         if (isRetractStanza(forwardedMessage)) {
             addDelete(getRetractOriginId(forwardedMessage));
         }

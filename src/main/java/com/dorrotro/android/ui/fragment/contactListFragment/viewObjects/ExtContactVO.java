@@ -17,8 +17,8 @@ import com.dorrotro.android.data.roster.AbstractContact;
 import com.dorrotro.android.utils.StringUtils;
 import com.dorrotro.android.utils.Utils;
 
-import eu.davidea.flexibleadapter.b.d_2;
-import eu.davidea.flexibleadapter.b_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.util.Date;
 import java.util.List;
@@ -60,7 +60,7 @@ public class ExtContactVO extends ContactVO {
     }
 
     @Override
-    public void bindViewHolder(b_2<d_2> adapter, ViewHolder holder, int position,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position,
                                List<Object> payloads) {
         // The base bind runs first, so the settings below override whatever it set on the shared
         // views.

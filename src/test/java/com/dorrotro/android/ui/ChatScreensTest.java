@@ -1,0 +1,194 @@
+package com.dorrotro.android.ui;
+
+import static com.dorrotro.android.data.account.XmppAccountTest.connected;
+import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
+import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
+import static com.dorrotro.android.ui.LoginScreensTest.hasText;
+import static com.dorrotro.android.ui.LoginScreensTest.login;
+import static com.dorrotro.android.ui.LoginScreensTest.next;
+import static com.dorrotro.android.ui.LoginScreensTest.openMain;
+import static com.dorrotro.android.ui.LoginScreensTest.register;
+import static com.dorrotro.android.ui.LoginScreensTest.row;
+import static com.dorrotro.android.ui.LoginScreensTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrotro.android.R;
+import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.database.DatabaseManager;
+import com.dorrotro.android.data.database.realmobjects.MessageRealmObject;
+import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.entity.ContactJid;
+import com.dorrotro.android.data.groupchat.GroupMemberManager;
+import com.dorrotro.android.data.groupchat.GroupchatUserManager;
+import com.dorrotro.android.data.groupchat.MucRoom;
+import com.dorrotro.android.data.roster.RosterManager;
+import com.dorrotro.android.ui.activity.ChatActivity;
+import com.dorrotro.android.ui.activity.MainActivity;
+
+import io.realm.Realm;
+
+import org.jivesoftware.smackx.blocking.BlockingCommandManager;
+import org.jxmpp.jid.impl.JidCreate;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The chat screen and the chats list driven as a user does, against Prosody and the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+
+    private final List<AccountJid> others = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        new LoginScreensTest().closeScreens();
+    }
+
+    /** Types the text in the chat and taps send. */
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_input)).setText(text);
+        chat.findViewById(R.id.button_send_message).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of the chats list (its tab of the main screen) that shows the text, once the list's delayed refresh has run. */
+    private static View chat(MainActivity main, String text) throws Exception {
+        ((ViewPager) main.findViewById(R.id.vpContactList)).setCurrentItem(2);
+        RecyclerView list = main.findViewById(R.id.rvChatList);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0 && hasText(list.getChildAt(0), text);
+        });
+        return list.getChildAt(0);
+    }
+
+    private static List<MessageRealmObject> stored(AccountJid account, ContactJid user) {
+        try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
+            return new ArrayList<>(realm.where(MessageRealmObject.class).equalTo("account", account.toString())
+                    .equalTo("user", user.toString()).findAll());
+        }
+    }
+
+    @Test
+    public void sentTextIsReadDecryptedOnTheOtherSideWithItsHistoryFromTheArchive() throws Exception {
+        String bobNumber = register("Bob");
+        ContactJid bob = ContactJid.from(AccountManager.getInstance().getAccount().getBareJid());
+        closeScreens();
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        RosterManager.getInstance().createContact(ann, bob, "Bob", true);
+
+        // J26: from the contact list to the chat; an empty text is not sent
+        MainActivity main = openMain();
+        row(main.findViewById(R.id.rvContactListUser), "Bob").performClick();
+        ChatActivity chat = start(ChatActivity.class, next(main, ChatActivity.class));
+        send(chat, "  ");
+        send(chat, "first");
+        // the archive's times are in whole seconds: the second text comes a moment later, as a user's would
+        Thread.sleep(1100);
+        send(chat, "second");
+        waitFor(() -> stored(ann, bob).size() == 2);
+        row(chat.findViewById(R.id.chat_messages_recycler_view), "second");
+        // J27: the conversation with its last text
+        assertTrue(hasText(chat(main, "second"), "Bob"));
+
+        // Bob on a new device: the chats list from chat/list, the history from the archive
+        closeScreens();
+        login(bobNumber);
+        main = openMain();
+        chat(main, "second").performClick();
+        ChatActivity bobsChat = start(ChatActivity.class, next(main, ChatActivity.class));
+        row(bobsChat.findViewById(R.id.chat_messages_recycler_view), "second");
+        row(bobsChat.findViewById(R.id.chat_messages_recycler_view), "first");
+    }
+
+    @Test
+    public void strangerIsAddedOrBlockedFromTheChat() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        ContactJid cy = ContactJid.from(newUser("zcy"));
+        ContactJid dan = ContactJid.from(newUser("zdan"));
+
+        // J28: add, and the roster on Prosody holds the stranger, asked for presence
+        ChatActivity chat = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, cy, null));
+        View offer = chat.findViewById(R.id.newContactLayout);
+        assertEquals(View.VISIBLE, offer.getVisibility());
+        chat.findViewById(R.id.btnAddContact).performClick();
+        assertEquals(View.GONE, offer.getVisibility());
+        waitFor(() -> RosterManager.getInstance().hasSubscriptionPending(ann, cy));
+
+        // J28: block, and the server's block list holds the stranger; the chat closes
+        ChatActivity other = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, dan, null));
+        other.findViewById(R.id.btnBlockContact).performClick();
+        waitFor(other::isFinishing);
+        assertEquals(other.getString(R.string.contact_blocked_successfully), ShadowToast.getTextOfLatestToast());
+        assertTrue(BlockingCommandManager.getInstanceFor(AccountManager.getInstance().getAccount(ann).getConnection())
+                .getBlockList().contains(JidCreate.from(dan.toString())));
+    }
+
+    @Test
+    public void groupMessageCarriesTheTagAndTheReplyFromTheMenu() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        AccountJid bob = connected(newUser("zbob"), others);
+        GroupchatUserManager.getInstance().createRoom(ann, "Team", "Team", new ArrayList<>());
+        MucRoom room = GroupchatUserManager.getInstance().getMucCollection().stream().filter(r -> r.getAccount().equals(ann)).findFirst().get();
+        GroupchatUserManager.getInstance().inviteUser(ann, Collections.singletonList(ContactJid.from(bob.getBareJid())), JidCreate.entityBareFrom(room.getJid()));
+        waitFor(() -> GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid()) != null
+                && GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid()).size() == 2);
+        ContactJid roomJid = ContactJid.from(room.getJid());
+
+        // J29: "@" lists the other members; the picked one is tagged in the text and the stanza
+        ChatActivity chat = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, roomJid, null));
+        EditText input = chat.findViewById(R.id.chat_input);
+        input.setText("hi ");
+        input.append("@");
+        RecyclerView members = chat.findViewById(R.id.rvTagUser);
+        assertEquals(View.VISIBLE, members.getVisibility());
+        String bobName = bob.getBareJid().getLocalpartOrNull().toString();
+        row(members, bobName).performClick();
+        assertEquals("hi @" + bobName + " ", input.getText().toString());
+        chat.findViewById(R.id.button_send_message).performClick();
+        waitFor(() -> stored(bob, roomJid).stream().anyMatch(m -> m.getTag() != null && m.getTag().contains(bob.getBareJid().toString())));
+
+        // J29: the own message's menu opens on the right; copy, then reply
+        RecyclerView messages = chat.findViewById(R.id.chat_messages_recycler_view);
+        row(messages, "hi @" + bobName).performLongClick();
+        ViewGroup items = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        items.getChildAt(0).performClick();
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hi @" + bobName, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        row(messages, "hi @" + bobName).performLongClick();
+        ((ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.tvReply).getVisibility());
+        String original = stored(ann, roomJid).stream().filter(m -> ("hi @" + bobName).equals(m.getText())).findFirst().get().getOriginId();
+        send(chat, "answer");
+        waitFor(() -> stored(bob, roomJid).stream().anyMatch(m -> original.equals(m.getReplyOriginalId())));
+        assertFalse(chat.findViewById(R.id.tvReply).getVisibility() == View.VISIBLE);
+    }
+}
