@@ -119,7 +119,7 @@ public class GroupScreensTest {
     }
 
     /** Gives the account a vCard with the nickname, as registration does. */
-    private static AccountJid named(AccountJid account, String nickname) throws Exception {
+    static AccountJid named(AccountJid account, String nickname) throws Exception {
         VCard vCard = new VCard();
         vCard.setNickName(nickname);
         VCardManager.getInstance().saveVCard(account, vCard);

@@ -325,7 +325,7 @@ public class CallInvitationBottomSheet extends BottomSheetDialogFragment
                 } else {
                     nickname = VCardManager.getInstance().getName(contactJid.getJid());
                 }
-                if (!contactJid.getBareJid().a(account.getBareJid())) {
+                if (!contactJid.getBareJid().equals(account.getBareJid())) {
                     memberList.add(new ContactData(nickname, "", abstractContact.getAvatar(), contactJid, account, abstractContact.getStatusText(), false));
                 }
             } catch (ContactJid.UserJidCreateException e) {
@@ -362,7 +362,7 @@ public class CallInvitationBottomSheet extends BottomSheetDialogFragment
      */
     private void updateSelection(int pos, ContactData contactData) {
         ContactJid contactJid = contactData.getContactJid();
-        String barejid = contactJid.getBareJid().x().toString();
+        String barejid = contactJid.getBareJid().getLocalpartOrThrow().toString();
         // At most 7 members can be invited. Once 7 are chosen, only deselecting is allowed.
         if (invitedUser.size() < 7) {
             userAdapter.getItem(pos).setIsCheck(!contactData.getIsCheck());

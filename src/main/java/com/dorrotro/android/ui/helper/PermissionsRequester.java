@@ -23,6 +23,10 @@ public class PermissionsRequester {
         return requestIfNeeded(fragment, Manifest.permission.CAMERA, requestCode);
     }
 
+    public static boolean requestRecordAudioPermissionIfNeeded(Fragment fragment, int requestCode) {
+        return requestIfNeeded(fragment, Manifest.permission.RECORD_AUDIO, requestCode);
+    }
+
     public static boolean requestFileReadPermissionIfNeeded(Activity activity, int requestCode) {
         return requestIfNeeded(activity, Manifest.permission.READ_EXTERNAL_STORAGE, requestCode);
     }

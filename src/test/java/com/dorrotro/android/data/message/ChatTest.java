@@ -63,7 +63,8 @@ public class ChatTest {
         GroupchatUserManager.getInstance().inviteUser(a, Collections.singletonList(ContactJid.from(b.getBareJid())), JidCreate.entityBareFrom(room.getJid()));
 
         waitFor(() -> GroupchatUserManager.getInstance().getMucCollection().stream().anyMatch(r -> r.getAccount().equals(b)));
-        waitFor(() -> GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid()).size() == 2);
+        waitFor(() -> GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid()) != null
+                && GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid()).size() == 2);
         List<RoomMember> members = GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid());
         assertEquals(a.getBareJid().toString(), members.get(0).getContactJid());
         assertEquals("owner", members.get(0).getAffiliation());

@@ -12,6 +12,8 @@ import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.intent.EntityIntentBuilder;
 import com.dorrotro.android.data.roster.RosterManager;
+import com.dorrotro.android.data.xaccount.ApiResponse;
+import com.dorrotro.android.data.xaccount.WukongApiManager;
 import com.dorrotro.android.ui.activity.ManagedActivity;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -19,9 +21,12 @@ import io.agora.rtc.RtcEngine;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The call in progress: it joins the call's channel with the token the API gave, tells the others
+ * The call in progress: it joins the call's channel with the token the API gave (to the callee's
+ * incoming screen, or here to the caller), tells the others
  * that it joined, and ends the call with its button or when the other side ends it.
  */
 public class AgoraCallActivity extends ManagedActivity {
@@ -64,7 +69,20 @@ public class AgoraCallActivity extends ManagedActivity {
                 });
             }
         });
-        engine.joinChannel(intent.getStringExtra("accessToken"), channelName, null, intent.getIntExtra("uid", 0));
+        // The callee's incoming screen hands the token on; the caller asks the API for one.
+        if (intent.getStringExtra("accessToken") != null) {
+            engine.joinChannel(intent.getStringExtra("accessToken"), channelName, null, intent.getIntExtra("uid", 0));
+        } else {
+            WukongApiManager.getInstance().getCallToken(channelName);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ApiResponse response) throws JSONException {
+        if (response.isSuccess() && WukongApiManager.GET_CALL_TOKEN.equals(response.getType())) {
+            JSONObject token = new JSONObject(response.getResponseValue());
+            engine.joinChannel(token.getString("token"), channelName, null, token.getInt("uid"));
+        }
     }
 
     private void leave() {

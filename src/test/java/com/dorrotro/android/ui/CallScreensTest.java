@@ -1,0 +1,153 @@
+package com.dorrotro.android.ui;
+
+import static com.dorrotro.android.data.account.XmppAccountTest.connected;
+import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
+import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
+import static com.dorrotro.android.ui.GroupScreensTest.named;
+import static com.dorrotro.android.ui.LoginScreensTest.register;
+import static com.dorrotro.android.ui.LoginScreensTest.row;
+import static com.dorrotro.android.ui.LoginScreensTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrotro.android.R;
+import com.dorrotro.android.agora.videocall.model.ConstantApp;
+import com.dorrotro.android.agora.videocall.ui.AgoraCallActivity;
+import com.dorrotro.android.agora.videocall.ui.AgoraIncomingActivity;
+import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.entity.AccountJid;
+import com.dorrotro.android.data.entity.ContactJid;
+import com.dorrotro.android.data.extension.call.CallExtension;
+import com.dorrotro.android.data.groupchat.GroupMemberManager;
+import com.dorrotro.android.data.groupchat.GroupchatUserManager;
+import com.dorrotro.android.data.groupchat.MucRoom;
+import com.dorrotro.android.data.intent.EntityIntentBuilder;
+import com.dorrotro.android.ui.activity.ChatActivity;
+import com.dorrotro.android.ui.dialog.CallInvitationBottomSheet;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jxmpp.jid.impl.JidCreate;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Calls started from the chat screen and answered on the incoming screen, with two accounts on
+ * Prosody and the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallScreensTest {
+
+    private final List<AccountJid> others = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        new LoginScreensTest().closeScreens();
+    }
+
+    /** The call statuses that reach the account, in order. */
+    private static List<String> statuses(AccountJid account) {
+        List<String> statuses = Collections.synchronizedList(new ArrayList<>());
+        AccountManager.getInstance().getAccount(account).getConnection().addAsyncStanzaListener(stanza -> {
+            CallExtension call = ((Message) stanza).getExtension(CallExtension.ELEMENT_CALL, CallExtension.NAMESPACE);
+            if (call != null) statuses.add(call.getStatus());
+        }, stanza -> stanza instanceof Message);
+        return statuses;
+    }
+
+    /** The incoming screen that the call opened for the callee, as the system would start it. */
+    private static AgoraIncomingActivity incoming() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AgoraIncomingActivity.class.getName(), intent.getComponent().getClassName());
+        return start(AgoraIncomingActivity.class, intent);
+    }
+
+    private static Intent next(Activity activity) throws Exception {
+        return LoginScreensTest.next(activity, AgoraCallActivity.class);
+    }
+
+    @Test
+    public void contactIsCalledAndAnswersDeclinesOrIsHungUpOn() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        AccountJid bob = connected(newUser("zbob"), others);
+        List<String> annHears = statuses(ann);
+        ChatActivity chat = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, ContactJid.from(bob.getBareJid()), null));
+
+        // J40: a voice call rings the contact and opens the caller's call screen, which joins with the API's token
+        ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_voice_call, 0);
+        Intent calling = next(chat);
+        assertEquals(ConstantApp.AgoraCallType.AUDIO, ConstantApp.AgoraCallType.detachFrom(calling));
+        AgoraCallActivity annCall = start(AgoraCallActivity.class, calling);
+        waitFor(() -> annCall.getString(R.string.call_connected).equals(((TextView) annCall.findViewById(R.id.tv_call_state)).getText().toString()));
+        // (the callee's screen comes after: both accounts hear this process's API replies)
+        AgoraIncomingActivity ringing = incoming();
+
+        // J41: accept opens the callee's call screen, which tells the caller it joined; the caller's end closes it
+        ringing.findViewById(R.id.btn_call_accept).performClick();
+        AgoraCallActivity bobCall = start(AgoraCallActivity.class, next(ringing));
+        waitFor(() -> annHears.contains("joined"));
+        annCall.findViewById(R.id.btn_end_call).performClick();
+        waitFor(bobCall::isFinishing);
+
+        // J41: a declined video call tells the caller the callee left
+        ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_video_call, 0);
+        assertEquals(ConstantApp.AgoraCallType.VIDEO, ConstantApp.AgoraCallType.detachFrom(next(chat)));
+        AgoraIncomingActivity declined = incoming();
+        declined.findViewById(R.id.btn_call_decline).performClick();
+        waitFor(() -> annHears.contains("left"));
+        assertTrue(declined.isFinishing());
+    }
+
+    @Test
+    public void groupCallRingsThePickedMembers() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        AccountJid bob = named(connected(newUser("zbob"), others), "Bob");
+        GroupchatUserManager.getInstance().createRoom(ann, "Team", "Team", new ArrayList<>());
+        MucRoom room = GroupchatUserManager.getInstance().getMucCollection().stream().filter(r -> r.getAccount().equals(ann)).findFirst().get();
+        GroupchatUserManager.getInstance().inviteUser(ann, Collections.singletonList(ContactJid.from(bob.getBareJid())), JidCreate.entityBareFrom(room.getJid()));
+        waitFor(() -> GroupchatUserManager.getInstance().getMucCollection().stream().anyMatch(r -> r.getAccount().equals(bob)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        // J40: the sheet lists the other members; the picked one is rung in the room
+        ChatActivity chat = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, ContactJid.from(room.getJid()), null));
+        waitFor(() -> GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid()) != null
+                && GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid()).size() == 2);
+        ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_voice_call, 0);
+        ShadowLooper.idleMainLooper();
+        CallInvitationBottomSheet sheet = (CallInvitationBottomSheet) chat.getSupportFragmentManager()
+                .findFragmentByTag(CallInvitationBottomSheet.class.getSimpleName());
+        RecyclerView members = sheet.getDialog().findViewById(R.id.rvGroupMember);
+        row(members, "Bob").performClick();
+        sheet.getDialog().findViewById(R.id.btn_start_voiceCall).performClick();
+        // the caller's call screen and the callee's incoming screen open, in whichever order they come
+        List<String> opened = new ArrayList<>();
+        while (opened.size() < 2) {
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            opened.add(intent.getComponent().getShortClassName() + " " + EntityIntentBuilder.getUser(intent));
+        }
+        Collections.sort(opened);
+        assertEquals(Arrays.asList(".agora.videocall.ui.AgoraCallActivity " + room.getJid(),
+                ".agora.videocall.ui.AgoraIncomingActivity " + room.getJid()), opened);
+    }
+}
