@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.dorrotro.android.R;
 import com.dorrotro.android.agora.videocall.model.ConstantApp;
@@ -75,19 +75,19 @@ public class WKIncomingCallService extends Service {
 
         // callType must not be null, since equals is called on it.
         String smallIconText = getString(callType.equals("voice")
-                ? R.string.interface_smiles
-                : R.string.incoming_voice_call);
-        h.e_2 notificationBuilder =
-                new h.e_2(this)
-                        .a(callType.equals("voice") ? R.drawable.ic_avatar_1 : R.drawable.ic_wk_voice)
-                        .a((CharSequence) smallIconText)
-                        .b(isGroup
+                ? R.string.incoming_voice_call
+                : R.string.incoming_video_call);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this)
+                        .setSmallIcon(callType.equals("voice") ? R.drawable.ic_phone : R.drawable.ic_video_call)
+                        .setContentTitle(smallIconText)
+                        .setContentText(isGroup
                                 ? (CharSequence) GroupchatUserManager.getInstance().getRoomName(user)
                                 : (CharSequence) RosterManager.getInstance().getBestContact(account, user).getName())
-                        .d(1)
-                        .a("call")
-                        .a(fullScreenPendingIntent, true)
-                        .f(true);
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
+                        .setCategory(NotificationCompat.CATEGORY_CALL)
+                        .setFullScreenIntent(fullScreenPendingIntent, true)
+                        .setOngoing(true);
 
         // Any call type other than "voice" is treated as video.
         ConstantApp.AgoraCallType type = callType.equals("voice") ? ConstantApp.AgoraCallType.VOICE : ConstantApp.AgoraCallType.VIDEO;
@@ -96,8 +96,8 @@ public class WKIncomingCallService extends Service {
         int notificationId = MessageNotificationManager.getInstance()
                 .getChat(account, user)
                 .getNotificationId();
-        notificationBuilder.a(createCallAnswerAction(notificationId, account, channelName, type));
-        notificationBuilder.a(createCallDeclineAction(notificationId, account, channelName, type));
+        notificationBuilder.addAction(createCallAnswerAction(notificationId, account, channelName, type));
+        notificationBuilder.addAction(createCallDeclineAction(notificationId, account, channelName, type));
 
         Uri ringTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -118,14 +118,14 @@ public class WKIncomingCallService extends Service {
             // description, so later changes to sound, vibration or lights here do not reach
             // existing installs.
             notificationManager.createNotificationChannel(notificationChannel);
-            notificationBuilder.c(notificationChannelIdStr);
+            notificationBuilder.setChannelId(notificationChannelIdStr);
         } else {
             // Before Android O there are no channels, so sound and vibration go on the
             // notification itself.
-            notificationBuilder.a(ringTone).c(Notification.DEFAULT_VIBRATE);
+            notificationBuilder.setSound(ringTone).setDefaults(Notification.DEFAULT_VIBRATE);
         }
 
-        return notificationBuilder.d();
+        return notificationBuilder.build();
     }
 
     /**
@@ -133,19 +133,19 @@ public class WKIncomingCallService extends Service {
      *
      * @return an instance of NotificationCompat.Action for current call.
      */
-    private h.a_2 createCallAnswerAction(int notificationId, AccountJid account, String channelName, ConstantApp.AgoraCallType type) {
-        return new h.a_2.a_3(
-                R.drawable.upsdk_btn_emphasis_normal_layer,
+    private NotificationCompat.Action createCallAnswerAction(int notificationId, AccountJid account, String channelName, ConstantApp.AgoraCallType type) {
+        return new NotificationCompat.Action.Builder(
+                R.drawable.ic_call_accept,
                 getString(R.string.action_call_answer),
                 NotificationReceiver.createCallAnswerIntent(this, notificationId, account, channelName, type))
-                .a();
+                .build();
     }
 
-    private h.a_2 createCallDeclineAction(int notificationId, AccountJid account, String channelName, ConstantApp.AgoraCallType type) {
-        return new h.a_2.a_3(
-                R.drawable.upsdk_update_all_button,
+    private NotificationCompat.Action createCallDeclineAction(int notificationId, AccountJid account, String channelName, ConstantApp.AgoraCallType type) {
+        return new NotificationCompat.Action.Builder(
+                R.drawable.ic_call_decline,
                 getString(R.string.action_call_decline),
                 NotificationReceiver.createCallDeclineIntent(this, notificationId, account, channelName, type))
-                .a();
+                .build();
     }
 }

@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -23,7 +26,9 @@ import com.dorrotro.android.R;
 import com.dorrotro.android.agora.videocall.model.ConstantApp;
 import com.dorrotro.android.agora.videocall.ui.AgoraCallActivity;
 import com.dorrotro.android.agora.videocall.ui.AgoraIncomingActivity;
+import com.dorrotro.android.data.account.AccountItem;
 import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.connection.StanzaSender;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.extension.call.CallExtension;
@@ -31,6 +36,8 @@ import com.dorrotro.android.data.groupchat.GroupMemberManager;
 import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.groupchat.MucRoom;
 import com.dorrotro.android.data.intent.EntityIntentBuilder;
+import com.dorrotro.android.data.notification.MessageNotificationManager;
+import com.dorrotro.android.service.WKIncomingCallService;
 import com.dorrotro.android.ui.activity.ChatActivity;
 import com.dorrotro.android.ui.dialog.CallInvitationBottomSheet;
 
@@ -39,6 +46,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -112,9 +120,66 @@ public class CallScreensTest {
         ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_video_call, 0);
         assertEquals(ConstantApp.AgoraCallType.VIDEO, ConstantApp.AgoraCallType.detachFrom(next(chat)));
         AgoraIncomingActivity declined = incoming();
+        // J42: the call also rings in the foreground notification, with answer and decline
+        Notification.Action[] actions = ringing(annHears).actions;
+        assertEquals(Arrays.asList("Answer", "Decline"), Arrays.asList(actions[0].title.toString(), actions[1].title.toString()));
         declined.findViewById(R.id.btn_call_decline).performClick();
         waitFor(() -> annHears.contains("left"));
         assertTrue(declined.isFinishing());
+
+        // J42: the notification's decline tells the caller too, and its answer opens the incoming screen to take the call
+        ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_voice_call, 0);
+        next(chat);
+        incoming();
+        ringing(annHears).actions[1].actionIntent.send();
+        waitFor(() -> annHears.stream().filter("left"::equals).count() == 2);
+        ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_voice_call, 0);
+        next(chat);
+        incoming();
+        ringing(annHears).actions[0].actionIntent.send();
+        AgoraIncomingActivity answering = incoming();
+        assertTrue(answering.getIntent().getBooleanExtra("fromCallNotificationAction", false));
+        next(answering);
+    }
+
+    /** The ringing service that the last call started, run as the system would; its foreground notification. */
+    private static Notification ringing(List<String> heard) throws Exception {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(WKIncomingCallService.class.getName(), service.getComponent().getClassName());
+        WKIncomingCallService ringing = Robolectric.buildService(WKIncomingCallService.class, service).create().startCommand(0, 1).get();
+        return shadowOf(ringing).getLastForegroundNotification();
+    }
+
+    @Test
+    public void messageIsNotifiedUntilItsChatOpensAsTheSwitchesSay() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        AccountJid bob = named(connected(newUser("zbob"), others), "Bob");
+        ContactJid fromBob = ContactJid.from(bob.getBareJid());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        AccountItem annItem = AccountManager.getInstance().getAccount(ann);
+        AccountManager.getInstance().setAccountAllowVibration(annItem, false);
+
+        // J42: a message to a closed chat shows under the chat's notification id, without vibration when that is off
+        Message message = new Message(ann.getBareJid(), Message.Type.chat);
+        message.setBody("hello");
+        StanzaSender.sendStanza(bob, message);
+        int id = MessageNotificationManager.getInstance().getChat(ann, fromBob).getNotificationId();
+        waitFor(() -> shadowOf(notifications).getNotification(id) != null);
+        Notification shown = shadowOf(notifications).getNotification(id);
+        assertEquals("hello", shadowOf(shown).getContentText().toString());
+        assertEquals(0, shown.defaults & Notification.DEFAULT_VIBRATE);
+
+        // opening the chat clears it; with the alert off nothing shows
+        start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, fromBob, null));
+        assertEquals(null, shadowOf(notifications).getNotification(id));
+        LoginScreensTest.opened.get(LoginScreensTest.opened.size() - 1).pause();
+        AccountManager.getInstance().setAccountAllowAlert(annItem, false);
+        message = new Message(ann.getBareJid(), Message.Type.chat);
+        message.setBody("again");
+        StanzaSender.sendStanza(bob, message);
+        waitFor(() -> ChatScreensTest.stored(ann, fromBob).stream().anyMatch(m -> "again".equals(m.getText())));
+        assertEquals(null, shadowOf(notifications).getNotification(id));
     }
 
     @Test

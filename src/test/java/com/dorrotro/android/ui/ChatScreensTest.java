@@ -87,7 +87,7 @@ public class ChatScreensTest {
         return list.getChildAt(0);
     }
 
-    private static List<MessageRealmObject> stored(AccountJid account, ContactJid user) {
+    static List<MessageRealmObject> stored(AccountJid account, ContactJid user) {
         try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
             return new ArrayList<>(realm.where(MessageRealmObject.class).equalTo("account", account.toString())
                     .equalTo("user", user.toString()).findAll());

@@ -1,6 +1,9 @@
 package com.dorrotro.android.data.call;
 
 import android.content.Intent;
+import android.os.Parcelable;
+
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 
 import com.dorrotro.android.agora.videocall.model.ConstantApp;
@@ -16,6 +19,7 @@ import com.dorrotro.android.data.extension.call.CallExtension;
 import com.dorrotro.android.data.extension.call.CallInvited;
 import com.dorrotro.android.data.message.chat.AbstractChat;
 import com.dorrotro.android.data.message.chat.ChatManager;
+import com.dorrotro.android.service.WKIncomingCallService;
 import com.dorrotro.android.ui.activity.MainActivity;
 import com.dorrotro.android.utils.ServerString;
 
@@ -149,6 +153,12 @@ public class CallManager implements OnPacketListener {
 
                                             callType.attachTo(agoraIncomingActivityIntent);
                                             Application.getInstance().startActivity(agoraIncomingActivityIntent);
+                                            // The ringing notification, which opens the same screen and answers or declines.
+                                            Intent ringing = new Intent(Application.getInstance(), WKIncomingCallService.class)
+                                                    .putExtra("fullScreenIntent", agoraIncomingActivityIntent).putExtra("account", (Parcelable) accountJid)
+                                                    .putExtra("user", (Parcelable) contactJid).putExtra("isGroup", chat.isGroupchat())
+                                                    .putExtra("channelName", channelName).putExtra("callType", type);
+                                            ContextCompat.startForegroundService(Application.getInstance(), ringing);
 
                                         } catch (ContactJid.UserJidCreateException e) {
                                             e.printStackTrace();

@@ -35,6 +35,7 @@ import com.dorrotro.android.data.extension.tag.Tag;
 import com.dorrotro.android.data.extension.tag.TagItems;
 import com.dorrotro.android.data.groupchat.GroupMemberManager;
 import com.dorrotro.android.data.groupchat.RoomMember;
+import com.dorrotro.android.data.notification.MessageNotificationManager;
 import com.dorrotro.android.utils.CryptoUtils;
 
 import io.realm.RealmList;
@@ -175,6 +176,7 @@ public class MessageManager {
             row.setRead(!row.isIncoming());
             row.setReceivedFromMessageArchive(false);
             save(row);
+            if (row.isIncoming()) MessageNotificationManager.getInstance().onNewMessage(row);
             chat.notifyAboutMessage();
         } catch (ContactJid.UserJidCreateException e) {
             LogManager.exception(this, e);

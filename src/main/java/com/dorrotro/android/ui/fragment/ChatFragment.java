@@ -38,6 +38,7 @@ import com.dorrotro.android.data.message.MessageManager;
 import com.dorrotro.android.data.message.MessageUpdateEvent;
 import com.dorrotro.android.data.message.NewMessageEvent;
 import com.dorrotro.android.data.message.chat.AbstractChat;
+import com.dorrotro.android.data.notification.MessageNotificationManager;
 import com.dorrotro.android.data.message.chat.ChatManager;
 import com.dorrotro.android.data.roster.RosterContact;
 import com.dorrotro.android.data.roster.RosterManager;
@@ -163,6 +164,7 @@ public class ChatFragment extends Fragment implements TagUserAdapter.ClickListen
         super.onResume();
         EventBus.getDefault().register(this);
         ChatManager.getInstance().setVisibleChat(chat);
+        MessageNotificationManager.getInstance().removeChat(account, user);
         if (chat.isGroupchat()) GroupMemberManager.getInstance().fetchRoomMemberFromSever(account, user);
         // The keys of those the messages are encrypted for, before anything is sent.
         KeyManager.getInstance().fetchPubKey(account, new ArrayList<>(MessageManager.getReceivers(chat)));

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dorrotro.android.R;
 import com.dorrotro.android.agora.videocall.model.ConstantApp;
 import com.dorrotro.android.data.call.CallManager;
+import com.dorrotro.android.service.WKIncomingCallService;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.extension.vcard.VCardManager;
@@ -163,6 +164,8 @@ public class AgoraIncomingActivity extends ManagedActivity {
 
         super.onStop();
         EventBus.getDefault().unregister(this);
+        // Answered, declined or ended: the ringing stops.
+        stopService(new Intent(this, WKIncomingCallService.class));
     }
 
     @Subscribe
