@@ -24,6 +24,11 @@ public class RtcEngine {
         return 0;
     }
 
+    /** The video's size and frame rate; with no media, nothing uses them. */
+    public int setVideoProfile(int width, int height, int frameRate, int bitrate) {
+        return 0;
+    }
+
     public int leaveChannel() {
         return 0;
     }

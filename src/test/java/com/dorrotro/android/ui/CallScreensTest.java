@@ -8,6 +8,7 @@ import static com.dorrotro.android.ui.LoginScreensTest.register;
 import static com.dorrotro.android.ui.LoginScreensTest.row;
 import static com.dorrotro.android.ui.LoginScreensTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrotro.android.R;
 import com.dorrotro.android.agora.videocall.model.ConstantApp;
 import com.dorrotro.android.agora.videocall.ui.AgoraCallActivity;
+import com.dorrotro.android.agora.videocall.ui.AgoraCallOptionsActivity;
 import com.dorrotro.android.agora.videocall.ui.AgoraIncomingActivity;
 import com.dorrotro.android.data.account.AccountItem;
 import com.dorrotro.android.data.account.AccountManager;
@@ -55,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Calls started from the chat screen and answered on the incoming screen, with two accounts on
@@ -64,6 +70,7 @@ import java.util.List;
 public class CallScreensTest {
 
     private final List<AccountJid> others = new ArrayList<>();
+    private final List<Intent> started = new ArrayList<>();
 
     @After
     public void closeScreens() {
@@ -80,16 +87,29 @@ public class CallScreensTest {
         return statuses;
     }
 
-    /** The incoming screen that the call opened for the callee, as the system would start it. */
-    private static AgoraIncomingActivity incoming() throws Exception {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AgoraIncomingActivity.class.getName(), intent.getComponent().getClassName());
-        return start(AgoraIncomingActivity.class, intent);
+    /**
+     * The next screen of the class that this process started, started as the system would. Both
+     * accounts live in this process, so the caller's and the callee's screens come in one stream;
+     * the others wait for their turn.
+     */
+    private <T extends Activity> Intent started(Class<T> type) throws Exception {
+        waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(intent);
+            return started.stream().anyMatch(intent -> intent.getComponent().getClassName().equals(type.getName()));
+        });
+        Intent found = started.stream().filter(intent -> intent.getComponent().getClassName().equals(type.getName())).findFirst().get();
+        started.remove(found);
+        return found;
     }
 
-    private static Intent next(Activity activity) throws Exception {
-        return LoginScreensTest.next(activity, AgoraCallActivity.class);
+    /** The incoming screen that the call opened for the callee. */
+    private AgoraIncomingActivity incoming() throws Exception {
+        return start(AgoraIncomingActivity.class, started(AgoraIncomingActivity.class));
+    }
+
+    /** The call screen that the activity opened. */
+    private Intent next(Activity activity) throws Exception {
+        return started(AgoraCallActivity.class);
     }
 
     @Test
@@ -121,7 +141,7 @@ public class CallScreensTest {
         assertEquals(ConstantApp.AgoraCallType.VIDEO, ConstantApp.AgoraCallType.detachFrom(next(chat)));
         AgoraIncomingActivity declined = incoming();
         // J42: the call also rings in the foreground notification, with answer and decline
-        Notification.Action[] actions = ringing(annHears).actions;
+        Notification.Action[] actions = ringing().actions;
         assertEquals(Arrays.asList("Answer", "Decline"), Arrays.asList(actions[0].title.toString(), actions[1].title.toString()));
         declined.findViewById(R.id.btn_call_decline).performClick();
         waitFor(() -> annHears.contains("left"));
@@ -131,19 +151,36 @@ public class CallScreensTest {
         ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_voice_call, 0);
         next(chat);
         incoming();
-        ringing(annHears).actions[1].actionIntent.send();
+        ringing().actions[1].actionIntent.send();
         waitFor(() -> annHears.stream().filter("left"::equals).count() == 2);
         ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_voice_call, 0);
         next(chat);
         incoming();
-        ringing(annHears).actions[0].actionIntent.send();
+        ringing().actions[0].actionIntent.send();
         AgoraIncomingActivity answering = incoming();
         assertTrue(answering.getIntent().getBooleanExtra("fromCallNotificationAction", false));
         next(answering);
     }
 
+    @Test
+    public void unansweredCallEndsWhenItsRingingRunsOut() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        AccountJid bob = connected(newUser("zbob"), others);
+        ChatActivity chat = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, ContactJid.from(bob.getBareJid()), null));
+
+        // J41: a call that nobody answers ends when its ringing runs out
+        ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_voice_call, 0);
+        next(chat);
+        AgoraIncomingActivity unanswered = incoming();
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        assertFalse(unanswered.isFinishing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(unanswered.isFinishing());
+    }
+
     /** The ringing service that the last call started, run as the system would; its foreground notification. */
-    private static Notification ringing(List<String> heard) throws Exception {
+    private static Notification ringing() throws Exception {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(WKIncomingCallService.class.getName(), service.getComponent().getClassName());
         WKIncomingCallService ringing = Robolectric.buildService(WKIncomingCallService.class, service).create().startCommand(0, 1).get();
@@ -214,5 +251,29 @@ public class CallScreensTest {
         Collections.sort(opened);
         assertEquals(Arrays.asList(".agora.videocall.ui.AgoraCallActivity " + room.getJid(),
                 ".agora.videocall.ui.AgoraIncomingActivity " + room.getJid()), opened);
+    }
+
+    @Test
+    public void callOptionsAreKeptAndReadByTheNextCallScreen() throws Exception {
+        register("Ann");
+        AccountJid ann = AccountManager.getInstance().getAccount();
+        ChatActivity chat = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, ContactJid.from(newUser("zbob")), null));
+        ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_video_call, 0);
+        AgoraCallActivity call = start(AgoraCallActivity.class, next(chat));
+        assertEquals(View.GONE, call.findViewById(R.id.tv_call_debug_info).getVisibility());
+
+        // J43: resolution, frame rate and the debug switch, from the call screen
+        call.findViewById(R.id.btn_call_options).performClick();
+        AgoraCallOptionsActivity options = start(AgoraCallOptionsActivity.class, started(AgoraCallOptionsActivity.class));
+        row(options.findViewById(R.id.settings_video_resolution), "640x480").performClick();
+        ((Spinner) options.findViewById(R.id.settings_video_frame_rate)).setSelection(4);
+        ((CompoundButton) options.findViewById(R.id.debug_options)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+
+        ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_voice_call, 0);
+        TextView debugInfo = start(AgoraCallActivity.class, next(chat)).findViewById(R.id.tv_call_debug_info);
+        assertEquals(View.VISIBLE, debugInfo.getVisibility());
+        assertEquals("640x480 24 fps", debugInfo.getText().toString());
+        ((CompoundButton) options.findViewById(R.id.debug_options)).setChecked(false);
     }
 }

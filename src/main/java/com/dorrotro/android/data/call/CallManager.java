@@ -41,6 +41,9 @@ public class CallManager implements OnPacketListener {
 
     /** The status of the call in progress, or null. */
     private String currentStatus;
+    /** How long an incoming call rings unanswered before it ends. */
+    private static final long RING_MILLIS = 60000;
+    private EndCallTimer ringTimer;
     private final UserCalls userCalls = new UserCalls();
 
     public CallManager() {
@@ -159,6 +162,10 @@ public class CallManager implements OnPacketListener {
                                                     .putExtra("user", (Parcelable) contactJid).putExtra("isGroup", chat.isGroupchat())
                                                     .putExtra("channelName", channelName).putExtra("callType", type);
                                             ContextCompat.startForegroundService(Application.getInstance(), ringing);
+                                            Application.getInstance().runOnUiThread(() -> {
+                                                cancelRingTimer();
+                                                ringTimer = (EndCallTimer) new EndCallTimer(this, RING_MILLIS, 1000, from).start();
+                                            });
 
                                         } catch (ContactJid.UserJidCreateException e) {
                                             e.printStackTrace();
@@ -189,6 +196,7 @@ public class CallManager implements OnPacketListener {
                                 // As with "joined", the end event is raised only for accounts that
                                 // are not the caller.
                                 if(!iamcaller) {
+                                    Application.getInstance().runOnUiThread(this::cancelRingTimer);
                                     EventBus.getDefault().post(new EndCallNotification());
                                 }
                                 Log.d(TAG, "incomingCallStateStanza: STATUS_END");
@@ -285,8 +293,15 @@ public class CallManager implements OnPacketListener {
         }
     }
 
+    /** A call that is joined rings no longer. */
     public void setCurrentStatus(String currentStatus) {
         this.currentStatus = currentStatus;
+        if (currentStatus != null) cancelRingTimer();
+    }
+
+    private void cancelRingTimer() {
+        if (ringTimer != null) ringTimer.cancel();
+        ringTimer = null;
     }
 
     public String getCurrentStatus() {

@@ -2,10 +2,14 @@ package com.dorrotro.android.agora.videocall.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorrotro.android.R;
+import com.dorrotro.android.agora.propeller.Constant;
 import com.dorrotro.android.agora.videocall.model.ConstantApp;
 import com.dorrotro.android.data.call.CallManager;
 import com.dorrotro.android.data.entity.AccountJid;
@@ -69,6 +73,15 @@ public class AgoraCallActivity extends ManagedActivity {
                 });
             }
         });
+        // The video settings that the call options keep, and what the debug switch shows of them.
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
+        int[] dimensions = Constant.VIDEO_DIMENSIONS[pref.getInt("pref_profile_index", 2)];
+        int frameRate = Integer.parseInt(getResources().getStringArray(R.array.string_array_frame_rate)[pref.getInt("pref_ENC_fps", 3)]);
+        engine.setVideoProfile(dimensions[0], dimensions[1], frameRate, 0);
+        TextView debugInfo = findViewById(R.id.tv_call_debug_info);
+        debugInfo.setText(dimensions[0] + "x" + dimensions[1] + " " + frameRate + " fps");
+        debugInfo.setVisibility(Constant.DEBUG_INFO_ENABLED ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_call_options).setOnClickListener(view -> startActivity(new Intent(this, AgoraCallOptionsActivity.class)));
         // The callee's incoming screen hands the token on; the caller asks the API for one.
         if (intent.getStringExtra("accessToken") != null) {
             engine.joinChannel(intent.getStringExtra("accessToken"), channelName, null, intent.getIntExtra("uid", 0));

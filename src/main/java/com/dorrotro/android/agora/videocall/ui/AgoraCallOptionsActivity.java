@@ -12,7 +12,8 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,7 @@ import com.dorrotro.android.agora.propeller.Constant;
 import com.dorrotro.android.agora.videocall.ui.layout.SettingsButtonDecoration;
 import com.dorrotro.android.agora.videocall.ui.layout.VideoEncResolutionAdapter;
 
-public class AgoraCallOptionsActivity extends d_2 {
+public class AgoraCallOptionsActivity extends AppCompatActivity {
     public static final String TAG = AgoraCallOptionsActivity.class.getSimpleName();
 
 
@@ -31,11 +32,11 @@ public class AgoraCallOptionsActivity extends d_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agora_call_options);
 
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // 16 = DISPLAY_SHOW_CUSTOM
-            actionBar.b(16);
-            actionBar.a(R.layout.agora_ard_actionbar_with_back_btn);
+            actionBar.setDisplayOptions(16);
+            actionBar.setCustomView(R.layout.agora_ard_actionbar_with_back_btn);
         }
 
         SwitchCompat swih_debugInfo = (SwitchCompat) findViewById(R.id.debug_options);
