@@ -15,6 +15,7 @@ import com.dorrotro.android.data.call.CallManager;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.extension.call.CallInvited;
+import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.intent.EntityIntentBuilder;
 import com.dorrotro.android.data.message.chat.ChatManager;
 import com.dorrotro.android.data.roster.RosterManager;
@@ -51,7 +52,8 @@ public class ChatActivity extends ManagedActivity implements CallInvitationBotto
         account = EntityIntentBuilder.getAccount(getIntent());
         user = EntityIntentBuilder.getUser(getIntent());
         isGroup = ChatManager.getInstance().getOrCreateChat(account, user).isGroupchat();
-        ((TextView) findViewById(R.id.headerTitle)).setText(RosterManager.getInstance().getName(account, user));
+        ((TextView) findViewById(R.id.headerTitle)).setText(isGroup ? GroupchatUserManager.getInstance().getRoomName(user)
+                : RosterManager.getInstance().getName(account, user));
         // In a room the members to call are picked first; a contact is called at once.
         Toolbar toolbar = findViewById(R.id.toolbar_default);
         toolbar.inflateMenu(R.menu.menu_chat);
