@@ -77,7 +77,13 @@ public class GroupchatUserManager {
         for (AccountJid account : AccountManager.getInstance().getConnectedAccounts()) {
             AccountItem accountItem = AccountManager.getInstance().getAccount(account);
             try {
-                for (BookmarkedConference conference : BookmarkManager.getBookmarkManager(accountItem.getConnection()).getBookmarkedConferences()) {
+                // A copy: an invitation may bookmark a room meanwhile.
+                BookmarkManager bookmarks = BookmarkManager.getBookmarkManager(accountItem.getConnection());
+                List<BookmarkedConference> conferences;
+                synchronized (bookmarks) {
+                    conferences = new ArrayList<>(bookmarks.getBookmarkedConferences());
+                }
+                for (BookmarkedConference conference : conferences) {
                     joinRoom(accountItem, conference.getJid());
                 }
             } catch (Exception e) {
@@ -92,11 +98,14 @@ public class GroupchatUserManager {
             if (!muc.isJoined()) muc.join(Resourcepart.from(accountItem.getAccount().getBareJid().toString()));
             String name = MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getRoomInfo(room).getName();
             BookmarkManager bookmarks = BookmarkManager.getBookmarkManager(accountItem.getConnection());
-            boolean bookmarked = false;
-            for (BookmarkedConference conference : bookmarks.getBookmarkedConferences()) {
-                bookmarked |= conference.getJid().equals(room);
+            // Smack's bookmark list is sent while it is changed: one change at a time.
+            synchronized (bookmarks) {
+                boolean bookmarked = false;
+                for (BookmarkedConference conference : bookmarks.getBookmarkedConferences()) {
+                    bookmarked |= conference.getJid().equals(room);
+                }
+                if (!bookmarked) bookmarks.addBookmarkedConference(name, room, true, null, null);
             }
-            if (!bookmarked) bookmarks.addBookmarkedConference(name, room, true, null, null);
             addRoom(accountItem.getAccount(), room, name);
         } catch (Exception e) {
             LogManager.exception(this, e);
@@ -129,7 +138,10 @@ public class GroupchatUserManager {
         form.setAnswer("muc#roomconfig_roomname", roomName);
         form.setAnswer("muc#roomconfig_persistentroom", true);
         muc.sendConfigurationForm(form);
-        BookmarkManager.getBookmarkManager(accountItem.getConnection()).addBookmarkedConference(roomName, room, true, null, null);
+        BookmarkManager bookmarks = BookmarkManager.getBookmarkManager(accountItem.getConnection());
+        synchronized (bookmarks) {
+            bookmarks.addBookmarkedConference(roomName, room, true, null, null);
+        }
         addRoom(account, room, roomName);
     }
 

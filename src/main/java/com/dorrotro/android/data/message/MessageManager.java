@@ -1,31 +1,17 @@
 package com.dorrotro.android.data.message;
 
+import android.util.Base64;
+
+import com.dorrotro.android.R;
 import com.dorrotro.android.data.NetworkException;
+import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.connection.StanzaSender;
+import com.dorrotro.android.data.contactkeyinfo.ContactKey;
+import com.dorrotro.android.data.contactkeyinfo.KeyManager;
 import com.dorrotro.android.data.database.DatabaseManager;
 import com.dorrotro.android.data.database.realmobjects.MessageRealmObject;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
-import com.dorrotro.android.data.log.LogManager;
-import com.dorrotro.android.data.message.chat.AbstractChat;
-import com.dorrotro.android.data.message.chat.ChatManager;
-import com.dorrotro.xmpp.sid.UniqStanzaHelper;
-
-import io.realm.Realm;
-import io.realm.RealmResults;
-
-import org.greenrobot.eventbus.EventBus;
-import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smackx.delay.packet.DelayInformation;
-import org.jivesoftware.smackx.mam.element.MamElements;
-import org.jivesoftware.smackx.sid.element.OriginIdElement;
-
-import android.util.Base64;
-
-import com.dorrotro.android.R;
-import com.dorrotro.android.data.account.AccountManager;
-import com.dorrotro.android.data.contactkeyinfo.ContactKey;
-import com.dorrotro.android.data.contactkeyinfo.KeyManager;
 import com.dorrotro.android.data.extension.encryption.EncryptionExtension;
 import com.dorrotro.android.data.extension.encryption.EncryptionFrom;
 import com.dorrotro.android.data.extension.encryption.EncryptionIV;
@@ -35,13 +21,24 @@ import com.dorrotro.android.data.extension.tag.Tag;
 import com.dorrotro.android.data.extension.tag.TagItems;
 import com.dorrotro.android.data.groupchat.GroupMemberManager;
 import com.dorrotro.android.data.groupchat.RoomMember;
+import com.dorrotro.android.data.log.LogManager;
+import com.dorrotro.android.data.message.chat.AbstractChat;
+import com.dorrotro.android.data.message.chat.ChatManager;
 import com.dorrotro.android.data.notification.MessageNotificationManager;
 import com.dorrotro.android.utils.CryptoUtils;
+import com.dorrotro.xmpp.sid.UniqStanzaHelper;
 
+import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.RealmResults;
 
+import org.greenrobot.eventbus.EventBus;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.address.packet.MultipleAddresses;
+import org.jivesoftware.smackx.delay.packet.DelayInformation;
 import org.jivesoftware.smackx.hints.element.StoreHint;
+import org.jivesoftware.smackx.mam.element.MamElements;
+import org.jivesoftware.smackx.sid.element.OriginIdElement;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,7 +11,6 @@ import com.dorrotro.android.R;
 import com.dorrotro.android.agora.videocall.model.ConstantApp;
 import com.dorrotro.android.agora.videocall.ui.AgoraCallActivity;
 import com.dorrotro.android.data.call.CallManager;
-
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.extension.call.CallInvited;

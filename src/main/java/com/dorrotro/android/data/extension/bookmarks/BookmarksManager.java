@@ -32,6 +32,10 @@ public class BookmarksManager {
             XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
         AccountItem accountItem = AccountManager.getInstance().getAccount(account);
         if (accountItem == null) return;
-        BookmarkManager.getBookmarkManager(accountItem.getConnection()).removeBookmarkedConference(room);
+        BookmarkManager bookmarks = BookmarkManager.getBookmarkManager(accountItem.getConnection());
+        // As GroupchatUserManager changes the list: one change at a time.
+        synchronized (bookmarks) {
+            bookmarks.removeBookmarkedConference(room);
+        }
     }
 }
