@@ -78,13 +78,17 @@ public class ChatScreensTest {
     private static View chat(MainActivity main, String text) throws Exception {
         ((ViewPager) main.findViewById(R.id.vpContactList)).setCurrentItem(2);
         RecyclerView list = main.findViewById(R.id.rvChatList);
-        waitFor(() -> {
+        // another account's history comes over the network in several steps: up to 30 s
+        for (int second = 0; second < 60; second++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() > 0 && hasText(list.getChildAt(0), text);
-        });
-        return list.getChildAt(0);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
+            }
+            Thread.sleep(500);
+        }
+        throw new AssertionError("no chat shows " + text);
     }
 
     static List<MessageRealmObject> stored(AccountJid account, ContactJid user) {

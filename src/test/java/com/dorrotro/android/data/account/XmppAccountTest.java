@@ -121,9 +121,9 @@ public class XmppAccountTest {
         waitFor(() -> RosterManager.getInstance().getSubscriptionState(b, userA).hasIncomingSubscription());
         PresenceManager.getInstance().acceptSubscription(b, userA, true);
 
-        waitFor(() -> RosterManager.getInstance().accountIsSubscribedTo(a, userB)
+        // "to" comes first, "both" with the next roster push
+        waitFor(() -> RosterManager.getInstance().getSubscriptionState(a, userB).getSubscriptionType() == RosterManager.SubscriptionState.BOTH
                 && RosterManager.getInstance().accountIsSubscribedTo(b, userA));
-        assertEquals(RosterManager.SubscriptionState.BOTH, RosterManager.getInstance().getSubscriptionState(a, userB).getSubscriptionType());
         RosterContact bob = RosterManager.getInstance().getAccountRosterContacts(a).iterator().next();
         assertEquals(userB, bob.getUser());
         assertEquals("Bob", bob.getName());
