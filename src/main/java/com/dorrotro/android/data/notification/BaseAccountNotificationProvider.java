@@ -6,21 +6,17 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Holds the notification items of the accounts; order and tag name the provider among others.
+ * Holds the notification items of the accounts.
  */
 public class BaseAccountNotificationProvider<T extends AccountNotificationItem> {
 
     protected final Collection<T> items = new ArrayList<>();
-    private final int order;
-    private final String tag;
 
+    /** The order and tag name the provider among others; nothing here reads them yet. */
     public BaseAccountNotificationProvider(int order) {
-        this(order, null);
     }
 
     public BaseAccountNotificationProvider(int order, String tag) {
-        this.order = order;
-        this.tag = tag;
     }
 
     /** The first item of the account, or null. */

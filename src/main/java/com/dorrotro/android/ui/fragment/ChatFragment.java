@@ -166,8 +166,6 @@ public class ChatFragment extends Fragment implements TagUserAdapter.ClickListen
         ChatManager.getInstance().setVisibleChat(chat);
         MessageNotificationManager.getInstance().removeChat(account, user);
         if (chat.isGroupchat()) GroupMemberManager.getInstance().fetchRoomMemberFromSever(account, user);
-        // The keys of those the messages are encrypted for, before anything is sent.
-        KeyManager.getInstance().fetchPubKey(account, new ArrayList<>(MessageManager.getReceivers(chat)));
         NextMamManager.getInstance().onChatOpen(chat);
         update();
     }
