@@ -35,5 +35,5 @@ Component "member.openfire.prod.example" "muc"
     modules_enabled = { "muc_mam"; "mam1" }
     muc_room_default_persistent = true
     muc_room_default_public_jids = true -- the app reads members' real JIDs from their presence
-    muc_room_default_members_only = false
+    muc_room_default_members_only = true -- members read the member lists, as the app asks them
     restrict_room_creation = false

@@ -14,6 +14,7 @@ import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -96,6 +97,10 @@ public class Realm implements Closeable {
             }
             if (!objects.contains(object)) objects.add(object);
         }
+    }
+
+    public void insertOrUpdate(Collection<? extends RealmModel> objects) {
+        for (RealmModel object : objects) insertOrUpdate(object);
     }
 
     public void executeTransaction(Transaction transaction) {

@@ -90,7 +90,7 @@ public class WKIncomingCallService extends Service {
                         .setOngoing(true);
 
         // Any call type other than "voice" is treated as video.
-        ConstantApp.AgoraCallType type = callType.equals("voice") ? ConstantApp.AgoraCallType.VOICE : ConstantApp.AgoraCallType.VIDEO;
+        ConstantApp.AgoraCallType type = callType.equals("voice") ? ConstantApp.AgoraCallType.AUDIO : ConstantApp.AgoraCallType.VIDEO;
         // Both actions carry the chat's notification id, which is separate from the foreground id
         // 5050.
         int notificationId = MessageNotificationManager.getInstance()

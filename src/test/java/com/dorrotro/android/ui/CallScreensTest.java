@@ -159,6 +159,7 @@ public class CallScreensTest {
         ringing().actions[0].actionIntent.send();
         AgoraIncomingActivity answering = incoming();
         assertTrue(answering.getIntent().getBooleanExtra("fromCallNotificationAction", false));
+        assertEquals(ConstantApp.AgoraCallType.AUDIO, ConstantApp.AgoraCallType.detachFrom(answering.getIntent()));
         next(answering);
     }
 
@@ -197,7 +198,7 @@ public class CallScreensTest {
         AccountItem annItem = AccountManager.getInstance().getAccount(ann);
         AccountManager.getInstance().setAccountAllowVibration(annItem, false);
 
-        // J42: a message to a closed chat shows under the chat's notification id, without vibration when that is off
+        // J42: a message to a closed chat shows under the chat's notification id, on a channel that vibrates as the switch says
         Message message = new Message(ann.getBareJid(), Message.Type.chat);
         message.setBody("hello");
         StanzaSender.sendStanza(bob, message);
@@ -205,7 +206,13 @@ public class CallScreensTest {
         waitFor(() -> shadowOf(notifications).getNotification(id) != null);
         Notification shown = shadowOf(notifications).getNotification(id);
         assertEquals("hello", shadowOf(shown).getContentText().toString());
-        assertEquals(0, shown.defaults & Notification.DEFAULT_VIBRATE);
+        assertFalse(notifications.getNotificationChannel(shown.getChannelId()).shouldVibrate());
+        AccountManager.getInstance().setAccountAllowVibration(annItem, true);
+        message = new Message(ann.getBareJid(), Message.Type.chat);
+        message.setBody("buzz");
+        StanzaSender.sendStanza(bob, message);
+        waitFor(() -> "buzz".equals(shadowOf(shadowOf(notifications).getNotification(id)).getContentText().toString()));
+        assertTrue(notifications.getNotificationChannel(shadowOf(notifications).getNotification(id).getChannelId()).shouldVibrate());
 
         // opening the chat clears it; with the alert off nothing shows
         start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, fromBob, null));

@@ -33,6 +33,7 @@ import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.groupchat.GroupMemberManager;
 import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.groupchat.MucRoom;
+import com.dorrotro.android.data.message.MessageManager;
 import com.dorrotro.android.data.roster.RosterManager;
 import com.dorrotro.android.ui.activity.ChatActivity;
 import com.dorrotro.android.ui.activity.MainActivity;
@@ -51,8 +52,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /**
  * The chat screen and the chats list driven as a user does, against Prosody and the API stand-in.
@@ -70,6 +73,7 @@ public class ChatScreensTest {
     /** Types the text in the chat and taps send. */
     private static void send(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.chat_input)).setText(text);
+        assertTrue(chat.findViewById(R.id.button_send_message).isShown());
         chat.findViewById(R.id.button_send_message).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -98,37 +102,67 @@ public class ChatScreensTest {
         }
     }
 
+    /** The chat's texts, decrypted, in the order the chat screen shows them. */
+    private static List<String> texts(AccountJid account, ContactJid user) {
+        List<MessageRealmObject> messages = stored(account, user);
+        messages.sort(Comparator.comparing(MessageRealmObject::getTimestamp));
+        return messages.stream().map(MessageManager::getText).collect(Collectors.toList());
+    }
+
     @Test
     public void sentTextIsReadDecryptedOnTheOtherSideWithItsHistoryFromTheArchive() throws Exception {
         String bobNumber = register("Bob");
-        ContactJid bob = ContactJid.from(AccountManager.getInstance().getAccount().getBareJid());
+        AccountJid bob = AccountManager.getInstance().getAccount();
+        ContactJid bobJid = ContactJid.from(bob.getBareJid());
         closeScreens();
         register("Ann");
         AccountJid ann = AccountManager.getInstance().getAccount();
-        RosterManager.getInstance().createContact(ann, bob, "Bob", true);
+        ContactJid annJid = ContactJid.from(ann.getBareJid());
+        RosterManager.getInstance().createContact(ann, bobJid, "Bob", true);
 
-        // J26: from the contact list to the chat; an empty text is not sent
+        // J26: from the contact list to the chat; an empty text is not sent; a burst goes out in the order typed
         MainActivity main = openMain();
         row(main.findViewById(R.id.rvContactListUser), "Bob").performClick();
         ChatActivity chat = start(ChatActivity.class, next(main, ChatActivity.class));
+        List<String> sent = new ArrayList<>();
         send(chat, "  ");
-        send(chat, "first");
-        // the archive's times are in whole seconds: the second text comes a moment later, as a user's would
+        for (int i = 0; i <= 30; i++) {
+            sent.add(i == 0 ? "first" : "burst " + i);
+            send(chat, sent.get(i));
+        }
+        // the archive's times are in whole seconds: the last text comes a moment later, as a user's would
         Thread.sleep(1100);
         send(chat, "second");
-        waitFor(() -> stored(ann, bob).size() == 2);
+        sent.add("second");
+        waitFor(() -> stored(ann, bobJid).size() == sent.size());
+        assertEquals(sent, texts(ann, bobJid));
         row(chat.findViewById(R.id.chat_messages_recycler_view), "second");
         // J27: the conversation with its last text
         assertTrue(hasText(chat(main, "second"), "Bob"));
 
-        // Bob on a new device: the chats list from chat/list, the history from the archive
+        // Bob receives them in the order sent
         closeScreens();
+        login(bobNumber);
+        waitFor(() -> stored(bob, annJid).size() == sent.size());
+        assertEquals(sent, texts(bob, annJid));
+
+        // Bob on a new device, with nothing stored: the chats list from chat/list, the newest history from the
+        // archive when the chat opens, the older texts when it is scrolled to the top
+        closeScreens();
+        try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
+            realm.executeTransaction(realm1 -> new ArrayList<>(realm1.where(MessageRealmObject.class)
+                    .equalTo("account", bob.toString()).findAll()).forEach(MessageRealmObject::deleteFromRealm));
+        }
         login(bobNumber);
         main = openMain();
         chat(main, "second").performClick();
         ChatActivity bobsChat = start(ChatActivity.class, next(main, ChatActivity.class));
-        row(bobsChat.findViewById(R.id.chat_messages_recycler_view), "second");
-        row(bobsChat.findViewById(R.id.chat_messages_recycler_view), "first");
+        RecyclerView messages = bobsChat.findViewById(R.id.chat_messages_recycler_view);
+        row(messages, "second");
+        waitFor(() -> texts(bob, annJid).equals(sent.subList(2, sent.size())));
+        // the archive's times are whole seconds: an older page can't be ordered within one second
+        messages.scrollBy(0, -100000);
+        waitFor(() -> texts(bob, annJid).containsAll(sent));
     }
 
     @Test
@@ -141,7 +175,8 @@ public class ChatScreensTest {
         // J28: add, and the roster on Prosody holds the stranger, asked for presence
         ChatActivity chat = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, cy, null));
         View offer = chat.findViewById(R.id.newContactLayout);
-        assertEquals(View.VISIBLE, offer.getVisibility());
+        assertTrue(chat.findViewById(R.id.btnAddContact).isShown());
+        assertTrue(chat.findViewById(R.id.btnBlockContact).isShown());
         chat.findViewById(R.id.btnAddContact).performClick();
         assertEquals(View.GONE, offer.getVisibility());
         waitFor(() -> RosterManager.getInstance().hasSubscriptionPending(ann, cy));
@@ -194,5 +229,11 @@ public class ChatScreensTest {
         send(chat, "answer");
         waitFor(() -> stored(bob, roomJid).stream().anyMatch(m -> original.equals(m.getReplyOriginalId())));
         assertFalse(chat.findViewById(R.id.tvReply).getVisibility() == View.VISIBLE);
+
+        // J27: the groups and the chats list, with the room's members present
+        MainActivity main = openMain();
+        ((ViewPager) main.findViewById(R.id.vpContactList)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(hasText(chat(main, "answer"), "Team"));
     }
 }

@@ -2,6 +2,7 @@ package com.dorrotro.android.ui;
 
 import static com.dorrotro.android.data.account.XmppAccountTest.connected;
 import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
+import static com.dorrotro.android.data.account.XmppAccountTest.session;
 import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static com.dorrotro.android.ui.LoginScreensTest.api;
 import static com.dorrotro.android.ui.LoginScreensTest.next;
@@ -10,6 +11,7 @@ import static com.dorrotro.android.ui.LoginScreensTest.register;
 import static com.dorrotro.android.ui.LoginScreensTest.row;
 import static com.dorrotro.android.ui.LoginScreensTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -21,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +36,8 @@ import com.dorrotro.android.data.extension.group_notification.GroupAvatarNotifyE
 import com.dorrotro.android.data.extension.vcard.VCardManager;
 import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.groupchat.MucRoom;
+import com.dorrotro.android.data.message.NotificationState;
+import com.dorrotro.android.data.message.chat.ChatManager;
 import com.dorrotro.android.data.roster.RosterManager;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
 import com.dorrotro.android.ui.activity.AddGroupMemberActivity;
@@ -45,13 +50,16 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.XMPPError;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.Affiliate;
 import org.jivesoftware.smackx.muc.MUCAffiliation;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jivesoftware.smackx.xdata.Form;
 import org.junit.After;
 import org.jxmpp.jid.EntityBareJid;
 import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +70,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -173,6 +182,9 @@ public class GroupScreensTest {
         sheet.findViewById(R.id.bottomBtn2).performClick();
         MultiUserChat bobsRoom = MultiUserChatManager.getInstanceFor(AccountManager.getInstance().getAccount(bob).getConnection()).getMultiUserChat(room);
         waitFor(() -> "Crew".equals(bobsRoom.getSubject()));
+        // the new name shows for the owner and for each member
+        waitFor(() -> "Crew".equals(((TextView) profile.findViewById(R.id.tvGroupName)).getText().toString())
+                && room(bob, "Crew") != null && room(cy, "Crew") != null);
 
         // J20: make Bob an admin, then revoke it
         String bobJid = bob.getBareJid().toString();
@@ -222,29 +234,43 @@ public class GroupScreensTest {
     public void muteThenLeaveAsAMemberAndAsTheOwner() throws Exception {
         register("Ann");
         AccountJid ann = AccountManager.getInstance().getAccount();
-        AccountJid bob = named(connected(newUser("zbob"), others), "Bob");
-        GroupchatUserManager.getInstance().createRoom(bob, "Bobs", "Bobs", new ArrayList<>());
-        EntityBareJid bobs = JidCreate.entityBareFrom(room(bob, "Bobs").getJid());
-        GroupchatUserManager.getInstance().inviteUser(bob, Collections.singletonList(ContactJid.from(ann.getBareJid())), bobs);
-        GroupchatUserManager.getInstance().createRoom(ann, "Anns", "Anns", new ArrayList<>());
-        EntityBareJid anns = JidCreate.entityBareFrom(room(ann, "Anns").getJid());
-        GroupchatUserManager.getInstance().inviteUser(ann, Collections.singletonList(ContactJid.from(bob.getBareJid())), anns);
-        waitFor(() -> room(ann, "Bobs") != null && room(bob, "Anns") != null);
+        // Bob's room is made and owned outside the app: Ann's account is the only one here that knows it
+        String bobUser = newUser("zbob");
+        XMPPTCPConnection bobsSession = session(bobUser);
+        EntityBareJid bobs = JidCreate.entityBareFrom(UUID.randomUUID().toString().substring(0, 13) + "@member.openfire.prod.example");
+        MultiUserChat bobsRoom = MultiUserChatManager.getInstanceFor(bobsSession).getMultiUserChat(bobs);
+        bobsRoom.create(Resourcepart.from(bobUser));
+        Form form = bobsRoom.getConfigurationForm().createAnswerForm();
+        form.setAnswer("muc#roomconfig_roomname", "Bobs");
+        form.setAnswer("muc#roomconfig_persistentroom", true);
+        bobsRoom.sendConfigurationForm(form);
+        bobsRoom.grantMembership(ann.getBareJid());
+        bobsRoom.invite(ann.getBareJid().asEntityBareJidOrThrow(), "");
+        waitFor(() -> room(ann, "Bobs") != null);
         MainActivity main = openMain();
 
-        // J24: mute and unmute, on the API
+        // J23: the member sees the members; J24: mute, which the profile shows when opened again, and unmute, on the API
         ChatProfileActivity member = profile(main, "Bobs", 2);
+        ((Switch) member.findViewById(R.id.switchNotification)).setChecked(false);
+        waitFor(() -> mutes().contains(bobs.toString()) && ChatManager.getInstance().getOrCreateChat(ann, ContactJid.from(bobs))
+                .getNotificationState().getMode() == NotificationState.NotificationMode.disabled);
+        member = profile(main, "Bobs", 2);
         Switch notifications = member.findViewById(R.id.switchNotification);
-        notifications.setChecked(false);
-        waitFor(() -> mutes().contains(bobs.toString()));
+        assertFalse(notifications.isChecked());
         notifications.setChecked(true);
         waitFor(() -> !mutes().contains(bobs.toString()));
 
         // J22: a member leaves: gone from the room and from the Groups tab
         assertEquals(View.GONE, member.findViewById(R.id.btnDisband).getVisibility());
         leave(member);
-        waitFor(() -> room(ann, "Bobs") == null && MultiUserChatManager.getInstanceFor(AccountManager.getInstance().getAccount(bob).getConnection())
-                .getMultiUserChat(bobs).getOccupantsCount() == 1);
+        waitFor(() -> room(ann, "Bobs") == null && bobsRoom.getOccupantsCount() == 1);
+        bobsSession.disconnect();
+
+        AccountJid bob = named(connected(bobUser, others), "Bob");
+        GroupchatUserManager.getInstance().createRoom(ann, "Anns", "Anns", new ArrayList<>());
+        EntityBareJid anns = JidCreate.entityBareFrom(room(ann, "Anns").getJid());
+        GroupchatUserManager.getInstance().inviteUser(ann, Collections.singletonList(ContactJid.from(bob.getBareJid())), anns);
+        waitFor(() -> room(bob, "Anns") != null);
 
         // the owner leaves: the ownership goes to the member first
         ChatProfileActivity owner = profile(main, "Anns", 2);
@@ -303,7 +329,7 @@ public class GroupScreensTest {
         ChatProfileActivity profile = profile(main, "Team", 2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        SettingsScreensTest.chooseAvatar(profile, profile.getSupportFragmentManager(), R.id.ivChangeAvatar, "CHANGE_GROUP_AVATAR");
+        SettingsScreensTest.chooseAvatar(profile, profile.getSupportFragmentManager(), R.id.ivChangeAvatar, "CHANGE_GROUP_AVATAR", true);
         waitFor(() -> notices.contains(room.toString()) && VCardManager.getInstance().getAvatar(room) != null);
     }
 

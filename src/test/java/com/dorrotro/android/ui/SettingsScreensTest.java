@@ -11,6 +11,7 @@ import static com.dorrotro.android.ui.LoginScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -39,6 +43,7 @@ import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.extension.file.FileManager;
 import com.dorrotro.android.data.extension.vcard.VCardManager;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
+import com.dorrotro.android.ui.activity.ChangeThemeActivity;
 import com.dorrotro.android.ui.activity.DorrotroLoginActivity;
 import com.dorrotro.android.ui.activity.EditProfileActivity;
 import com.dorrotro.android.ui.activity.MainActivity;
@@ -80,6 +85,10 @@ public class SettingsScreensTest {
         new LoginScreensTest().closeScreens();
     }
 
+    private static ActivityController<?> screen(Activity activity) {
+        return LoginScreensTest.opened.stream().filter(screen -> screen.get() == activity).findFirst().get();
+    }
+
     /** The main screen with its drawer open, past the drawer's one-second tap guard. */
     private static MainActivity drawer() {
         MainActivity main = openMain();
@@ -109,6 +118,7 @@ public class SettingsScreensTest {
         MainActivity main = drawer();
         main.findViewById(R.id.img_edt_1).performClick();
         EditProfileActivity profile = start(EditProfileActivity.class, next(main, EditProfileActivity.class));
+        ActivityController<?> mainScreen = screen(main).pause();
 
         profile.findViewById(R.id.generate_qrcode).performClick();
         Dialog name = sheet(profile.getSupportFragmentManager());
@@ -137,7 +147,10 @@ public class SettingsScreensTest {
         waitFor(() -> newNumber.equals(vCardPhone(account)));
         assertEquals("852" + newNumber, apiProfile().getString("phone"));
         assertEquals(newNumber, ((TextView) profile.findViewById(R.id.exo_artwork)).getText().toString());
-        // the drawer shows the vCard's phone on its name line
+        // a minute later, back on the main screen: the sheet's countdown went with it; the drawer shows the vCard's
+        // phone on its name line
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        mainScreen.resume();
         waitFor(() -> newNumber.equals(((TextView) main.findViewById(R.id.txt_name)).getText().toString()));
     }
 
@@ -145,7 +158,7 @@ public class SettingsScreensTest {
      * Opens the avatar choice with the tap, picks a picture from the gallery (the device: it hands
      * back a picture as it returns one) and runs the cropper on it; the crop's result goes back.
      */
-    static void chooseAvatar(Activity host, FragmentManager dialogs, int button, String dialog) throws Exception {
+    static void chooseAvatar(Activity host, FragmentManager dialogs, int button, String dialog, boolean photo) throws Exception {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         host.findViewById(button).performClick();
         ShadowLooper.idleMainLooper();
@@ -155,7 +168,9 @@ public class SettingsScreensTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = FileManager.createTempImageFile("gallery");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            // a camera's photo, larger than the 256 px that the app saves again before the crop, or a small picture
+            Bitmap.createBitmap(photo ? 640 : 120, photo ? 480 : 80, Bitmap.Config.ARGB_8888)
+                    .compress(photo ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
         }
         // FileProvider keeps the paths of the first test's data folder; each test has its own
         Field paths = FileProvider.class.getDeclaredField("sCache");
@@ -164,6 +179,7 @@ public class SettingsScreensTest {
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(FileManager.getFileUri(picture)));
         Intent crop = next(host, CropImageActivity.class);
         ActivityController<CropImageActivity> cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup();
+        LoginScreensTest.opened.add(cropper);
         shadowOf(host).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
     }
 
@@ -183,7 +199,7 @@ public class SettingsScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // the 120 x 80 picture is cropped square before it goes into the vCard
-        chooseAvatar(profile, profile.getSupportFragmentManager(), R.id.ivOnlyStatus, "CHANGE_AVATAR");
+        chooseAvatar(profile, profile.getSupportFragmentManager(), R.id.ivOnlyStatus, "CHANGE_AVATAR", false);
         waitFor(() -> avatarSize() != null);
         assertEquals(avatarSize()[0], avatarSize()[1]);
 
@@ -194,12 +210,35 @@ public class SettingsScreensTest {
                 .findViewById(R.id.action_remove_avatar).performClick();
         waitFor(() -> avatarSize() == null);
 
-        chooseAvatar(main, main.getSupportFragmentManager(), R.id.ivChangeAvatar, "CHANGE_AVATAR");
+        chooseAvatar(main, main.getSupportFragmentManager(), R.id.ivChangeAvatar, "CHANGE_AVATAR", true);
         waitFor(() -> avatarSize() != null);
+        assertTrue(VCardManager.getInstance().getAccountBinval().length <= 35 * 1024);
         // another user reads the picture from the vCard on the server
         AccountJid other = XmppAccountTest.connected(XmppAccountTest.newUser("zoe"), new ArrayList<>());
         waitFor(() -> org.jivesoftware.smackx.vcardtemp.VCardManager.getInstanceFor(AccountManager.getInstance().getAccount(other).getConnection())
                 .loadVCard(account.getBareJid().asEntityBareJidIfPossible()).getAvatar() != null);
+    }
+
+    @Test
+    public void themePickedInTheDrawerRemakesTheScreens() throws Exception {
+        register("Ann");
+        MainActivity main = drawer();
+        ActivityController<?> mainScreen = screen(main);
+        main.findViewById(R.id.btn_theme_preference).performClick();
+        ActivityController<?> theme = screen(start(ChangeThemeActivity.class, next(main, ChangeThemeActivity.class)));
+        ((RadioButton) theme.get().findViewById(R.id.radDarkTheme)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        // the main screen is made again, dark, and works
+        MainActivity dark = (MainActivity) mainScreen.get();
+        assertNotSame(main, dark);
+        TypedValue background = new TypedValue();
+        dark.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(Color.luminance(background.data) < 0.1);
+        dark.findViewById(R.id.ivAdd).performClick();
+        ((RadioButton) theme.get().findViewById(R.id.radLightTheme)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        ((MainActivity) mainScreen.get()).getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(Color.luminance(background.data) > 0.9);
     }
 
     @Test

@@ -55,7 +55,8 @@ public abstract class ConnectionItem {
                 setState(ConnectionState.connecting);
             }
         });
-        connection.addAsyncStanzaListener(stanza -> {
+        // one at a time, in the order they came
+        connection.addSyncStanzaListener(stanza -> {
             for (OnPacketListener listener : Application.getInstance().getManagers(OnPacketListener.class)) {
                 listener.onStanza(this, stanza);
             }

@@ -26,6 +26,7 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatException;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.xdata.Form;
+import org.jxmpp.jid.BareJid;
 import org.jxmpp.jid.EntityBareJid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
@@ -181,12 +182,24 @@ public class GroupchatUserManager {
         if (accountItem == null) return;
         Application.getInstance().runInBackgroundNetworkUserRequest(() -> {
             try {
-                MultiUserChatManager.getInstanceFor(accountItem.getConnection())
-                        .getMultiUserChat(room.getBareJid().asEntityBareJidOrThrow()).changeSubject(subject);
+                MultiUserChat muc = MultiUserChatManager.getInstanceFor(accountItem.getConnection())
+                        .getMultiUserChat(room.getBareJid().asEntityBareJidOrThrow());
+                muc.changeSubject(subject);
+                // the name that a join reads
+                Form form = muc.getConfigurationForm().createAnswerForm();
+                form.setAnswer("muc#roomconfig_roomname", subject);
+                muc.sendConfigurationForm(form);
             } catch (Exception e) {
                 LogManager.exception(this, e);
             }
         });
+    }
+
+    /** A room's new subject is its new name for the account. */
+    public void onSubject(AccountJid account, BareJid room, String subject) {
+        if (subject.isEmpty() || !rooms.containsKey(account + " " + room)) return;
+        rooms.put(account + " " + room, new MucRoom(account, room.toString(), subject));
+        EventBus.getDefault().post(new ChatManager.ChatUpdatedEvent());
     }
 
     /** The room's name, else its JID's local part. */
@@ -210,9 +223,9 @@ public class GroupchatUserManager {
         rooms.remove(account + " " + room);
     }
 
-    /** The room's members are known: the OnMucReceivedListeners load its history. */
+    /** The room's members are known: the OnMucReceivedListeners load its history (none for a chat that has gone). */
     public void onRoomCreate(AbstractChat chat) {
-        AccountItem accountItem = AccountManager.getInstance().getAccount(chat.getAccount());
+        AccountItem accountItem = chat == null ? null : AccountManager.getInstance().getAccount(chat.getAccount());
         if (accountItem == null) return;
         for (OnMucReceivedListener listener : Application.getInstance().getManagers(OnMucReceivedListener.class)) {
             Application.getInstance().runInBackgroundNetworkUserRequest(() -> listener.OnMucReceived(accountItem, chat));

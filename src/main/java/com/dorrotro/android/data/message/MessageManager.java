@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Sends messages and stores the messages of the chats.
@@ -60,16 +62,16 @@ public class MessageManager {
     }
 
     public MessageRealmObject sendMessage(AccountJid account, ContactJid user, String text) throws NetworkException {
-        return sendMessage(account, user, text, null, null);
+        return sendMessage(account, user, text, null, null, System.currentTimeMillis());
     }
 
     /**
      * Sends the text to the contact or room, encrypted for each receiver device as NextMamManager
      * reads it back, with the tags and the reply when given, and stores it in the chat. A receiver
-     * whose key KeyManager does not hold yet gets no copy.
+     * whose key KeyManager does not hold yet gets no copy. The stored message keeps the given time.
      */
     public MessageRealmObject sendMessage(AccountJid account, ContactJid user, String text, ArrayList<TagItems> tags,
-                                          ReplyComment reply) throws NetworkException {
+                                          ReplyComment reply, long timestamp) throws NetworkException {
         AbstractChat chat = ChatManager.getInstance().getOrCreateChat(account, user);
         Message message = new Message(user.getBareJid(), chat.isGroupchat() ? Message.Type.groupchat : Message.Type.chat);
         String iv = Base64.encodeToString(CryptoUtils.getRandomNonce(), Base64.NO_WRAP);
@@ -102,7 +104,7 @@ public class MessageManager {
         row.setAccount(account);
         row.setUser(user);
         row.setText(text);
-        row.setTimestamp(System.currentTimeMillis());
+        row.setTimestamp(timestamp);
         row.setIncoming(false);
         row.setRead(true);
         row.setOriginId(UniqStanzaHelper.getOriginId(message));
@@ -143,6 +145,7 @@ public class MessageManager {
      * the archive. The sender device's key is fetched first when it is missing.
      */
     public void onMessage(AccountJid account, Message message) {
+        long arrived = System.currentTimeMillis();
         EncryptionExtension encryption = message.getExtension(EncryptionExtension.ELEMENT_ENCRYPTION, EncryptionExtension.NAMESPACE);
         if ((message.getBody() == null && encryption == null) || message.getType() == Message.Type.error || message.getFrom() == null
                 || message.hasExtension(MamElements.MamResultExtension.ELEMENT, MamElements.NAMESPACE)) {
@@ -160,14 +163,16 @@ public class MessageManager {
             if (isStored(account, "originId", originId) || isStored(account, "stanzaId", stanzaId)) return;
             String sender = encryption == null ? null : encryption.getEncryptionFrom().getSender_id();
             if (sender != null && KeyManager.getInstance().getKeyByDevice(sender) == null) {
-                KeyManager.getInstance().fetchPubKeyByDeviceIdCallBack(account, new ArrayList<>(Collections.singletonList(sender)), (isSuccess, error) -> {
-                    if (KeyManager.getInstance().getKeyByDevice(sender) != null) onMessage(account, message);
-                });
-                return;
+                // fetched before the next message is handled, so that messages keep their order
+                CountDownLatch fetched = new CountDownLatch(1);
+                KeyManager.getInstance().fetchPubKeyByDeviceIdCallBack(account, new ArrayList<>(Collections.singletonList(sender)),
+                        (isSuccess, error) -> fetched.countDown());
+                fetched.await(30, TimeUnit.SECONDS);
+                if (KeyManager.getInstance().getKeyByDevice(sender) == null) return;
             }
             DelayInformation delay = DelayInformation.from(message);
             MessageRealmObject row = NextMamManager.getInstance().parseMessage(null, account, user, message, null, false,
-                    delay != null ? delay.getStamp().getTime() : System.currentTimeMillis());
+                    delay != null ? delay.getStamp().getTime() : arrived);
             row.setResource(message.getFrom().getResourceOrNull());
             row.setIncoming(incoming && row.isIncoming());
             row.setRead(!row.isIncoming());
@@ -175,7 +180,7 @@ public class MessageManager {
             save(row);
             if (row.isIncoming()) MessageNotificationManager.getInstance().onNewMessage(row);
             chat.notifyAboutMessage();
-        } catch (ContactJid.UserJidCreateException e) {
+        } catch (ContactJid.UserJidCreateException | InterruptedException e) {
             LogManager.exception(this, e);
         }
     }

@@ -68,17 +68,22 @@ public class MessageNotificationManager {
         }
         Context context = Application.getInstance();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.new_chat_messages), NotificationManager.IMPORTANCE_HIGH));
+        boolean vibrate = AccountManager.getInstance().isAccountAllowVibration(accountItem);
+        // a channel's vibration is fixed once it is made: one that vibrates and one that doesn't, picked by the switch
+        String channelId = vibrate ? CHANNEL_ID : CHANNEL_ID + "_no_vibration";
+        NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.new_chat_messages), NotificationManager.IMPORTANCE_HIGH);
+        channel.enableVibration(vibrate);
+        manager.createNotificationChannel(channel);
         int id = getChat(message.getAccount(), message.getUser()).getNotificationId();
         PendingIntent open = PendingIntent.getActivity(context, id, ChatActivity.createSendIntent(context, message.getAccount(), message.getUser(), null),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
+        Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_status)
                 .setContentTitle(RosterManager.getInstance().getName(message.getAccount(), message.getUser()))
                 .setContentText(MessageManager.getText(message))
                 .setContentIntent(open)
                 .setAutoCancel(true)
-                .setDefaults(Notification.DEFAULT_SOUND | (AccountManager.getInstance().isAccountAllowVibration(accountItem) ? Notification.DEFAULT_VIBRATE : 0))
+                .setDefaults(Notification.DEFAULT_SOUND | (vibrate ? Notification.DEFAULT_VIBRATE : 0))
                 .build();
         manager.notify(id, notification);
     }

@@ -104,7 +104,10 @@ public class PresenceManager {
 
     private static Presence getPresence(AccountJid account, ContactJid user) {
         AccountItem accountItem = AccountManager.getInstance().getAccount(account);
-        return accountItem == null ? null : Roster.getInstanceFor(accountItem.getConnection()).getPresence(user.getBareJid());
+        if (accountItem == null) return null;
+        Roster roster = Roster.getInstanceFor(accountItem.getConnection());
+        // a room is no roster contact: Smack's cache of non-roster presences is not safe to read while it changes
+        return roster.getEntry(user.getBareJid()) == null ? null : roster.getPresence(user.getBareJid());
     }
 
     public StatusMode getStatusMode(AccountJid account, ContactJid user) {

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.Application;
-import com.dorrotro.android.data.SettingsManager;
 import com.dorrotro.android.data.account.AccountItem;
 import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.connection.ConnectionItem;
@@ -414,7 +413,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
         // Status bar colour is set only on Lollipop and later. The light theme uses the account's
         // main colour, and other themes use the bars_color attribute.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (SettingsManager.interfaceTheme() == SettingsManager.InterfaceTheme.light) {
+            if (!Utils.usingDarkTheme()) {
                 getWindow().setStatusBarColor(ColorManager.getInstance().getAccountPainter().getAccountMainColor(key));
             } else {
                 final TypedValue value = new TypedValue();

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.dorrotro.android.R;
-import com.dorrotro.android.data.SettingsManager;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.groupchat.GroupMemberManager;
@@ -28,6 +27,7 @@ import com.dorrotro.android.ui.dialog.BottomSheetDialog;
 import com.dorrotro.android.ui.dialog.BottomSheetListener;
 import com.dorrotro.android.ui.fragment.ChatGroupProfileFragment;
 import com.dorrotro.android.ui.fragment.ChatUserProfileFragment;
+import com.dorrotro.android.utils.Utils;
 
 import java.util.Collection;
 import java.util.Map;
@@ -145,7 +145,7 @@ public class ChatProfileActivity extends ManagedActivity implements OnChatStateL
             // In the light theme the status bar takes the account's main color while the toolbar
             // keeps a fixed blue. Other themes resolve bars_color from the current theme and paint
             // the fragment container black.
-            if (SettingsManager.interfaceTheme() == SettingsManager.InterfaceTheme.light) {
+            if (!Utils.usingDarkTheme()) {
                 Window window = getWindow();
                 window.setStatusBarColor(ColorManager.getInstance().getAccountPainter().getAccountMainColor(accountJid));
                 toolbar.setBackgroundColor(Color.parseColor("#00A8FF"));

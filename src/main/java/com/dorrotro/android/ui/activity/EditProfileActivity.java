@@ -33,7 +33,6 @@ import com.soundcloud.android.crop.Crop;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.Application;
-import com.dorrotro.android.data.SettingsManager;
 import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.database.repositories.AvatarRepository;
 import com.dorrotro.android.data.entity.AccountJid;
@@ -50,6 +49,7 @@ import com.dorrotro.android.ui.dialog.BottomSheetListener;
 import com.dorrotro.android.ui.dialog.ChangeAvatarDialog;
 import com.dorrotro.android.ui.helper.PermissionsRequester;
 import com.dorrotro.android.ui.widget.CenterToast;
+import com.dorrotro.android.utils.Utils;
 import com.dorrotro.xmpp.vcard.VCard;
 
 import java.io.ByteArrayOutputStream;
@@ -224,7 +224,7 @@ public class EditProfileActivity extends ManagedActivity implements OnVCardListe
         toolbar.setNavigationIcon(R.drawable.ic_circle_add);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         toolbar.setTitle(R.string.share);
-        if (SettingsManager.interfaceTheme() == SettingsManager.InterfaceTheme.light) {
+        if (!Utils.usingDarkTheme()) {
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = getWindow();
                 window.setStatusBarColor(getResources().getColor(R.color.wk_blue));
@@ -400,9 +400,7 @@ public class EditProfileActivity extends ManagedActivity implements OnVCardListe
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                             }
                             byte[] bitmapdata = bos.toByteArray();
-                            // The bitmap is not used after compress, so its pixel memory is freed
-                            // here, on the background thread.
-                            bitmap.recycle();
+                            // Glide owns the bitmap and pools it when the load is cleared: it is not recycled here
                             try {
                                 bos.close();
                             } catch (IOException e) {

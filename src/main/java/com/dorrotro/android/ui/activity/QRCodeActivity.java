@@ -13,13 +13,13 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dorrotro.android.R;
-import com.dorrotro.android.data.SettingsManager;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.intent.AccountIntentBuilder;
 import com.dorrotro.android.data.intent.EntityIntentBuilder;
 import com.dorrotro.android.ui.color.ColorManager;
 import com.dorrotro.android.ui.fragment.QRCodeFragment;
 import com.dorrotro.android.ui.helper.PermissionsRequester;
+import com.dorrotro.android.utils.Utils;
 
 import java.io.IOException;
 
@@ -104,7 +104,7 @@ public class QRCodeActivity extends ManagedActivity {
 
     public void setColors(AccountJid account) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (SettingsManager.interfaceTheme() == SettingsManager.InterfaceTheme.light) {
+            if (!Utils.usingDarkTheme()) {
                 // In the light theme the status bar takes the account's main color, while the
                 // toolbar uses a fixed blue.
                 getWindow().setStatusBarColor(ColorManager.getInstance().getAccountPainter().getAccountMainColor(account));

@@ -19,7 +19,6 @@ import com.google.zxing.integration.android.IntentResult;
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.Application;
 import com.dorrotro.android.data.NetworkException;
-import com.dorrotro.android.data.SettingsManager;
 import com.dorrotro.android.data.account.AccountManager;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
@@ -32,6 +31,7 @@ import com.dorrotro.android.data.xaccount.ApiResponse;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
 import com.dorrotro.android.ui.widget.CenterToast;
 import com.dorrotro.android.utils.ServerString;
+import com.dorrotro.android.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -308,7 +308,7 @@ public class WKAddContactActivity  extends ManagedActivity {
 
         // The light theme uses blue and every other theme uses dark. The status bar color is set
         // only on Lollipop and later, where setStatusBarColor exists.
-        if (SettingsManager.interfaceTheme() == SettingsManager.InterfaceTheme.light) {
+        if (!Utils.usingDarkTheme()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(getResources().getColor(R.color.wk_blue));
             toolbar.setBackgroundResource(R.color.wk_blue);

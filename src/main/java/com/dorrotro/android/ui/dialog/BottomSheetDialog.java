@@ -629,6 +629,8 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         EventBus.getDefault().unregister(this);
+        // the countdown ends with the sheet
+        countDownTimer.cancel();
     }
 
 }

@@ -223,9 +223,10 @@ public class ChatFragment extends Fragment implements TagUserAdapter.ClickListen
         for (String receiver : MessageManager.getReceivers(chat)) {
             if (!KeyManager.getInstance().checkKeyExist(receiver)) missing.add(receiver);
         }
+        long typed = System.currentTimeMillis();
         Runnable sending = () -> {
             try {
-                MessageManager.getInstance().sendMessage(account, user, text, sentTags, reply);
+                MessageManager.getInstance().sendMessage(account, user, text, sentTags, reply, typed);
             } catch (NetworkException e) {
                 Toast.makeText(Application.getInstance(), e.getResourceId(), Toast.LENGTH_SHORT).show();
             }

@@ -1151,9 +1151,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
 
                             byte[] b = baos.toByteArray();
 
-                            // Recycle only after the bitmap has been compressed into baos. A
-                            // recycled bitmap cannot be drawn or compressed.
-                            resource.recycle();
+                            // Glide owns the bitmap and pools it when the load is cleared: it is not recycled here
 
                             try {
                                 baos.close();

@@ -146,4 +146,12 @@ public class ChatUserProfileFragment extends Fragment implements OnChatStateList
     @Override
     public void onChatStateChanged(Collection<RosterContact> chatStateSubscription) {
     }
+
+    /** A closed profile hears no more: its switch would send its own state again. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        Application.getInstance().removeUIListener(OnChatStateListener.class, this);
+    }
 }

@@ -100,15 +100,6 @@ public class ContactUserList extends Fragment implements View.OnClickListener, O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.contact_user_list, container, false);
 
-        ((MainActivity) getActivity()).setFragmentRefreshListener(() -> {
-            resetSelect();
-            updateList();
-            if (bottomSheet == null) {
-                Fragment sheet = getFragmentManager().findFragmentByTag(BOTTOM_SHEET);
-                if (sheet instanceof BottomSheetDialog) ((BottomSheetDialog) sheet).dismiss();
-            } else bottomSheet.dismiss();
-        });
-
         rvContactList = view.findViewById(R.id.rvContactListUser);
         account = AccountManager.getInstance().getAccount();
         items = new ArrayList<>();
@@ -120,6 +111,15 @@ public class ContactUserList extends Fragment implements View.OnClickListener, O
 
             userAdapter = new ContactListUserAdapter(getContext(), items, this);
             rvContactList.setAdapter(userAdapter);
+
+            ((MainActivity) getActivity()).setFragmentRefreshListener(() -> {
+                resetSelect();
+                updateList();
+                if (bottomSheet == null) {
+                    Fragment sheet = getFragmentManager().findFragmentByTag(BOTTOM_SHEET);
+                    if (sheet instanceof BottomSheetDialog) ((BottomSheetDialog) sheet).dismiss();
+                } else bottomSheet.dismiss();
+            });
 
             layoutManager = new LinearLayoutManager(getActivity());
             rvContactList.setLayoutManager(layoutManager);

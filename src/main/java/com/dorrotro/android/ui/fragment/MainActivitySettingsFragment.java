@@ -195,7 +195,6 @@ public class MainActivitySettingsFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_drawer, container, false);
-        Application.getInstance().addUIListener(OnVCardListener.class, this);
 
         // On KitKat and below, the drawer background color is set in code.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
@@ -257,6 +256,7 @@ public class MainActivitySettingsFragment extends Fragment implements
         // Registered on resume and removed on pause, so account changes only refresh a visible
         // fragment.
         Application.getInstance().addUIListener(OnAccountChangedListener.class, this);
+        Application.getInstance().addUIListener(OnVCardListener.class, this);
         update();
     }
 
@@ -379,7 +379,9 @@ public class MainActivitySettingsFragment extends Fragment implements
         }
     }
 
+    /** The header shows the own vCard as it is now, which may have changed while another screen was in front. */
     private void update() {
+        if (bestContact != null) setProfile();
     }
 
     @Override
@@ -669,9 +671,7 @@ public class MainActivitySettingsFragment extends Fragment implements
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                             }
                             byte[] rotatedImage = byteArrayOutputStream.toByteArray();
-                            // Once compressed, only the byte array is used, so the bitmap can be
-                            // recycled here.
-                            bitmap.recycle();
+                            // Glide owns the bitmap and pools it when the load is cleared: it is not recycled here
                             try {
                                 byteArrayOutputStream.close();
                             } catch (IOException e) {

@@ -47,15 +47,24 @@ public class XmppAccountTest {
     /** A new user on the server (in-band registration), as the API stand-in makes them. */
     public static String newUser(String name) throws Exception {
         String user = name + UUID.randomUUID().toString().substring(0, 8);
-        XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(DOMAIN).setHost("127.0.0.1").setPort(5222)
-                .setSecurityMode(XMPPTCPConnectionConfiguration.SecurityMode.disabled).build());
-        connection.connect();
+        XMPPTCPConnection connection = session(null);
         AccountManager accounts = AccountManager.getInstance(connection);
         accounts.sensitiveOperationOverInsecureConnection(true);
         accounts.createAccount(Localpart.from(user), "secret");
         connection.disconnect();
         return user + "@" + DOMAIN;
+    }
+
+    /** A connection to Prosody outside the app, logged in as the user (password "secret") when one is given. */
+    public static XMPPTCPConnection session(String user) throws Exception {
+        XMPPTCPConnectionConfiguration.Builder config = XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(DOMAIN).setHost("127.0.0.1").setPort(5222)
+                .setSecurityMode(XMPPTCPConnectionConfiguration.SecurityMode.disabled);
+        if (user != null) config.setUsernameAndPassword(user.substring(0, user.indexOf('@')), "secret");
+        XMPPTCPConnection connection = new XMPPTCPConnection(config.build());
+        connection.connect();
+        if (user != null) connection.login();
+        return connection;
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

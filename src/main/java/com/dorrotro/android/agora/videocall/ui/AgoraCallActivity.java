@@ -14,6 +14,7 @@ import com.dorrotro.android.agora.videocall.model.ConstantApp;
 import com.dorrotro.android.data.call.CallManager;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
+import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.intent.EntityIntentBuilder;
 import com.dorrotro.android.data.roster.RosterManager;
 import com.dorrotro.android.data.xaccount.ApiResponse;
@@ -57,7 +58,8 @@ public class AgoraCallActivity extends ManagedActivity {
         user = EntityIntentBuilder.getUser(intent);
         channelName = intent.getStringExtra("ecHANEL");
         callType = ConstantApp.AgoraCallType.detachFrom(intent);
-        ((TextView) findViewById(R.id.tv_caller_name)).setText(RosterManager.getInstance().getName(account, user));
+        ((TextView) findViewById(R.id.tv_caller_name)).setText(intent.getBooleanExtra(TAG_IS_GROUP, false)
+                ? GroupchatUserManager.getInstance().getRoomName(user) : RosterManager.getInstance().getName(account, user));
         TextView state = findViewById(R.id.tv_call_state);
         findViewById(R.id.btn_end_call).setOnClickListener(view -> {
             CallManager.getInstance().createCallStateStanza(account, user, channelName, "end", callType, "");

@@ -66,7 +66,7 @@ public class FileManager {
         return save(data, name + ".jpg");
     }
 
-    /** Writes the bytes to the cache; null when they can't be written. */
+    /** Writes the bytes to the cache; null when they can't be written. Its content Uri tells its type. */
     private static Uri save(byte[] data, String fileName) {
         File file = new File(Application.getInstance().getCacheDir(), fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -75,6 +75,6 @@ public class FileManager {
             LogManager.exception(LOG_TAG, e);
             return null;
         }
-        return Uri.fromFile(file);
+        return getFileUri(file);
     }
 }

@@ -1,5 +1,6 @@
 package com.dorrotro.android.data.message.chat;
 
+import com.dorrotro.android.data.Application;
 import com.dorrotro.android.data.account.AccountItem;
 import com.dorrotro.android.data.connection.ConnectionItem;
 import com.dorrotro.android.data.connection.StanzaSender;
@@ -11,8 +12,10 @@ import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.extension.chat_notification.ChatNotificationExtension;
 import com.dorrotro.android.data.extension.group_notification.GroupAvatarNotifyExtension;
 import com.dorrotro.android.data.extension.vcard.VCardManager;
+import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.log.LogManager;
 import com.dorrotro.android.data.message.MessageManager;
+import com.dorrotro.android.data.message.NotificationState;
 
 import io.realm.Realm;
 
@@ -103,6 +106,25 @@ public class ChatManager implements OnPacketListener {
             GroupAvatarNotifyExtension avatar = packet.getExtension(GroupAvatarNotifyExtension.ELEMENT_AVATAR, GroupAvatarNotifyExtension.NAMESPACE_AVATAR);
             if (avatar != null && packet.getFrom() != null) {
                 VCardManager.getInstance().onGroupAvatar(connection.getAccount(), packet.getFrom().asBareJid(), Base64.decode(avatar.getAvatarHash()));
+            }
+            // a room's subject is its name
+            Message message = (Message) packet;
+            if (message.getType() == Message.Type.groupchat && message.getBody() == null && message.getSubject() != null && packet.getFrom() != null) {
+                GroupchatUserManager.getInstance().onSubject(connection.getAccount(), packet.getFrom().asBareJid(), message.getSubject());
+            }
+            // the server holds which chats notify: the chats it names follow it
+            ChatNotificationExtension state = packet.getExtension(ChatNotificationExtension.ELEMENT_NOTIFICATION, ChatNotificationExtension.NAMESPACE);
+            if (state != null && state.getJid() != null && !ChatNotificationExtension.ACTION_LOGIN.equals(state.getAction())) {
+                NotificationState notificationState = new NotificationState(ChatNotificationExtension.ACTION_DISABLED.equals(state.getAction())
+                        ? NotificationState.NotificationMode.disabled : NotificationState.NotificationMode.enabled, 0);
+                for (String jid : state.getJid()) {
+                    try {
+                        AbstractChat chat = getOrCreateChat(connection.getAccount(), ContactJid.from(jid));
+                        Application.getInstance().runOnUiThread(() -> chat.setNotificationState(notificationState, true));
+                    } catch (ContactJid.UserJidCreateException e) {
+                        LogManager.exception(this, e);
+                    }
+                }
             }
         }
     }
