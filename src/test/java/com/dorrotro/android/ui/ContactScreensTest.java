@@ -256,7 +256,7 @@ public class ContactScreensTest {
         assertTrue(states.get(0).contains("disabled"));
         // the state that the server sent back stays: the profile opened again shows the chat muted
         waitFor(() -> ChatManager.getInstance().getOrCreateChat(account, user).getNotificationState().getMode() == NotificationState.NotificationMode.disabled);
-        LoginScreensTest.opened.stream().filter(screen -> screen.get() == profile).findFirst().get().pause().stop().destroy();
+        LoginScreensTest.screen(profile).pause().stop().destroy();
         listItem(main, "Bob").findViewById(R.id.ivAvatar).performClick();
         notifications = start(ChatProfileActivity.class, next(main, ChatProfileActivity.class)).findViewById(R.id.switchNotification);
         assertFalse(notifications.isChecked());

@@ -141,6 +141,11 @@ public class LoginScreensTest {
         return false;
     }
 
+    /** The controller of an opened screen, to take it through its lifecycle as the system would. */
+    static ActivityController<?> screen(Activity activity) {
+        return opened.stream().filter(screen -> screen.get() == activity).findFirst().get();
+    }
+
     /** Opens the screen that the intent names, as the system would. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();

@@ -7,6 +7,7 @@ import static com.dorrotro.android.ui.LoginScreensTest.openMain;
 import static com.dorrotro.android.ui.LoginScreensTest.api;
 import static com.dorrotro.android.ui.LoginScreensTest.hasText;
 import static com.dorrotro.android.ui.LoginScreensTest.register;
+import static com.dorrotro.android.ui.LoginScreensTest.screen;
 import static com.dorrotro.android.ui.LoginScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,10 +84,6 @@ public class SettingsScreensTest {
     @After
     public void closeScreens() {
         new LoginScreensTest().closeScreens();
-    }
-
-    private static ActivityController<?> screen(Activity activity) {
-        return LoginScreensTest.opened.stream().filter(screen -> screen.get() == activity).findFirst().get();
     }
 
     /** The main screen with its drawer open, past the drawer's one-second tap guard. */
