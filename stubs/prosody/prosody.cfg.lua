@@ -32,7 +32,7 @@ default_archive_policy = true
 VirtualHost "openfire.prod.example"
 
 Component "member.openfire.prod.example" "muc"
-    modules_enabled = { "muc_mam"; "mam1" }
+    modules_enabled = { "muc_mam"; "mam1"; "muc_admin_leave" }
     muc_room_default_persistent = true
     muc_room_default_public_jids = true -- the app reads members' real JIDs from their presence
     muc_room_default_members_only = true -- members read the member lists, as the app asks them

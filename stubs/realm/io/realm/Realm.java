@@ -18,10 +18,13 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class Realm implements Closeable {
 
     private static final Map<Class<?>, List<Object>> STORE = new HashMap<>();
+    /** One write transaction at a time across threads, as in Realm. */
+    private static final ReentrantLock WRITE = new ReentrantLock();
 
     public interface Transaction {
         void execute(Realm realm);
@@ -104,15 +107,22 @@ public class Realm implements Closeable {
     }
 
     public void executeTransaction(Transaction transaction) {
-        synchronized (STORE) {
-            transaction.execute(this);
+        WRITE.lock();
+        try {
+            synchronized (STORE) {
+                transaction.execute(this);
+            }
+        } finally {
+            WRITE.unlock();
         }
     }
 
     public void beginTransaction() {
+        WRITE.lock();
     }
 
     public void commitTransaction() {
+        WRITE.unlock();
     }
 
     public void refresh() {

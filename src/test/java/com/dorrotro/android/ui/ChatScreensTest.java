@@ -160,7 +160,10 @@ public class ChatScreensTest {
         RecyclerView messages = bobsChat.findViewById(R.id.chat_messages_recycler_view);
         row(messages, "second");
         waitFor(() -> texts(bob, annJid).equals(sent.subList(2, sent.size())));
-        // the archive's times are whole seconds: an older page can't be ordered within one second
+        // the archive's times are whole seconds: an older page can't be ordered within one second;
+        // scrolled as the screen lays the list out (the lookup above laid it out larger, where 30 rows fit)
+        messages.requestLayout();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         messages.scrollBy(0, -100000);
         waitFor(() -> texts(bob, annJid).containsAll(sent));
     }

@@ -13,6 +13,7 @@ import static com.dorrotro.android.ui.LoginScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -197,12 +199,13 @@ public class GroupScreensTest {
         waitFor(() -> !affiliated(ann, room, MUCAffiliation.admin).contains(bobJid) && affiliated(ann, room, MUCAffiliation.member).contains(bobJid)
                 && shows(members, bobJid, MUCAffiliation.member));
 
-        // J21: remove Cy
+        // J21: remove Cy, told as a removal, not as an error
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         row(members, "Cy").findViewById(R.id.btnRemoveMember).performClick();
         ShadowLooper.idleMainLooper();
         ActionDialog kick = (ActionDialog) profile.getSupportFragmentManager().findFragmentByTag("com.dorrotro.android.ui.dialog.ACTION_DIALOG_KICK");
         kick.getDialog().findViewById(R.id.action_confirm).performClick();
+        assertEquals("\u2714 " + profile.getString(R.string.kick), ShadowToast.getTextOfLatestToast());
         waitFor(() -> !affiliated(ann, room, MUCAffiliation.member).contains(cy.getBareJid().toString()));
     }
 
@@ -260,10 +263,19 @@ public class GroupScreensTest {
         notifications.setChecked(true);
         waitFor(() -> !mutes().contains(bobs.toString()));
 
-        // J22: a member leaves: gone from the room and from the Groups tab
+        // J22: a member leaves: gone from the room and from the Groups tab, and stays gone when the rooms are joined again
         assertEquals(View.GONE, member.findViewById(R.id.btnDisband).getVisibility());
         leave(member);
         waitFor(() -> room(ann, "Bobs") == null && bobsRoom.getOccupantsCount() == 1);
+        GroupchatUserManager.getInstance().mucDiscovery();
+        assertNull(room(ann, "Bobs"));
+        // an admin leaves too, as a member
+        bobsRoom.grantAdmin(ann.getBareJid());
+        bobsRoom.invite(ann.getBareJid().asEntityBareJidOrThrow(), "");
+        waitFor(() -> room(ann, "Bobs") != null);
+        leave(profile(main, "Bobs", 2));
+        waitFor(() -> room(ann, "Bobs") == null && bobsRoom.getOccupantsCount() == 1);
+        assertEquals(ann.getBareJid().toString(), bobsRoom.getMembers().get(0).getJid().toString());
         bobsSession.disconnect();
 
         AccountJid bob = named(connected(bobUser, others), "Bob");

@@ -177,7 +177,11 @@ public class MessageManager {
             row.setIncoming(incoming && row.isIncoming());
             row.setRead(!row.isIncoming());
             row.setReceivedFromMessageArchive(false);
-            save(row);
+            // checked again and saved while the archive's saves (NextMamManager's) wait: stored once
+            synchronized (NextMamManager.getInstance()) {
+                if (isStored(account, "originId", originId) || isStored(account, "stanzaId", stanzaId)) return;
+                save(row);
+            }
             if (row.isIncoming()) MessageNotificationManager.getInstance().onNewMessage(row);
             chat.notifyAboutMessage();
         } catch (ContactJid.UserJidCreateException | InterruptedException e) {

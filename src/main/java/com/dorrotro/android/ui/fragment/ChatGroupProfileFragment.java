@@ -677,7 +677,12 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
                 createMessagePacketNotification("remove",
                         participantAdapter.getItem(itemPosition).getUser().getBareJid().toString());
                 muc.revokeMembership(participantAdapter.getItem(itemPosition).getUser().getJid());
-                muc.kickParticipant(user, "remove member");
+                try {
+                    muc.kickParticipant(user, "remove member");
+                } catch (XMPPException.XMPPErrorException e) {
+                    // In a members-only room the revoke already took the member out: no occupant to kick.
+                    if (e.getXMPPError().getCondition() != XMPPError.Condition.item_not_found) throw e;
+                }
             } catch (InterruptedException | XMPPException.XMPPErrorException e) {
                 e.printStackTrace();
                 error = true;
@@ -696,12 +701,14 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
     private void leaveRoom() {
         boolean iMadeError = false;
         try {
+            // Out of the bookmarks first, as a disband does, or the next room discovery joins it again.
+            BookmarksManager.getInstance().removeConferenceFromBookmarks(account, room.getJid().asEntityBareJidIfPossible());
             // The leave notice is sent before muc.leave(), while this account is still an occupant
             // of the room.
             createMessagePacketNotification("leave", account.getBareJid().toString());
             // A room its last owner destroyed has no occupants left to leave.
             if (muc.isJoined()) muc.leave();
-        } catch (SmackException.NotConnectedException | InterruptedException e) {
+        } catch (SmackException.NotConnectedException | SmackException.NoResponseException | XMPPException.XMPPErrorException | InterruptedException e) {
             e.printStackTrace();
             iMadeError = true;
             showToast(getString(R.string.error_operation_failed), false);

@@ -1620,9 +1620,11 @@ public class NextMamManager implements OnMucReceivedListener {
 
     /**
      * Refresh first so findSameLocalMessage sees rows written on other threads. populateMessage
-     * runs before the transaction because determineSaveOrUpdate opens its own.
+     * runs before the transaction because determineSaveOrUpdate opens its own. The saves hold this
+     * manager from check to insert, as MessageManager does for live messages, so a message that
+     * arrives both ways is stored once.
      */
-    private List<MessageRealmObject> saveOrUpdateMessages(Realm realm, Collection<MessageRealmObject> newMessages, boolean isHistoryLoaded) {
+    private synchronized List<MessageRealmObject> saveOrUpdateMessages(Realm realm, Collection<MessageRealmObject> newMessages, boolean isHistoryLoaded) {
         List<MessageRealmObject> messageRealmObjects = new ArrayList<>();
 
         realm.refresh();
@@ -1639,7 +1641,7 @@ public class NextMamManager implements OnMucReceivedListener {
      * The write happens on the calling thread. Only the unread and notification refresh is posted
      * to the UI thread, and only for group chats.
      */
-    private List<MessageRealmObject> saveOrUpdateMessagesAsync(Realm realm, Collection<MessageRealmObject> newMessages, AbstractChat abstractChat) {
+    private synchronized List<MessageRealmObject> saveOrUpdateMessagesAsync(Realm realm, Collection<MessageRealmObject> newMessages, AbstractChat abstractChat) {
         realm.refresh();
         List<MessageRealmObject> messageRealmObjects = new ArrayList<>(populateMessage(realm, newMessages));
 
@@ -1664,7 +1666,7 @@ public class NextMamManager implements OnMucReceivedListener {
      * Also writes on the calling thread. Afterwards every one-to-one chat, not only those touched,
      * gets its unread and notification state refreshed.
      */
-    private List<MessageRealmObject> saveOrUpdateMessagesSingleAsync(Realm realm, Collection<MessageRealmObject> newMessages) {
+    private synchronized List<MessageRealmObject> saveOrUpdateMessagesSingleAsync(Realm realm, Collection<MessageRealmObject> newMessages) {
         List<MessageRealmObject> messageRealmObjects = new ArrayList<>();
 
         realm.refresh();
@@ -1687,7 +1689,7 @@ public class NextMamManager implements OnMucReceivedListener {
         return messageRealmObjects;
     }
 
-    private List<MessageRealmObject> saveOrUpdateMessagesSingle(Realm realm, Collection<MessageRealmObject> newMessages) {
+    private synchronized List<MessageRealmObject> saveOrUpdateMessagesSingle(Realm realm, Collection<MessageRealmObject> newMessages) {
         List<MessageRealmObject> messageRealmObjects = new ArrayList<>();
         realm.refresh();
         messageRealmObjects.addAll(populateMessage(realm, newMessages));

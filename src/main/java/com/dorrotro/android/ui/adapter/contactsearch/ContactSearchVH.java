@@ -21,5 +21,7 @@ public class ContactSearchVH extends RecyclerView.ViewHolder {
         tvName = itemView.findViewById(R.id.tvContactName);
         ivAvatar = itemView.findViewById(R.id.ivAvatar);
         ivAvatar.setShape(MultiImageView.Shape.CIRCLE);
+        // the contact row's status dot: the search sets no status
+        itemView.findViewById(R.id.ivStatus).setVisibility(View.GONE);
     }
 }
