@@ -25,6 +25,8 @@ public class Realm implements Closeable {
     private static final Map<Class<?>, List<Object>> STORE = new HashMap<>();
     /** One write transaction at a time across threads, as in Realm. */
     private static final ReentrantLock WRITE = new ReentrantLock();
+    /** Write transactions begun on this instance and not yet committed. */
+    private int begun;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -119,16 +121,20 @@ public class Realm implements Closeable {
 
     public void beginTransaction() {
         WRITE.lock();
+        begun++;
     }
 
     public void commitTransaction() {
+        begun--;
         WRITE.unlock();
     }
 
     public void refresh() {
     }
 
+    /** A write transaction left open ends here, as in Realm, and gives the write lock back. */
     @Override
     public void close() {
+        for (; begun > 0; begun--) WRITE.unlock();
     }
 }

@@ -2,6 +2,7 @@ package com.dorrotro.android.ui;
 
 import static com.dorrotro.android.data.account.XmppAccountTest.connected;
 import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
+import static com.dorrotro.android.data.account.XmppAccountTest.session;
 import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static com.dorrotro.android.ui.LoginScreensTest.hasText;
 import static com.dorrotro.android.ui.LoginScreensTest.login;
@@ -40,6 +41,8 @@ import com.dorrotro.android.ui.activity.MainActivity;
 
 import io.realm.Realm;
 
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.blocking.BlockingCommandManager;
 import org.jxmpp.jid.impl.JidCreate;
 import org.junit.After;
@@ -139,6 +142,24 @@ public class ChatScreensTest {
         row(chat.findViewById(R.id.chat_messages_recycler_view), "second");
         // J27: the conversation with its last text
         assertTrue(hasText(chat(main, "second"), "Bob"));
+        // opened again from the Chats page, the chat's archive brings the sent texts back, merged: each stored once
+        // (the last is no longer stored here, as on a device that did not send it); a text that arrives after that is
+        // stored and shown
+        View conversation = chat(main, "second");
+        try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
+            realm.executeTransaction(realm1 -> stored(ann, bobJid).stream().filter(m -> "second".equals(m.getText()))
+                    .forEach(MessageRealmObject::deleteFromRealm));
+        }
+        conversation.performClick();
+        start(ChatActivity.class, next(main, ChatActivity.class));
+        waitFor(() -> texts(ann, bobJid).equals(sent));
+        String dex = newUser("zdex");
+        XMPPTCPConnection dexSession = session(dex);
+        Message text = new Message(ann.getBareJid(), Message.Type.chat);
+        text.setBody("from Dex");
+        dexSession.sendStanza(text);
+        dexSession.disconnect();
+        assertTrue(hasText(chat(main, "from Dex"), dex.substring(0, dex.indexOf('@'))));
 
         // Bob receives them in the order sent
         closeScreens();

@@ -104,6 +104,7 @@ public class MessageManager {
         row.setAccount(account);
         row.setUser(user);
         row.setText(text);
+        row.setEncryptContentType("message");
         row.setTimestamp(timestamp);
         row.setIncoming(false);
         row.setRead(true);
