@@ -11,6 +11,9 @@ plugin_paths = { os.getenv("PROSODY_PLUGINS") }
 certificates = "/etc/prosody/certs"
 log = { info = data .. "/prosody.log" }
 
+-- the API stand-in's own account (it registers it at its start): it ends memberships of rooms
+admins = { "wukong-api@openfire.prod.example" }
+
 interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
 s2s_ports = { }
@@ -37,3 +40,4 @@ Component "member.openfire.prod.example" "muc"
     muc_room_default_public_jids = true -- the app reads members' real JIDs from their presence
     muc_room_default_members_only = true -- members read the member lists, as the app asks them
     restrict_room_creation = false
+    max_history_messages = 0 -- no history at a join: members read it from the archive, from their join date on

@@ -9,7 +9,8 @@ back in the tac/request reply. Registering a user makes the user's XMPP account 
 with a Curve25519 key pair; GET user/profile hands the app the XMPP
 username and password and the device id and private key, and bundle/* give the public keys out.
 chat/list gives the user's rooms and, read from the user's archive on Prosody, each one-to-one chat
-with its newest message.
+with its newest message. room/leave ends the user's membership of the room on Prosody, as the
+stand-in's own admin account there.
 Listens on 127.0.0.1:$WUKONG_API_PORT (8088) under /v1/.
 """
 import base64, json, os, random, re, secrets, socket, subprocess, threading, time, uuid
@@ -21,6 +22,8 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 XMPP_DOMAIN = os.environ.get("XMPP_DOMAIN", "openfire.prod.example")
 PROSODY_CONFIG = os.environ.get("PROSODY_CONFIG", os.path.join(HERE, "..", "prosody", "prosody.cfg.lua"))
 PORT = int(os.environ.get("WUKONG_API_PORT", "8088"))
+# the stand-in's own account on Prosody, an admin there (prosody.cfg.lua): it acts with the server's rights
+ADMIN, ADMIN_PASSWORD = "wukong-api", secrets.token_urlsafe(12)
 XMPP_PORT = int(os.environ.get("XMPP_PORT", "5222"))
 
 P = 2 ** 255 - 19
@@ -115,7 +118,8 @@ def write_vcard(username, password, name, phone):
 
 def private_chats(user):
     """The user's one-to-one chats, each with its newest message (stanza and time) as the user's
-    archive on Prosody (MAM) holds it; the archive gives its last 100 messages oldest first."""
+    archive on Prosody (MAM) holds it, rooms' invitations aside; the archive gives its last 100
+    messages oldest first."""
     me = user["xmppUsername"] + "@" + XMPP_DOMAIN
     reply = xmpp_session(user["xmppUsername"], user["xmppPassword"], [(
         "<iq type='set' id='mam'><query xmlns='urn:xmpp:mam:2'><set xmlns='http://jabber.org/protocol/rsm'>"
@@ -123,7 +127,7 @@ def private_chats(user):
     last = {}
     for stamp, message in re.findall(r"<delay [^>]*stamp=.([^'\"]+).[^>]*/>(<message .*?</message>)", reply, re.S):
         ends = [re.search(r"\b%s=.([^'\"/]+)" % a, message) for a in ("from", "to")]
-        if all(ends) and "type='groupchat'" not in message:
+        if all(ends) and "type='groupchat'" not in message and "http://jabber.org/protocol/muc#user" not in message:
             other = ends[1].group(1) if ends[0].group(1) == me else ends[0].group(1)
             last[other] = {"stanza": message, "sentAt": stamp}
     return [{"isGroup": False, "jid": jid, "name": jid.split("@")[0], "lastMessage": message, "lastRead": {}}
@@ -241,7 +245,15 @@ class Handler(BaseHTTPRequestHandler):
                     joined.setdefault(jid, time.strftime("%Y-%m-%dT%H:%M:%SZ", time.gmtime()))
                 return self.reply(200, {"room": body.get("room"), "userJids": list(joined)})
             if (method, path) == ("POST", "room/leave"):
-                rooms.get(body.get("room"), {}).pop(user["xmppUsername"] + "@" + XMPP_DOMAIN, None)
+                me = user["xmppUsername"] + "@" + XMPP_DOMAIN
+                rooms.get(body.get("room"), {}).pop(me, None)
+                # the membership ends on Prosody too, whose group chat service makes its admins owners of every room
+                reply = xmpp_session(ADMIN, ADMIN_PASSWORD, [(
+                    "<iq type='set' id='leave' to='%s'><query xmlns='http://jabber.org/protocol/muc#admin'>"
+                    "<item affiliation='none' jid='%s'/></query></iq>" % (escape(body.get("room") or "", {"'": "&apos;"}), me),
+                    "<iq[^>]*id=.leave.[^>]*>")])[0]
+                if "type='result'" not in reply and 'type="result"' not in reply:
+                    return self.error(400, "The group chat service refused: " + reply)
                 return self.reply(200, {"room": body.get("room")})
             if (method, path) == ("POST", "room/avatar"):
                 room_avatars[body.get("room")] = {"type": body.get("type"), "value": body.get("value")}
@@ -289,4 +301,6 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
+    subprocess.run(["prosodyctl", "--config", PROSODY_CONFIG, "register", ADMIN, XMPP_DOMAIN, ADMIN_PASSWORD],
+                   check=True, capture_output=True)
     ThreadingHTTPServer(("127.0.0.1", PORT), Handler).serve_forever()

@@ -5,6 +5,7 @@ import static com.dorrotro.android.data.account.XmppAccountTest.newUser;
 import static com.dorrotro.android.data.account.XmppAccountTest.session;
 import static com.dorrotro.android.data.account.XmppAccountTest.waitFor;
 import static com.dorrotro.android.ui.LoginScreensTest.api;
+import static com.dorrotro.android.ui.LoginScreensTest.login;
 import static com.dorrotro.android.ui.LoginScreensTest.next;
 import static com.dorrotro.android.ui.LoginScreensTest.openMain;
 import static com.dorrotro.android.ui.LoginScreensTest.register;
@@ -31,17 +32,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.account.AccountManager;
+import com.dorrotro.android.data.database.DatabaseManager;
+import com.dorrotro.android.data.database.realmobjects.MessageRealmObject;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
 import com.dorrotro.android.data.extension.group_notification.GroupAvatarNotifyExtension;
+import com.dorrotro.android.data.extension.group_notification.GroupNotifyExtension;
 import com.dorrotro.android.data.extension.vcard.VCardManager;
 import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.groupchat.MucRoom;
+import com.dorrotro.android.data.message.MessageManager;
 import com.dorrotro.android.data.message.NotificationState;
 import com.dorrotro.android.data.message.chat.ChatManager;
 import com.dorrotro.android.data.roster.RosterManager;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
 import com.dorrotro.android.ui.activity.AddGroupMemberActivity;
+import com.dorrotro.android.ui.activity.ChatActivity;
 import com.dorrotro.android.ui.activity.ChatProfileActivity;
 import com.dorrotro.android.ui.adapter.RoomParticipantAdapter;
 import com.dorrotro.android.ui.dialog.ActionDialog;
@@ -49,7 +55,10 @@ import com.dorrotro.android.ui.activity.MainActivity;
 import com.dorrotro.xmpp.vcard.VCard;
 import com.google.android.material.textfield.TextInputLayout;
 
+import io.realm.Realm;
+
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.XMPPError;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.Affiliate;
@@ -57,6 +66,7 @@ import org.jivesoftware.smackx.muc.MUCAffiliation;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.xdata.Form;
+import org.json.JSONObject;
 import org.junit.After;
 import org.jxmpp.jid.EntityBareJid;
 import org.jxmpp.jid.impl.JidCreate;
@@ -267,6 +277,7 @@ public class GroupScreensTest {
         assertEquals(View.GONE, member.findViewById(R.id.btnDisband).getVisibility());
         leave(member);
         waitFor(() -> room(ann, "Bobs") == null && bobsRoom.getOccupantsCount() == 1);
+        assertTrue(bobsRoom.getMembers().isEmpty());
         GroupchatUserManager.getInstance().mucDiscovery();
         assertNull(room(ann, "Bobs"));
         // an admin leaves too, as a member
@@ -275,7 +286,7 @@ public class GroupScreensTest {
         waitFor(() -> room(ann, "Bobs") != null);
         leave(profile(main, "Bobs", 2));
         waitFor(() -> room(ann, "Bobs") == null && bobsRoom.getOccupantsCount() == 1);
-        assertEquals(ann.getBareJid().toString(), bobsRoom.getMembers().get(0).getJid().toString());
+        assertTrue(bobsRoom.getMembers().isEmpty() && bobsRoom.getAdmins().isEmpty());
         bobsSession.disconnect();
 
         AccountJid bob = named(connected(bobUser, others), "Bob");
@@ -284,10 +295,36 @@ public class GroupScreensTest {
         GroupchatUserManager.getInstance().inviteUser(ann, Collections.singletonList(ContactJid.from(bob.getBareJid())), anns);
         waitFor(() -> room(bob, "Anns") != null);
 
-        // the owner leaves: the ownership goes to the member first
+        // Dee, an app user, leaves Ann's group from her phone (the notice, then the API's room/leave, which takes her
+        // out of the room): gone from Ann's open list and from the server's member list
+        String phone = LoginScreensTest.newNumber();
+        String tac = new JSONObject(api("POST", "tac/request", new JSONObject().put("phone", phone).put("type", "REGISTER"), null)).getString("tac");
+        String token = "Bearer " + new JSONObject(api("POST", "user/register", new JSONObject().put("tac", tac).put("phone", phone)
+                .put("name", "Dee"), null)).getString("token");
+        JSONObject dee = new JSONObject(api("GET", "user/profile", null, token));
+        String deeJid = dee.getString("xmppUsername") + "@openfire.prod.example";
+        XMPPTCPConnection deesSession = session(deeJid, dee.getString("xmppPassword"));
+        GroupchatUserManager.getInstance().createRoom(ann, "Deck", "Deck", new ArrayList<>());
+        EntityBareJid deck = JidCreate.entityBareFrom(room(ann, "Deck").getJid());
+        GroupchatUserManager.getInstance().inviteUser(ann, Collections.singletonList(ContactJid.from(deeJid)), deck);
+        waitFor(() -> affiliated(ann, deck, MUCAffiliation.member).contains(deeJid));
+        MultiUserChat deesRoom = MultiUserChatManager.getInstanceFor(deesSession).getMultiUserChat(deck);
+        deesRoom.join(Resourcepart.from(deeJid));
+        RecyclerView deckList = profile(main, "Deck", 2).findViewById(R.id.rvMemberList);
+        Message notice = new Message(deck, Message.Type.groupchat);
+        notice.addExtension(new GroupNotifyExtension(Collections.singletonList(deeJid), "leave"));
+        deesSession.sendStanza(notice);
+        api("POST", "room/leave", new JSONObject().put("room", deck.toString()), token);
+        waitFor(() -> affiliated(ann, deck, MUCAffiliation.member).isEmpty() && deckList.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, deckList.getAdapter().getItemCount());
+        deesSession.disconnect();
+
+        // the owner leaves: the ownership goes to the member first, and the leaver is off the server's lists
         ChatProfileActivity owner = profile(main, "Anns", 2);
         leave(owner);
-        waitFor(() -> owners(bob, anns).contains(bob.getBareJid().toString()) && room(ann, "Anns") == null);
+        waitFor(() -> owners(bob, anns).equals(Collections.singletonList(bob.getBareJid().toString())) && room(ann, "Anns") == null
+                && affiliated(bob, anns, MUCAffiliation.admin).isEmpty() && affiliated(bob, anns, MUCAffiliation.member).isEmpty());
 
         // the last owner leaves: the room is destroyed
         GroupchatUserManager.getInstance().createRoom(ann, "Solo", "Solo", new ArrayList<>());
@@ -304,15 +341,21 @@ public class GroupScreensTest {
 
     @Test
     public void addMembersFromTheProfileAndSeeThemJoin() throws Exception {
+        String cyNumber = register("Cy");
+        AccountJid cy = AccountManager.getInstance().getAccount();
+        closeScreens();
         register("Ann");
         AccountJid ann = AccountManager.getInstance().getAccount();
         AccountJid bob = named(connected(newUser("zbob"), others), "Bob");
-        AccountJid cy = named(connected(newUser("zcy"), others), "Cy");
         RosterManager.getInstance().createContact(ann, ContactJid.from(cy.getBareJid()), "Cy", false);
         GroupchatUserManager.getInstance().createRoom(ann, "Team", "Team", new ArrayList<>());
         EntityBareJid room = JidCreate.entityBareFrom(room(ann, "Team").getJid());
+        ContactJid team = ContactJid.from(room);
         GroupchatUserManager.getInstance().inviteUser(ann, Collections.singletonList(ContactJid.from(bob.getBareJid())), room);
         waitFor(() -> room(bob, "Team") != null);
+        String before = MessageManager.getInstance().sendMessage(ann, team, "before Cy").getOriginId();
+        // the join date is in whole seconds
+        Thread.sleep(1100);
         MainActivity main = openMain();
         ChatProfileActivity profile = profile(main, "Team", 2);
 
@@ -322,7 +365,35 @@ public class GroupScreensTest {
         add.findViewById(R.id.btnAddMember).performClick();
         assertTrue(add.isFinishing());
         // J25: the open profile follows the "add" notice
-        waitFor(() -> room(cy, "Team") != null && ((RecyclerView) profile.findViewById(R.id.rvMemberList)).getAdapter().getItemCount() == 3);
+        waitFor(() -> ((RecyclerView) profile.findViewById(R.id.rvMemberList)).getAdapter().getItemCount() == 3);
+
+        // Cy, added later, reads the group from the join on: at the next login on a new device, and when the chat is
+        // scrolled up
+        List<String> after = new ArrayList<>();
+        for (int i = 0; i < 20; i++) after.add(MessageManager.getInstance().sendMessage(ann, team, "after " + i).getOriginId());
+        closeScreens();
+        login(cyNumber);
+        waitFor(() -> room(cy, "Team") != null);
+        closeScreens();
+        try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
+            realm.executeTransaction(realm1 -> ChatScreensTest.stored(cy, team).forEach(MessageRealmObject::deleteFromRealm));
+        }
+        login(cyNumber);
+        waitFor(() -> room(cy, "Team") != null);
+        ChatActivity chat = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), cy, team, null));
+        waitFor(() -> originIds(cy, team).containsAll(after));
+        RecyclerView messages = chat.findViewById(R.id.chat_messages_recycler_view);
+        messages.requestLayout();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        messages.scrollBy(0, -100000);
+        waitFor(() -> ChatManager.getInstance().getChat(cy, team).historyIsFull());
+        assertFalse(originIds(cy, team).contains(before));
+    }
+
+    private static List<String> originIds(AccountJid account, ContactJid chat) {
+        List<String> ids = new ArrayList<>();
+        for (MessageRealmObject message : ChatScreensTest.stored(account, chat)) ids.add(message.getOriginId());
+        return ids;
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.dorrotro.android.data.extension.groupchat.GroupchatUserExtension;
 import com.dorrotro.android.data.log.LogManager;
 import com.dorrotro.android.data.message.chat.AbstractChat;
 import com.dorrotro.android.data.message.chat.ChatManager;
+import com.dorrotro.android.data.xaccount.WukongApiManager;
 import com.dorrotro.android.utils.ServerString;
 
 import io.realm.Realm;
@@ -155,7 +156,7 @@ public class GroupchatUserManager {
         if (accountItem == null) return;
         Application.getInstance().runInBackgroundNetworkUserRequest(() -> {
             MultiUserChat muc = MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getMultiUserChat(room);
-            List<String> added = new ArrayList<>();
+            ArrayList<String> added = new ArrayList<>();
             for (ContactJid user : users) {
                 try {
                     muc.grantMembership(user.getBareJid());
@@ -165,6 +166,8 @@ public class GroupchatUserManager {
                     LogManager.exception(this, e);
                 }
             }
+            // the join date that bounds the new members' history of the room
+            WukongApiManager.getInstance().saveMemberJoinedDate(room.toString(), added);
             try {
                 Message notice = new Message(room, Message.Type.groupchat);
                 notice.addExtension(new GroupNotifyExtension(added, "add"));

@@ -58,6 +58,7 @@ import com.dorrotro.android.data.roster.AbstractContact;
 import com.dorrotro.android.data.roster.OnChatStateListener;
 import com.dorrotro.android.data.roster.RosterContact;
 import com.dorrotro.android.data.roster.RosterManager;
+import com.dorrotro.android.data.xaccount.ApiResponse;
 import com.dorrotro.android.data.xaccount.WukongApiManager;
 import com.dorrotro.android.ui.activity.AddGroupMemberActivity;
 import com.dorrotro.android.ui.activity.ChatProfileActivity;
@@ -135,6 +136,8 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
     private BottomSheetDialog editGroupDialog;
     private ActionDialog kickMemberDialog;
     private ActionDialog leaveRoomDialog;
+    /** Set when this screen's leave waits for the API's answer. */
+    private boolean leaving;
     private ActionDialog disbandDialog;
     private Switch switchNotification;
     private ArrayList<AffiliateData> participants;
@@ -699,16 +702,31 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
     }
 
     private void leaveRoom() {
-        boolean iMadeError = false;
         try {
             // Out of the bookmarks first, as a disband does, or the next room discovery joins it again.
             BookmarksManager.getInstance().removeConferenceFromBookmarks(account, room.getJid().asEntityBareJidIfPossible());
             // The leave notice is sent before muc.leave(), while this account is still an occupant
             // of the room.
             createMessagePacketNotification("leave", account.getBareJid().toString());
+            // The API then ends the membership on the server, which takes this account out of the
+            // members-only room, so the others' member refetch at that finds it gone. The leave goes
+            // on at the API's answer (onEvent).
+            WukongApiManager.getInstance().revokeMembership(room.toString());
+            leaving = true;
+        } catch (SmackException.NotConnectedException | SmackException.NoResponseException | XMPPException.XMPPErrorException | InterruptedException e) {
+            e.printStackTrace();
+            showToast(getString(R.string.error_operation_failed), false);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ApiResponse response) {
+        if (!leaving || !WukongApiManager.REVOKE_MEMBER.equals(response.getType())) return;
+        boolean iMadeError = false;
+        try {
             // A room its last owner destroyed has no occupants left to leave.
             if (muc.isJoined()) muc.leave();
-        } catch (SmackException.NotConnectedException | SmackException.NoResponseException | XMPPException.XMPPErrorException | InterruptedException e) {
+        } catch (SmackException.NotConnectedException | InterruptedException e) {
             e.printStackTrace();
             iMadeError = true;
             showToast(getString(R.string.error_operation_failed), false);

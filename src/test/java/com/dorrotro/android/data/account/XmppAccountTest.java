@@ -55,12 +55,16 @@ public class XmppAccountTest {
         return user + "@" + DOMAIN;
     }
 
-    /** A connection to Prosody outside the app, logged in as the user (password "secret") when one is given. */
+    /** A connection to Prosody outside the app, logged in as the user (password "secret" unless given) when one is given. */
     public static XMPPTCPConnection session(String user) throws Exception {
+        return session(user, "secret");
+    }
+
+    public static XMPPTCPConnection session(String user, String password) throws Exception {
         XMPPTCPConnectionConfiguration.Builder config = XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain(DOMAIN).setHost("127.0.0.1").setPort(5222)
                 .setSecurityMode(XMPPTCPConnectionConfiguration.SecurityMode.disabled);
-        if (user != null) config.setUsernameAndPassword(user.substring(0, user.indexOf('@')), "secret");
+        if (user != null) config.setUsernameAndPassword(user.substring(0, user.indexOf('@')), password);
         XMPPTCPConnection connection = new XMPPTCPConnection(config.build());
         connection.connect();
         if (user != null) connection.login();
