@@ -95,12 +95,12 @@ public class ContactScreensTest {
         new LoginScreensTest().closeScreens();
     }
 
-    /** Another user, registered on the API as the register screen does it; its profile (phone, XMPP account). */
-    private static JSONObject apiUser(String name) throws Exception {
+    /** Another user, registered on the API as the register screen does it; its profile (phone, XMPP account) and, as token, its authorization. */
+    static JSONObject apiUser(String name) throws Exception {
         String phone = "852" + newNumber();
         String tac = new JSONObject(api("POST", "tac/request", new JSONObject().put("phone", phone).put("type", "REGISTER"), null)).getString("tac");
         String token = new JSONObject(api("POST", "user/register", new JSONObject().put("phone", phone).put("tac", tac).put("name", name), null)).getString("token");
-        return new JSONObject(api("GET", "user/profile", null, "Bearer " + token));
+        return new JSONObject(api("GET", "user/profile", null, "Bearer " + token)).put("token", "Bearer " + token);
     }
 
     private static boolean inRoster(AccountJid account, ContactJid user, String name) {

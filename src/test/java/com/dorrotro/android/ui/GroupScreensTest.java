@@ -297,11 +297,7 @@ public class GroupScreensTest {
 
         // Dee, an app user, leaves Ann's group from her phone (the notice, then the API's room/leave, which takes her
         // out of the room): gone from Ann's open list and from the server's member list
-        String phone = LoginScreensTest.newNumber();
-        String tac = new JSONObject(api("POST", "tac/request", new JSONObject().put("phone", phone).put("type", "REGISTER"), null)).getString("tac");
-        String token = "Bearer " + new JSONObject(api("POST", "user/register", new JSONObject().put("tac", tac).put("phone", phone)
-                .put("name", "Dee"), null)).getString("token");
-        JSONObject dee = new JSONObject(api("GET", "user/profile", null, token));
+        JSONObject dee = ContactScreensTest.apiUser("Dee");
         String deeJid = dee.getString("xmppUsername") + "@openfire.prod.example";
         XMPPTCPConnection deesSession = session(deeJid, dee.getString("xmppPassword"));
         GroupchatUserManager.getInstance().createRoom(ann, "Deck", "Deck", new ArrayList<>());
@@ -314,7 +310,7 @@ public class GroupScreensTest {
         Message notice = new Message(deck, Message.Type.groupchat);
         notice.addExtension(new GroupNotifyExtension(Collections.singletonList(deeJid), "leave"));
         deesSession.sendStanza(notice);
-        api("POST", "room/leave", new JSONObject().put("room", deck.toString()), token);
+        api("POST", "room/leave", new JSONObject().put("room", deck.toString()), dee.getString("token"));
         waitFor(() -> affiliated(ann, deck, MUCAffiliation.member).isEmpty() && deckList.getAdapter().getItemCount() == 1);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(1, deckList.getAdapter().getItemCount());
