@@ -167,15 +167,23 @@ public class ChatScreensTest {
         waitFor(() -> stored(bob, annJid).size() == sent.size());
         assertEquals(sent, texts(bob, annJid));
 
-        // Bob on a new device, with nothing stored: the chats list from chat/list, the newest history from the
-        // archive when the chat opens, the older texts when it is scrolled to the top
+        // Bob on a new device, with nothing stored and Dex's text waiting offline: the chats list from chat/list
+        // beside that text (stored once), the newest history from the archive when the chat opens, the older texts
+        // when it is scrolled to the top
         closeScreens();
         try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
             realm.executeTransaction(realm1 -> new ArrayList<>(realm1.where(MessageRealmObject.class)
                     .equalTo("account", bob.toString()).findAll()).forEach(MessageRealmObject::deleteFromRealm));
         }
+        dexSession = session(dex);
+        text = new Message(bob.getBareJid(), Message.Type.chat);
+        text.setBody("Dex to Bob");
+        dexSession.sendStanza(text);
+        dexSession.disconnect();
         login(bobNumber);
         main = openMain();
+        chat(main, "Dex to Bob");
+        assertEquals(1, stored(bob, ContactJid.from(dex)).size());
         chat(main, "second").performClick();
         ChatActivity bobsChat = start(ChatActivity.class, next(main, ChatActivity.class));
         RecyclerView messages = bobsChat.findViewById(R.id.chat_messages_recycler_view);

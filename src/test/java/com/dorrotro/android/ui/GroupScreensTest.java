@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotro.android.R;
 import com.dorrotro.android.data.account.AccountManager;
-import com.dorrotro.android.data.database.DatabaseManager;
 import com.dorrotro.android.data.database.realmobjects.MessageRealmObject;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
@@ -41,6 +40,7 @@ import com.dorrotro.android.data.extension.group_notification.GroupNotifyExtensi
 import com.dorrotro.android.data.extension.vcard.VCardManager;
 import com.dorrotro.android.data.groupchat.GroupchatUserManager;
 import com.dorrotro.android.data.groupchat.MucRoom;
+import com.dorrotro.android.data.http.WukongHttpManager;
 import com.dorrotro.android.data.message.MessageManager;
 import com.dorrotro.android.data.message.NotificationState;
 import com.dorrotro.android.data.message.chat.ChatManager;
@@ -55,12 +55,12 @@ import com.dorrotro.android.ui.activity.MainActivity;
 import com.dorrotro.xmpp.vcard.VCard;
 import com.google.android.material.textfield.TextInputLayout;
 
-import io.realm.Realm;
-
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.packet.XMPPError;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.mam.element.MamFinIQ;
 import org.jivesoftware.smackx.muc.Affiliate;
 import org.jivesoftware.smackx.muc.MUCAffiliation;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -363,26 +363,24 @@ public class GroupScreensTest {
         // J25: the open profile follows the "add" notice
         waitFor(() -> ((RecyclerView) profile.findViewById(R.id.rvMemberList)).getAdapter().getItemCount() == 3);
 
-        // Cy, added later, reads the group from the join on: at the next login on a new device, and when the chat is
-        // scrolled up
+        // Cy, added while offline, reads the group from the join on: at the next login, with the invitation waiting
+        // offline, and when the chat is scrolled up
         List<String> after = new ArrayList<>();
         for (int i = 0; i < 20; i++) after.add(MessageManager.getInstance().sendMessage(ann, team, "after " + i).getOriginId());
         closeScreens();
         login(cyNumber);
-        waitFor(() -> room(cy, "Team") != null);
-        closeScreens();
-        try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
-            realm.executeTransaction(realm1 -> ChatScreensTest.stored(cy, team).forEach(MessageRealmObject::deleteFromRealm));
-        }
-        login(cyNumber);
-        waitFor(() -> room(cy, "Team") != null);
+        waitFor(() -> room(cy, "Team") != null && WukongHttpManager.getInstance().getUserChatListJoinDate(room.toString()) != null);
         ChatActivity chat = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), cy, team, null));
         waitFor(() -> originIds(cy, team).containsAll(after));
         RecyclerView messages = chat.findViewById(R.id.chat_messages_recycler_view);
         messages.requestLayout();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<Stanza> pages = new CopyOnWriteArrayList<>();
+        AccountManager.getInstance().getAccount(cy).getConnection().addAsyncStanzaListener(pages::add, MamFinIQ.class::isInstance);
         messages.scrollBy(0, -100000);
-        waitFor(() -> ChatManager.getInstance().getChat(cy, team).historyIsFull());
+        // the page between the join and the first stored message (the invitation) is empty: a moment for its save
+        waitFor(() -> !pages.isEmpty());
+        Thread.sleep(1000);
         assertFalse(originIds(cy, team).contains(before));
     }
 

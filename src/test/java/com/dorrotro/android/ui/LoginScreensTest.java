@@ -79,6 +79,9 @@ public class LoginScreensTest {
         }
         opened.clear();
         logOut();
+        // EventBus's main-thread deliveries still queued: the looper is reset after the test, and the lost delivery
+        // would hold back every later one
+        ShadowLooper.idleMainLooper();
     }
 
     private void logOut() {

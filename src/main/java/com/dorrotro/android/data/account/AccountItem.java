@@ -1,15 +1,19 @@
 package com.dorrotro.android.data.account;
 
 import com.dorrotro.android.data.Application;
+import com.dorrotro.android.data.NetworkException;
 import com.dorrotro.android.data.connection.ConnectionItem;
 import com.dorrotro.android.data.connection.ConnectionState;
+import com.dorrotro.android.data.connection.StanzaSender;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.extension.blocking.BlockingManager;
 import com.dorrotro.android.data.extension.mam.LoadHistorySettings;
 import com.dorrotro.android.data.extension.mam.NextMamManager;
 import com.dorrotro.android.data.groupchat.GroupchatUserManager;
+import com.dorrotro.android.data.log.LogManager;
 import com.dorrotro.android.data.extension.vcard.VCardManager;
 
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smackx.mam.element.MamPrefsIQ;
 
 /**
@@ -62,8 +66,18 @@ public class AccountItem extends ConnectionItem {
             VCardManager.getInstance().onAuthorized(this);
             BlockingManager.getInstance().onAuthorized(this);
             Application.getInstance().runInBackgroundNetworkUserRequest(() -> {
-                GroupchatUserManager.getInstance().mucDiscovery();
-                NextMamManager.getInstance().onAuthorized(this);
+                try {
+                    GroupchatUserManager.getInstance().mucDiscovery();
+                    NextMamManager.getInstance().onAuthorized(this);
+                } finally {
+                    // the initial presence, which ConnectionItem holds back: the messages waiting
+                    // offline come after it, so after the history start is read
+                    try {
+                        StanzaSender.sendStanza(getAccount(), new Presence(Presence.Type.available));
+                    } catch (NetworkException e) {
+                        LogManager.exception(this, e);
+                    }
+                }
             });
         }
         AccountManager.getInstance().onAccountChanged(getAccount());

@@ -33,6 +33,7 @@ public abstract class ConnectionItem {
                 .setUsernameAndPassword(account.getFullJid().getLocalpart(), password)
                 .setXmppDomain(account.getFullJid().asDomainBareJid())
                 .setResource(account.getFullJid().getResourcepart())
+                .setSendPresence(false) // AccountItem sends it
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible);
         String host = System.getProperty("dorrotro.xmpp.host");
         if (host != null) {
