@@ -98,6 +98,15 @@ public class ChatScreensTest {
         throw new AssertionError("no chat shows " + text);
     }
 
+    /** A plain text from the user, sent from outside the app. */
+    private static void sendAs(String user, AccountJid to, String body) throws Exception {
+        XMPPTCPConnection session = session(user);
+        Message text = new Message(to.getBareJid(), Message.Type.chat);
+        text.setBody(body);
+        session.sendStanza(text);
+        session.disconnect();
+    }
+
     static List<MessageRealmObject> stored(AccountJid account, ContactJid user) {
         try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
             return new ArrayList<>(realm.where(MessageRealmObject.class).equalTo("account", account.toString())
@@ -154,11 +163,7 @@ public class ChatScreensTest {
         start(ChatActivity.class, next(main, ChatActivity.class));
         waitFor(() -> texts(ann, bobJid).equals(sent));
         String dex = newUser("zdex");
-        XMPPTCPConnection dexSession = session(dex);
-        Message text = new Message(ann.getBareJid(), Message.Type.chat);
-        text.setBody("from Dex");
-        dexSession.sendStanza(text);
-        dexSession.disconnect();
+        sendAs(dex, ann, "from Dex");
         assertTrue(hasText(chat(main, "from Dex"), dex.substring(0, dex.indexOf('@'))));
 
         // Bob receives them in the order sent
@@ -175,11 +180,7 @@ public class ChatScreensTest {
             realm.executeTransaction(realm1 -> new ArrayList<>(realm1.where(MessageRealmObject.class)
                     .equalTo("account", bob.toString()).findAll()).forEach(MessageRealmObject::deleteFromRealm));
         }
-        dexSession = session(dex);
-        text = new Message(bob.getBareJid(), Message.Type.chat);
-        text.setBody("Dex to Bob");
-        dexSession.sendStanza(text);
-        dexSession.disconnect();
+        sendAs(dex, bob, "Dex to Bob");
         login(bobNumber);
         main = openMain();
         chat(main, "Dex to Bob");
