@@ -94,18 +94,31 @@ public class AgoraCallActivity extends ManagedActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ApiResponse response) throws JSONException {
-        if (response.isSuccess() && WukongApiManager.GET_CALL_TOKEN.equals(response.getType())) {
+        if (engine != null && response.isSuccess() && WukongApiManager.GET_CALL_TOKEN.equals(response.getType())) {
             JSONObject token = new JSONObject(response.getResponseValue());
             engine.joinChannel(token.getString("token"), channelName, null, token.getInt("uid"));
         }
     }
 
     private void leave() {
-        engine.leaveChannel();
-        RtcEngine.destroy();
-        CallManager.getInstance().setCurrentStatus(null);
+        releaseCall();
         setResult(RESULT_OK);
         finish();
+    }
+
+    private void releaseCall() {
+        if (engine != null) {
+            engine.leaveChannel();
+            RtcEngine.destroy();
+            engine = null;
+        }
+        CallManager.getInstance().setCurrentStatus(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseCall();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
