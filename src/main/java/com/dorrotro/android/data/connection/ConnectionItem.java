@@ -101,6 +101,7 @@ public abstract class ConnectionItem {
                 setState(ConnectionState.failed);
             } catch (Exception e) {
                 LogManager.exception(this, e);
+                connection.disconnect();
                 setState(ConnectionState.offline);
             }
         });
