@@ -159,12 +159,13 @@ public class KeyManager {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    wukongCallBack.callBack(false, "Error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                wukongCallBack.callBack(false, "Error");
             }
         });
     }
@@ -199,12 +200,13 @@ public class KeyManager {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    wukongCallBack.callBack(false, "Error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Unlike the contact-based fetches, a network failure is reported to the caller.
+                // A network failure is reported to the caller.
                 wukongCallBack.callBack(false, "Error");
             }
         });
