@@ -12,6 +12,7 @@ import io.realm.annotations.PrimaryKey;
 
 import java.io.Closeable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Collection;
@@ -102,6 +103,30 @@ public class Realm implements Closeable {
             }
             if (!objects.contains(object)) objects.add(object);
         }
+    }
+
+    /** A detached copy of the stored object: its fields, copied one level. */
+    public <E extends RealmModel> E copyFromRealm(E object) {
+        try {
+            @SuppressWarnings("unchecked")
+            E copy = (E) object.getClass().getDeclaredConstructor().newInstance();
+            for (Class<?> cls = object.getClass(); cls != null; cls = cls.getSuperclass()) {
+                for (Field field : cls.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers())) continue;
+                    field.setAccessible(true);
+                    field.set(copy, field.get(object));
+                }
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) copies.add(copyFromRealm(object));
+        return copies;
     }
 
     public void insertOrUpdate(Collection<? extends RealmModel> objects) {

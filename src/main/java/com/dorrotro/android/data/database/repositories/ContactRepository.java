@@ -34,7 +34,7 @@ public class ContactRepository {
 
     public static List<ContactRealmObject> getAccountContactsFromRealm(AccountJid account) {
         try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
-            return new ArrayList<>(realm.where(ContactRealmObject.class).equalTo("accountJid", account.getBareJid().toString()).findAll());
+            return new ArrayList<>(realm.copyFromRealm(realm.where(ContactRealmObject.class).equalTo("accountJid", account.getBareJid().toString()).findAll()));
         }
     }
 }
