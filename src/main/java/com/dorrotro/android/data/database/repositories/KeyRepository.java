@@ -72,9 +72,13 @@ public class KeyRepository {
     public static List<KeyRealmObject> getKeyFromRealmByAccount (AccountJid accountJid) {
         Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance();
         RealmResults<KeyRealmObject> realmKeys = realm.where(KeyRealmObject.class).equalTo("accountJid", accountJid.getBareJid().toString()).findAll();
-        // The Realm instance is left open only on the main thread. On any other thread it is
-        // closed before the results are returned.
-        if (Looper.myLooper() != Looper.getMainLooper()) realm.close();
+        // The Realm instance is left open only on the main thread. On any other thread the
+        // results are copied out and the instance is closed before the copy is returned.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            List<KeyRealmObject> keys = realm.copyFromRealm(realmKeys);
+            realm.close();
+            return keys;
+        }
         return realmKeys;
     }
 
@@ -84,7 +88,11 @@ public class KeyRepository {
     public static List<KeyRealmObject> getAllKeyFromRealm () {
         Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance();
         RealmResults<KeyRealmObject> realmKeys = realm.where(KeyRealmObject.class).findAll();
-        if (Looper.myLooper() != Looper.getMainLooper()) realm.close();
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            List<KeyRealmObject> keys = realm.copyFromRealm(realmKeys);
+            realm.close();
+            return keys;
+        }
         return realmKeys;
     }
 }
