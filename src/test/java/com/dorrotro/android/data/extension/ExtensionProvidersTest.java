@@ -79,6 +79,10 @@ public class ExtensionProvidersTest {
         assertEquals("pending", call.getStatus());
         assertEquals(Arrays.asList("b@openfire.prod.example", "c@openfire.prod.example"), call.getCallInvited().getJid());
         assertEquals(Arrays.asList("0", "1"), call.getCallInvited().getConnected());
+        // a jid without the flag keeps its place, so each flag stays with its own jid
+        roundTrip("<call xmlns='wkchat:call:1' channelName='ch1' status='pending' type='video' action='invite'>"
+                        + "<invited><jid>b@openfire.prod.example</jid><jid connected='1'>c@openfire.prod.example</jid></invited></call>",
+                "call", CallExtension.NAMESPACE);
 
         EncryptionExtension encrypted = roundTrip(
                 "<encrypted xmlns='wkchat:encryption:1' content-type='message'><from sid='dev1'><to rid='dev2'>Y2lwaGVy</to></from><iv>aXY=</iv></encrypted>",

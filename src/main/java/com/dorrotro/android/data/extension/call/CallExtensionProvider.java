@@ -17,8 +17,8 @@ public class CallExtensionProvider extends ExtensionElementProvider<CallExtensio
         String status = null;
         String type = null;
         String action = null;
-        // Both lists fill in document order. connected gains an entry only for jid elements that
-        // carry the attribute.
+        // Both lists fill in document order. connected gains an entry for every jid element, null
+        // when it lacks the attribute.
         RealmList<String> jid = new RealmList<>();
         RealmList<String> connected = new RealmList<>();
 
@@ -48,6 +48,8 @@ public class CallExtensionProvider extends ExtensionElementProvider<CallExtensio
                 } else if (parser.getName().equals(CallInvited.ELEMENT_JID) && parser.getNamespace().equals(CallExtension.NAMESPACE)) {
                     if (parser.getAttributeValue("","connected")!=null){
                         connected.add(parser.getAttributeValue("","connected"));
+                    } else {
+                        connected.add(null);
                     }
 
                     // nextText leaves the parser on the jid end tag. That tag is deeper than

@@ -57,9 +57,9 @@ public class CallInvited {
         for (int i = 0; i <getJid().size(); i++) {
             xml.halfOpenElement(ELEMENT_JID);
             // A non-empty connected list needs at least as many entries as jid, otherwise get(i)
-            // fails.
+            // fails. A null entry (a jid parsed without the attribute) writes none.
             if (getConnected()!=null && !getConnected().isEmpty()){
-                xml.attribute(ATTRIBUTE_CONNECTED, getConnected().get(i));
+                xml.optAttribute(ATTRIBUTE_CONNECTED, getConnected().get(i));
             }
             xml.rightAngleBracket();
             xml.append(getJid().get(i));
