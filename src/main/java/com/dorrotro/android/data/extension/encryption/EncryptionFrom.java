@@ -85,6 +85,8 @@ public class EncryptionFrom {
                             buffer.closeElement(ELEMENT_TO);
                         }
                     }
+                } else {
+                    buffer.rightAngleBracket();
                 }
         buffer.closeElement(ELEMENT_ENCRYPTION_FROM);
         return buffer;
