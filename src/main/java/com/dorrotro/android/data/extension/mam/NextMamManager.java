@@ -292,6 +292,7 @@ public class NextMamManager implements OnMucReceivedListener {
                         long sentAtMillis =
                                 XmppDateTime.parseDate(chat.getSentAt()).getTime();
                         Message stanza = (Message) PacketParserUtils.parseStanza(chat.getStanza());
+                        stanza = checkValidStanza(stanza, accountItem, accountItem.getAccount(), chat.getJid());
                         MessageRealmObject messageRealmObject = parseMessage(realm, accountItem.getAccount(), stanza, true, accountItem, ContactJid.from(chat.getJid()).getJid(), sentAtMillis);
                         if (messageRealmObject != null) {
                             newMessages.add(messageRealmObject);
@@ -646,6 +647,8 @@ public class NextMamManager implements OnMucReceivedListener {
 
         while (hasRetract) {
             mamQueryResult = requestMucMessagesBeforeId(accountItem, abstractChat, mamQueryResult.mamFin.getRSMSet().getFirst());
+            if (mamQueryResult == null)
+                break;
             retractResponse.addAll(mamQueryResult.forwardedMessages);
             // The loop continues only when the whole page is retractions. An empty page also
             // counts as all retractions, so the null first/last check below is what ends the loop
@@ -739,7 +742,9 @@ public class NextMamManager implements OnMucReceivedListener {
                         // the save.
                         if (filterdForwardedStanza != null) {
                             try {
-                                saveOrUpdateMessagesSingleAsync(realm, parseMessage(accountItem, accountItem.getAccount(), filterdForwardedStanza, false));
+                                List<MessageRealmObject> messageRealmObjects = parseMessage(accountItem, accountItem.getAccount(), filterdForwardedStanza, false);
+                                setDelete(messageRealmObjects);
+                                saveOrUpdateMessagesSingleAsync(realm, messageRealmObjects);
                             } catch (ContactJid.UserJidCreateException e) {
                                 e.printStackTrace();
                             }
@@ -842,9 +847,9 @@ public class NextMamManager implements OnMucReceivedListener {
                     if (realm != null) {
                         realm.close();
                     }
-                }
-                synchronized (lock) {
-                    isRequested = false;
+                    synchronized (lock) {
+                        isRequested = false;
+                    }
                 }
             });
         }
@@ -948,7 +953,7 @@ public class NextMamManager implements OnMucReceivedListener {
 
         MamManager.MamQueryResult mamQueryResult = requestMessagesBeforeDate(accountItem, chat, XmppDateTime.formatXEP0082Date(endDate), isUseLastMsg);
 
-        if (mamQueryResult != null) {
+        if (mamQueryResult != null && !mamQueryResult.forwardedMessages.isEmpty()) {
             String stanzaId = mamQueryResult.forwardedMessages.get(0).getForwardedStanza().getStanzaId();
             if (chat.getHistoryMsgId().equals(stanzaId)) {
                 chat.setHistoryIsFull();
@@ -961,6 +966,8 @@ public class NextMamManager implements OnMucReceivedListener {
             // requested, and the count becomes 12 plus that page's visible ones.
             while (singleChatMessage.getFilteredMsg().size() < 20) {
                 mamQueryResult = requestMessagesBeforeId(accountItem, chat, mamQueryResult.mamFin.getRSMSet().getFirst());
+                if (mamQueryResult == null)
+                    break;
                 singleChatMessage.addMessages(filterChat(new ArrayList<>(mamQueryResult.forwardedMessages)));
                 if (mamQueryResult.mamFin.getRSMSet().getFirst() == null || mamQueryResult.mamFin.getRSMSet().getLast() == null || mamQueryResult.mamFin.getRSMSet().getLast().equals(mamQueryResult.mamFin.getRSMSet().getFirst()))
                     break;
