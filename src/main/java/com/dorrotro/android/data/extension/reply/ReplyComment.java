@@ -100,21 +100,21 @@ public class ReplyComment implements ExtensionElement {
         xml.rightAngleBracket();
         xml.halfOpenElement(ELEMENT_JID);
         xml.rightAngleBracket();
-        xml.append(getJid());
+        xml.escape(getJid());
         xml.closeElement(ELEMENT_JID);
         xml.halfOpenElement(ELEMENT_ORIGIN_ID);
         xml.rightAngleBracket();
-        xml.append(getOriginal_id());
+        xml.escape(getOriginal_id());
         xml.closeElement(ELEMENT_ORIGIN_ID);
         xml.halfOpenElement(ELEMENT_TIME);
         xml.rightAngleBracket();
-        xml.append(getTime());
+        xml.escape(getTime());
         xml.closeElement(ELEMENT_TIME);
         // Null and empty are treated alike, so a round trip turns an empty imageData into null.
         if (getImageData() != null && !getImageData().isEmpty()) {
             xml.halfOpenElement(ELEMENT_IMAGE_DATA);
             xml.rightAngleBracket();
-            xml.append(getImageData());
+            xml.escape(getImageData());
             xml.closeElement(ELEMENT_IMAGE_DATA);
         }
         xml.closeElement(ELEMENT);
