@@ -19,7 +19,7 @@ public class TagData {
      * getTagItems shows the new order afterwards.
      */
     public ArrayList<TagItems> getSortedTagItems(){
-        Collections.sort(tagItems, (o1, o2) -> o1.getIntBegin() > o2.getIntBegin() ? -1 : 1);
+        Collections.sort(tagItems, (o1, o2) -> Integer.compare(o2.getIntBegin(), o1.getIntBegin()));
         return tagItems;
     }
 
