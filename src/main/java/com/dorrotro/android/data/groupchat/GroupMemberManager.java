@@ -262,6 +262,8 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
                 callBack.callBack(true,"您不是这个群組的成员");
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                callBack.callBack(false,"发生错误，请稍后再试 ");
             }
         }else{
             callBack.callBack(false,"发生错误，请稍后再试 ");
@@ -395,7 +397,7 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
                 if (ext instanceof MUCUser) {
                     MUCUser mucUser = (MUCUser) packet.getExtension("http://jabber.org/protocol/muc#user");
                     if (mucUser != null) {
-                        if (mucUser.getItem() != null) {
+                        if (mucUser.getItem() != null && mucUser.getItem().getJid() != null) {
                             //不在成员列表中则加入
                             if (!checkMemberExist(roomJid, mucUser.getItem().getJid().asBareJid().toString())) {
                                 // This is the cached list itself, so add() changes the cache in
@@ -408,7 +410,8 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
                             }
                         }
                         //没有该成员的公钥时拉取
-                        if (!KeyManager.getInstance().checkKeyExist(mucUser.getItem().getJid().asBareJid().toString())) {
+                        if (mucUser.getItem() != null && mucUser.getItem().getJid() != null
+                                && !KeyManager.getInstance().checkKeyExist(mucUser.getItem().getJid().asBareJid().toString())) {
                             ArrayList<String> keyJids = new ArrayList<>();
                             keyJids.add(from);
                             KeyManager.getInstance().fetchPubKey(connection.getAccount(), keyJids);
