@@ -110,13 +110,16 @@ public class MessageManager {
         row.setRead(true);
         row.setOriginId(UniqStanzaHelper.getOriginId(message));
         row.setPacketId(message.getStanzaId());
-        StanzaSender.sendStanza(account, message);
-        row.setSent(true);
-        if (reply != null) {
-            row.setReplyJid(reply.getJid());
-            row.setReplyOriginalId(reply.getOriginal_id());
+        // sent and saved while the echo's check and save (onMessage's) wait: stored once
+        synchronized (NextMamManager.getInstance()) {
+            StanzaSender.sendStanza(account, message);
+            row.setSent(true);
+            if (reply != null) {
+                row.setReplyJid(reply.getJid());
+                row.setReplyOriginalId(reply.getOriginal_id());
+            }
+            save(row);
         }
-        save(row);
         return row;
     }
 
