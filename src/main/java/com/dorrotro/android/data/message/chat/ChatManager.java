@@ -114,7 +114,10 @@ public class ChatManager implements OnPacketListener {
             }
             // the server holds which chats notify: the chats it names follow it
             ChatNotificationExtension state = packet.getExtension(ChatNotificationExtension.ELEMENT_NOTIFICATION, ChatNotificationExtension.NAMESPACE);
-            if (state != null && state.getJid() != null && !ChatNotificationExtension.ACTION_LOGIN.equals(state.getAction())) {
+            boolean fromOwn = packet.getFrom() == null
+                    || packet.getFrom().asBareJid().equals(connection.getAccount().getBareJid())
+                    || packet.getFrom().equals(connection.getAccount().getBareJid().asDomainBareJid());
+            if (fromOwn && state != null && state.getJid() != null && !ChatNotificationExtension.ACTION_LOGIN.equals(state.getAction())) {
                 NotificationState notificationState = new NotificationState(ChatNotificationExtension.ACTION_DISABLED.equals(state.getAction())
                         ? NotificationState.NotificationMode.disabled : NotificationState.NotificationMode.enabled, 0);
                 for (String jid : state.getJid()) {
