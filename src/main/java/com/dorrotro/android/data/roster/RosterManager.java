@@ -12,6 +12,7 @@ import com.dorrotro.android.data.log.LogManager;
 
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.roster.RosterEntry;
 import org.jivesoftware.smack.roster.RosterListener;
@@ -117,8 +118,18 @@ public class RosterManager {
 
     public void createContact(AccountJid account, ContactJid user, String name, boolean subscribe) throws NetworkException {
         try {
-            createContact(account, user, name, Collections.<String>emptyList());
-            if (subscribe) PresenceManager.getInstance().subscribeForPresence(account, user);
+            if (subscribe) {
+                createContact(account, user, name, Collections.<String>emptyList());
+            } else {
+                // the roster item alone (a roster set), without the subscription request createEntry sends
+                AccountItem accountItem = AccountManager.getInstance().getAccount(account);
+                if (accountItem == null) throw new NetworkException(R.string.NOT_CONNECTED);
+                RosterPacket rosterPacket = new RosterPacket();
+                rosterPacket.setType(IQ.Type.set);
+                rosterPacket.addRosterItem(new RosterPacket.Item(user.getBareJid(), name));
+                accountItem.getConnection().createStanzaCollectorAndSend(rosterPacket).nextResultOrThrow();
+                PresenceManager.getInstance().addAutoAcceptSubscription(account, user);
+            }
         } catch (SmackException | XMPPException.XMPPErrorException | InterruptedException e) {
             throw new NetworkException(R.string.CONNECTION_FAILED);
         }
