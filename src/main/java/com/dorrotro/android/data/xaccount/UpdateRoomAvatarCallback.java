@@ -12,7 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same handling as the inline callback in updateRoomAvatar. It emits one event tagged
- * UPDATE_ROOM_AVATAR without response.code(); read errors and transport failures are only printed.
+ * UPDATE_ROOM_AVATAR without response.code(); read errors are only printed, and transport failures
+ * emit an unsuccessful event with the same tag.
  */
 class UpdateRoomAvatarCallback implements Callback<ResponseBody> {
     final WukongApiManager manager;
@@ -38,5 +39,6 @@ class UpdateRoomAvatarCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
+        EventBus.getDefault().post(new ApiResponse(false, WukongApiManager.UPDATE_ROOM_AVATAR));
     }
 }
