@@ -128,6 +128,7 @@ public class WukongApiManager {
                         if (t instanceof IOException) {
 
                         }
+                        EventBus.getDefault().post(new ApiResponse(false, REQUEST_TAC));
                     }
                 });
     }
@@ -173,9 +174,10 @@ public class WukongApiManager {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Network failures are logged only, and no ApiResponse is emitted.
+                        // Network failures are logged and reported as a failed LOGIN ApiResponse.
                         LogFileHelper.getInstance().initLog("getLogin");
                         LogManager.d(this, t.getMessage());
+                        EventBus.getDefault().post(new ApiResponse(false, LOGIN));
                     }
                 });
     }
@@ -213,6 +215,7 @@ public class WukongApiManager {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        EventBus.getDefault().post(new ApiResponse(false, LOGIN));
 
                     }
                 });
@@ -249,7 +252,7 @@ public class WukongApiManager {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        EventBus.getDefault().post(new ApiResponse(false, GET_PHONE_NUMBER));
                     }
                 });
     }
@@ -280,7 +283,7 @@ public class WukongApiManager {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        EventBus.getDefault().post(new ApiResponse(false, GET_CALL_TOKEN));
                     }
                 });
     }
@@ -386,6 +389,7 @@ public class WukongApiManager {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        EventBus.getDefault().post(new ApiResponse(false, LOGIN_WITH_QR));
 
                     }
                 });
@@ -420,6 +424,7 @@ public class WukongApiManager {
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogFileHelper.getInstance().initLog("get_profile");
                         LogManager.d("PROFILE", t.getMessage());
+                        EventBus.getDefault().post(new ApiResponse(false, GET_PROFILE));
                     }
                 });
     }
@@ -463,7 +468,7 @@ public class WukongApiManager {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        EventBus.getDefault().post(new ApiResponse(false, UPDATE_NAME));
                     }
                 });
     }
@@ -498,6 +503,7 @@ public class WukongApiManager {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        EventBus.getDefault().post(new ApiResponse(false, UPDATE_PHONE));
 
                     }
                 });
