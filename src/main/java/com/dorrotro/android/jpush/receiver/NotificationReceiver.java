@@ -44,7 +44,8 @@ public class NotificationReceiver extends BroadcastReceiver {
                 .putExtra(EXTRA_CHANNEL, channelName)
                 .putExtra(EXTRA_NOTIFICATION_ID, notificationId);
         type.attachTo(intent);
-        return PendingIntent.getBroadcast(context, actionType.ordinal(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        int requestCode = notificationId * Action.ActionType.values().length + actionType.ordinal();
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
