@@ -364,8 +364,8 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
         final String room_name = params.get("value").getText().toString();
         final ArrayList<String> groups = new ArrayList<>();
 
-        // Room creation runs in the background. The events, dialog dismissal, toast and finish()
-        // below run at once on the calling thread, not after the room exists.
+        // Room creation runs in the background. The events and dialog dismissal below run at once
+        // on the calling thread, not after the room exists.
         Application.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -374,14 +374,19 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
                 } catch (XMPPException.XMPPErrorException e) {
                     Application.getInstance().onError(R.string.XMPP_EXCEPTION);
                     stopAddContactProcess(false);
+                    return;
                 } catch (SmackException.NoResponseException e) {
                     Application.getInstance().onError(R.string.CONNECTION_FAILED);
                     stopAddContactProcess(false);
+                    return;
                 } catch (InterruptedException | XmppStringprepException | MultiUserChatException.MissingMucCreationAcknowledgeException | MultiUserChatException.NotAMucServiceException | SmackException.NotConnectedException | MultiUserChatException.MucConfigurationNotSupportedException e) {
                     LogManager.exception(this, e);
                     stopAddContactProcess(false);
+                    return;
                 } catch (ContactJid.UserJidCreateException e) {
                     e.printStackTrace();
+                    stopAddContactProcess(false);
+                    return;
                 }
                 addMembers(room_name);
                 stopAddContactProcess(true);
@@ -401,8 +406,6 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
             addMemberDialog.dismiss();
         }
         userAdapter.clearSelection();
-        new CenterToast(this, getResources().getString(R.string.toast_group_created), Toast.LENGTH_SHORT, CenterToast.Type.success);
-        finish();
     }
 
     @Override
@@ -424,7 +427,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
     }
 
     private void addMembers(String roomName) {
-        AccountItem accountItem = AccountManager.getInstance().getAccount(AccountManager.getInstance().getAccount());
+        AccountItem accountItem = AccountManager.getInstance().getAccount(accountJid);
         // getRoomInfo is asked once per joined room. A room whose query throws is skipped and the
         // loop goes on to the next one.
         for (EntityBareJid entityBareJid : MultiUserChatManager.getInstanceFor(accountItem.getConnection()).getJoinedRooms()) {
@@ -447,15 +450,18 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
     private void stopAddContactProcess(final boolean ended) {
         Application.getInstance().runOnUiThread(() -> {
             if (listenerActivity != null) listenerActivity.showProgress(false);
-            if (ended) finish();
+            if (ended) {
+                new CenterToast(AddGroupMemberActivity.this, getResources().getString(R.string.toast_group_created), Toast.LENGTH_SHORT, CenterToast.Type.success);
+                finish();
+            }
         });
     }
 
     private void updateSelection(int position, ContactData contactData) {
         // The limit is checked before the toggle, so a click adds a 29th contact at most. Once 29
-        // are selected, every click shows the capacity toast, including a click that would only
-        // deselect.
-        if (memberJids.size() < 29) {
+        // are selected, a click on an unselected contact shows the capacity toast, while a click
+        // on a selected one still deselects it.
+        if (memberJids.size() < 29 || memberJids.contains(contactData.getContactJid())) {
             userAdapter.getItem(position).setIsCheck(!userAdapter.getItem(position).getIsCheck());
             userAdapter.notifyItemChanged(position, userAdapter.getItemCount());
 
@@ -544,6 +550,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
         // from GroupMemberManager, and then the rows, avatar strip and button are refreshed.
         if (room != null && event.getJid().equals(room.asBareJid().toString())) {
             existingMemberJids.clear();
+            memberJids.clear();
             for (RoomMember member : GroupMemberManager.getInstance().getMembersByRoomJid(room.toString())) {
                 existingMemberJids.add(ContactJid.from(member.getContactJid()));
             }
