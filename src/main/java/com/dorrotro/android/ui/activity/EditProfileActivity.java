@@ -92,6 +92,7 @@ public class EditProfileActivity extends ManagedActivity implements OnVCardListe
     private boolean removeAvatarFlag = false;
     private long lastClickTime = 0;
     private boolean isAvatarSuccessful;
+    private boolean isVCardRequested = false;
 
     public static Intent createIntent(Context context, @NonNull AccountJid account) {
         return new EntityIntentBuilder(context, EditProfileActivity.class)
@@ -166,10 +167,13 @@ public class EditProfileActivity extends ManagedActivity implements OnVCardListe
             VCardManager vCardManager = VCardManager.getInstance();
             String name = vCardManager.getName(account.getFullJid().asBareJid());
             String phone = vCardManager.getPhone(account.getBareJid());
-            // An empty name asks the server for the vCard. The reply arrives through
+            // An empty name asks the server for the vCard once. The reply arrives through
             // onVCardReceived, which calls initData again.
             if (name.isEmpty()) {
-                VCardManager.getInstance().requestByUser(account, account.getFullJid().asBareJid());
+                if (!isVCardRequested) {
+                    isVCardRequested = true;
+                    VCardManager.getInstance().requestByUser(account, account.getFullJid().asBareJid());
+                }
             } else {
                 txtName.setText(name);
             }
@@ -343,10 +347,17 @@ public class EditProfileActivity extends ManagedActivity implements OnVCardListe
                         .getType(result.getOriginalUri());
                 handleCrop(resultCode, intent);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+                LogManager.exception(LOG_TAG, result.getError());
+                new CenterToast(this,
+                        getString(R.string.error_description_title),
+                        Toast.LENGTH_SHORT,
+                        CenterToast.Type.failed);
             }
         } else if (requestCode == Crop.REQUEST_CROP) {
-            // handleCrop sorts OK, error and cancel itself, so no result-code check is made here.
+            // handleCrop sorts OK, error and cancel itself; only the output Uri is taken here on OK.
+            if (resultCode == RESULT_OK) {
+                newAvatarImageUri2 = Crop.getOutput(intent);
+            }
             handleCrop(resultCode, intent);
         }
 
@@ -394,7 +405,7 @@ public class EditProfileActivity extends ManagedActivity implements OnVCardListe
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             // PNG stays PNG so transparency survives. Everything else is
                             // re-encoded as JPEG at quality 100 before cropping.
-                            if (imageFileType.equals("image/png")) {
+                            if ("image/png".equals(imageFileType)) {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                             } else {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -407,7 +418,7 @@ public class EditProfileActivity extends ManagedActivity implements OnVCardListe
                                 e.printStackTrace();
                             }
                             Uri savedImage;
-                            if (type.equals("image/png")) {
+                            if ("image/png".equals(type)) {
                                 savedImage = FileManager.savePNGImage(bitmapdata, ROTATE_FILE_NAME);
                             } else {
                                 savedImage = FileManager.saveImage(bitmapdata, ROTATE_FILE_NAME);
@@ -469,7 +480,7 @@ public class EditProfileActivity extends ManagedActivity implements OnVCardListe
     public void handleCrop(int resultCode, Intent result) {
         // On any result other than OK the Uri is cleared. Only Crop.RESULT_ERROR shows a toast, so
         // a cancel stays silent.
-        newAvatarImageUri = result.getData();
+        newAvatarImageUri = result == null ? null : result.getData();
         if (resultCode == RESULT_OK) {
             checkAvatarSizeAndPublish();
         } else {
@@ -484,7 +495,7 @@ public class EditProfileActivity extends ManagedActivity implements OnVCardListe
     }
 
     private void checkAvatarSizeAndPublish() {
-        // Only the CropImage result sets newAvatarImageUri2. While it is null nothing is measured
+        // Both crop results set newAvatarImageUri2. While it is null nothing is measured
         // or published.
         if (newAvatarImageUri2 != null) {
             File file = new File(newAvatarImageUri2.getPath());
@@ -538,7 +549,6 @@ public class EditProfileActivity extends ManagedActivity implements OnVCardListe
                                 resize(source);
                                 return;
                             }
-                            bitmap.recycle();
                             try {
                                 bos.close();
                             } catch (IOException e) {
