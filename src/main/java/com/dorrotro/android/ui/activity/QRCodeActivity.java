@@ -62,8 +62,9 @@ public class QRCodeActivity extends ManagedActivity {
                     Toast.makeText(this, getString(R.string.qr_saved_to_dir), Toast.LENGTH_SHORT).show();
                 }
             } catch (IOException e) {
-                // A failed save is only printed, and no success toast is shown.
+                // A failed save is printed and reported to the user; no success toast is shown.
                 e.printStackTrace();
+                Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             }
         });
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left);
