@@ -203,27 +203,35 @@ public class WKAddContactActivity  extends ManagedActivity {
         try {
             ContactJid user1 = ContactJid.from(JidCreate.bareFrom(userName));
             List addGroups = new ArrayList();
-            // Roster creation and the subscription request run on the UI thread. Each connection
-            // or XMPP failure shows a failure toast, while an interrupt is only logged.
-            Application.getInstance().runOnUiThread(new Runnable() {
+            // Roster creation and the subscription request run on a background thread. Each
+            // connection or XMPP failure shows a failure toast, while an interrupt is only logged.
+            Application.getInstance().runInBackgroundNetworkUserRequest(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         RosterManager.getInstance().createContact(account, user1, nickname, addGroups);
                         PresenceManager.getInstance().requestSubscription(account, user1);
-                        new CenterToast(WKAddContactActivity.this, getString(R.string.translation_unavailable_message), Toast.LENGTH_SHORT, CenterToast.Type.success);
+                        runOnUiThread(() -> new CenterToast(WKAddContactActivity.this, getString(R.string.translation_unavailable_message), Toast.LENGTH_SHORT, CenterToast.Type.success));
                     } catch (SmackException.NotLoggedInException | SmackException.NotConnectedException e) {
-                        Application.getInstance().onError(R.string.NOT_CONNECTED);
-                        new CenterToast(WKAddContactActivity.this, getString(R.string.new_chat_messages), Toast.LENGTH_SHORT, CenterToast.Type.failed);
+                        runOnUiThread(() -> {
+                            Application.getInstance().onError(R.string.NOT_CONNECTED);
+                            new CenterToast(WKAddContactActivity.this, getString(R.string.new_chat_messages), Toast.LENGTH_SHORT, CenterToast.Type.failed);
+                        });
                     } catch (XMPPException.XMPPErrorException e) {
-                        Application.getInstance().onError(R.string.XMPP_EXCEPTION);
-                        new CenterToast(WKAddContactActivity.this, getString(R.string.new_chat_messages), Toast.LENGTH_SHORT, CenterToast.Type.failed);
+                        runOnUiThread(() -> {
+                            Application.getInstance().onError(R.string.XMPP_EXCEPTION);
+                            new CenterToast(WKAddContactActivity.this, getString(R.string.new_chat_messages), Toast.LENGTH_SHORT, CenterToast.Type.failed);
+                        });
                     } catch (SmackException.NoResponseException e) {
-                        Application.getInstance().onError(R.string.CONNECTION_FAILED);
-                        new CenterToast(WKAddContactActivity.this, getString(R.string.new_chat_messages), Toast.LENGTH_SHORT, CenterToast.Type.failed);
+                        runOnUiThread(() -> {
+                            Application.getInstance().onError(R.string.CONNECTION_FAILED);
+                            new CenterToast(WKAddContactActivity.this, getString(R.string.new_chat_messages), Toast.LENGTH_SHORT, CenterToast.Type.failed);
+                        });
                     } catch (NetworkException e) {
-                        Application.getInstance().onError(e);
-                        new CenterToast(WKAddContactActivity.this, getString(R.string.new_chat_messages), Toast.LENGTH_SHORT, CenterToast.Type.failed);
+                        runOnUiThread(() -> {
+                            Application.getInstance().onError(e);
+                            new CenterToast(WKAddContactActivity.this, getString(R.string.new_chat_messages), Toast.LENGTH_SHORT, CenterToast.Type.failed);
+                        });
                     } catch (InterruptedException e) {
                         LogManager.exception(this, e);
                     }
@@ -273,6 +281,7 @@ public class WKAddContactActivity  extends ManagedActivity {
                             requestVCard(name[1], phone_num[1], usrname_value[1]);
                         } catch (ContactJid.UserJidCreateException e) {
                             e.printStackTrace();
+                            new CenterToast(this, getString(R.string.save_history), Toast.LENGTH_LONG, CenterToast.Type.failed);
                         }
                     }
                 }else{
