@@ -84,6 +84,7 @@ public class TagUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (query.isEmpty()) {
             userList.addAll(tempList);
             searchMode = false;
+            queryText = "";
         } else {
             searchMode = true;
             queryText = query.toLowerCase();
