@@ -95,9 +95,10 @@ public class ActionDialog extends DialogFragment {
         Bundle args = getArguments();
         if(args == null) {
             dismiss();
+        } else {
+            content = args.getString(ARGUMENT_CONTENT);
+            button = args.getInt(ARGUMENT_BUTTON, 2);
         }
-        content = args.getString(ARGUMENT_CONTENT);
-        button = args.getInt(ARGUMENT_BUTTON, 2);
         tvDialogContent = view.findViewById(R.id.tvDialogContent);
         tvDialogContent.setText(content);
         btnConfirm = view.findViewById(R.id.action_confirm);
