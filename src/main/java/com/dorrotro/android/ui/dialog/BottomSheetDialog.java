@@ -83,6 +83,10 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
         }
     };
 
+    public BottomSheetDialog() {
+        this.context = null;
+    }
+
     public BottomSheetDialog(Context context) {
         this.context = context;
     }
@@ -276,7 +280,7 @@ public class BottomSheetDialog extends BottomSheetDialogFragment implements View
                 });
 
                 editLayout1.setHint(getString(R.string.contact_nickname_placeholder));
-                editText2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+                editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
 
                 editLayout2.setHint(getString(R.string.contact_phone_placeholder));
                 editText2.setInputType(InputType.TYPE_CLASS_PHONE);
