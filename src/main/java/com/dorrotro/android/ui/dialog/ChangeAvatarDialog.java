@@ -25,8 +25,8 @@ public class ChangeAvatarDialog extends BottomSheetDialogFragment implements Vie
 
     public static ChangeAvatarDialog newInstance(Listener listener, boolean hideRemove) {
         ChangeAvatarDialog changeAvatarDialog = new ChangeAvatarDialog();
-        // The listener is kept only in a field, not in the arguments. onClick requires it to be
-        // set.
+        // The listener is kept only in a field, not in the arguments. When it is unset, onClick
+        // only dismisses.
         changeAvatarDialog.setListener(listener);
         ChangeAvatarDialog.hideRemove = hideRemove;
         return changeAvatarDialog;
@@ -78,6 +78,10 @@ public class ChangeAvatarDialog extends BottomSheetDialogFragment implements Vie
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         if (id == R.id.action_choose_from_gallery) {
             listener.onGalleryClick();
         } else if (id == R.id.action_take_photo) {
