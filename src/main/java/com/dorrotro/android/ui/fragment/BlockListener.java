@@ -22,9 +22,10 @@ class BlockListener implements BlockingManager.BlockContactListener {
         if (chatFragment.newContactLayout != null)
             if (chatFragment.newContactLayout.getVisibility() == View.VISIBLE)
                 chatFragment.newContactLayout.setVisibility(View.GONE);
-        // getActivity() is null once the fragment is detached. This call assumes the fragment is
-        // still attached when blocking succeeds.
-        chatFragment.getActivity().finish();
+        // getActivity() is null once the fragment is detached. The activity is only finished
+        // if the fragment is still attached when blocking succeeds.
+        if (chatFragment.getActivity() != null)
+            chatFragment.getActivity().finish();
 
     }
 
