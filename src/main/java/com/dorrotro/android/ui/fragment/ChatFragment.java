@@ -199,7 +199,7 @@ public class ChatFragment extends Fragment implements TagUserAdapter.ClickListen
             });
             for (MessageRealmObject message : realm.where(MessageRealmObject.class).equalTo("account", account.toString())
                     .equalTo("user", user.toString()).findAll().sort("timestamp", Sort.ASCENDING)) {
-                if (!message.isHide() && message.getAction() == null) messages.add(message);
+                if (!message.isHide() && message.getAction() == null) messages.add(realm.copyFromRealm(message));
             }
         }
         messageList.getAdapter().notifyDataSetChanged();
