@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.dorrotro.android.ui.dialog.BottomSheetDialog;
 import com.dorrotro.android.ui.dialog.BottomSheetListener;
 import com.dorrotro.android.ui.fragment.ChatGroupProfileFragment;
 import com.dorrotro.android.ui.fragment.ChatUserProfileFragment;
+import com.dorrotro.android.ui.widget.CenterToast;
 import com.dorrotro.android.utils.Utils;
 
 import java.util.Collection;
@@ -203,12 +205,13 @@ public class ChatProfileActivity extends ManagedActivity implements OnChatStateL
         // 203: image crop request, 204: image crop error
         if (requestCode == 203) {
             com.theartofdev.edmodo.cropper.CropImage.ActivityResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
-            // Crop results are forwarded only on RESULT_OK. Code 204 is only logged, and any other
-            // code is dropped.
+            // Crop results are forwarded only on RESULT_OK. Code 204 is logged and told to the user,
+            // and any other code is dropped.
             if (resultCode == RESULT_OK) {
                 chatGroupProfileFragment.onActivityResult(requestCode, resultCode, data);
             } else if (resultCode == 204) {
                 LogManager.exception("CROP EXCEPTION", result.getError());
+                new CenterToast(this, getString(R.string.error_description_title), Toast.LENGTH_SHORT, CenterToast.Type.failed);
             }
         } else if ((requestCode == 6709 ||
                 requestCode == 3)) {

@@ -506,6 +506,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
     @Override
     public void onPause() {
         super.onPause();
+        Application.getInstance().removeUIListener(OnChatStateListener.class, this);
         Application.getInstance().removeUIListener(OnVCardListener.class, this);
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
@@ -573,11 +574,14 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
         boolean leaveDialogError = false;
         boolean kickDialogError = false;
         if (leaveRoomDialog != null) {
+            leaveRoomDialog.dismiss();
+            leaveRoomDialog = null;
             try {
                 if (me == null || !me.getAffiliation().equals(String.valueOf(MUCAffiliation.owner))) {
                     try {
                         try {
-                            muc.revokeOwnership(ContactJid.from(me.getContactJid()).getJid());
+                            if (me != null)
+                                muc.revokeOwnership(ContactJid.from(me.getContactJid()).getJid());
                         } catch (InterruptedException | SmackException.NoResponseException | ContactJid.UserJidCreateException e) {
                             e.printStackTrace();
                             leaveDialogError = true;
@@ -599,7 +603,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
                         // Unless one of the listed failures occurred, an admin first loses admin
                         // rights and then leaves.
                         if (!leaveDialogError) {
-                            if (me.getAffiliation().equals(MUCAffiliation.admin.toString()))
+                            if (me != null && me.getAffiliation().equals(MUCAffiliation.admin.toString()))
                                 muc.revokeAdmin(ContactJid.from(me.getContactJid()).getBareJid().asEntityBareJidIfPossible());
                             leaveRoom();
                         }
@@ -906,15 +910,17 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
     private void AdminManager(int position) {
 
         AffiliateData item = participantAdapter.getItem(position);
+        // The server round trips run off the UI thread, and the toasts are shown back on it.
+        Application.getInstance().runInBackgroundUserRequest(() -> {
         try {
             // A plain member is made admin. Any other affiliation, owner included, is sent through
             // revokeAdmin.
             if (item.getAffiliation().equals(MUCAffiliation.member)) {
                 muc.grantAdmin(item.getUser().getJid());
-                showToast(getString(R.string.toast_updated), true);
+                Application.getInstance().runOnUiThread(() -> showToast(Application.getInstance().getApplicationContext().getString(R.string.toast_updated), true));
             } else {
                 muc.revokeAdmin(item.getUser().getBareJid().asEntityBareJidIfPossible());
-                showToast(getString(R.string.toast_revoked), true);
+                Application.getInstance().runOnUiThread(() -> showToast(Application.getInstance().getApplicationContext().getString(R.string.toast_revoked), true));
             }
         } catch (InterruptedException | XMPPException.XMPPErrorException | SmackException.NotConnectedException | SmackException.NoResponseException e) {
             e.printStackTrace();
@@ -923,6 +929,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
             // revoke failed.
             createMessagePacketNotification("affiliation", item.getUser().getBareJid().toString());
         }
+        });
     }
 
     /**
@@ -1059,7 +1066,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
                             CenterToast.Type.failed);
                 }
                 break;
-            case REQUEST_TAKE_PHOTO + 2:
+            case REQUEST_TAKE_PHOTO:
                 if (PermissionsRequester.isPermissionGranted(grantResults)) {
                     takePhoto();
                 } else {
@@ -1122,6 +1129,9 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
                 result.getError();
             }
         } else if (requestCode == 6709) {
+            if (responseCode == Activity.RESULT_OK) {
+                newAvatarUri2 = com.soundcloud.android.crop.Crop.getOutput(data);
+            }
             handleCrop(responseCode, data);
         }
     }
@@ -1169,7 +1179,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
 
                             // The image is re-encoded at quality 100 in its original format, so
                             // this step changes pixels only as the decode did.
-                            if (imageFileType.equals("image/png"))
+                            if ("image/png".equals(imageFileType))
                                 resource.compress(Bitmap.CompressFormat.PNG, 100, baos);
                             else
                                 resource.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -1187,7 +1197,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
 
                             Uri fileUri;
 
-                            if (imageFileType.equals("image/png"))
+                            if ("image/png".equals(imageFileType))
                                 fileUri = FileManager.savePNGImage(b, ROTATE_FILE_NAME);
                             else
                                 fileUri = FileManager.saveImage(b, ROTATE_FILE_NAME);
@@ -1242,7 +1252,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
 
     public void handleCrop(int resultCode, Intent result) {
         // The returned URI is kept only on success and is cleared below on any other result code.
-        newAvatarUri1 = result.getData();
+        newAvatarUri1 = result != null ? result.getData() : null;
 
         if (resultCode == Activity.RESULT_OK) {
             checkAvatarSizeAndPublish();
@@ -1323,7 +1333,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
                                 resize(uri);
 
                             } else {
-                                resource.recycle();
+                                // Glide owns the bitmap and pools it when the load is cleared: it is not recycled here
 
                                 try {
                                     baos.close();
@@ -1383,6 +1393,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
             }
         } catch (IOException e) {
             e.printStackTrace();
+            avatarData = null;
         }
 
         vCard.setAvatar(avatarData);
@@ -1436,6 +1447,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
     @Override
     public void onVCardFailed(final AccountJid account, final Jid bareAddress) {
         Log.e(LOG_TAG, "unable to retrieve vCard for " + bareAddress.toString());
+        if (!requestUpdateGroupAvatar || !bareAddress.equals(room.getJid())) return;
         new CenterToast(getActivity(),
                 getString(R.string.error_avatar_upload_fail), 0,
                 CenterToast.Type.failed);
