@@ -139,6 +139,9 @@ public class ChatUserProfileFragment extends Fragment implements OnChatStateList
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onNotificationStateChanged(ChatManager.ChatNotificationUpdateEvent event) {
+        if (abstractChat == null || abstractChat.getNotificationState() == null) {
+            return;
+        }
         updateNotificationState();
         LogManager.d(this, "toggle update switch -->" + abstractChat.getNotificationState().getMode());
     }
