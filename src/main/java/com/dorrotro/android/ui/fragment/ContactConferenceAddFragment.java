@@ -293,8 +293,9 @@ public class ContactConferenceAddFragment extends Fragment
                 if (listener != null) {
                     listener.showProgress(false);
                 }
-                if(finish)
-                    getActivity().finish();
+                Activity activity = getActivity();
+                if(finish && activity != null)
+                    activity.finish();
             }
         });
     }
