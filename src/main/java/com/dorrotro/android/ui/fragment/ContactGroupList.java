@@ -135,6 +135,7 @@ public class ContactGroupList extends Fragment implements OnChatStateListener, O
     public void onResume() {
         updateBackpressure.build();
         Application.getInstance().addUIListener(OnStatusChangeListener.class, this);
+        Application.getInstance().addUIListener(OnChatStateListener.class, this);
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         update();
@@ -144,6 +145,8 @@ public class ContactGroupList extends Fragment implements OnChatStateListener, O
     @Override
     public void onPause() {
         super.onPause();
+        Application.getInstance().removeUIListener(OnStatusChangeListener.class, this);
+        Application.getInstance().removeUIListener(OnChatStateListener.class, this);
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         // Pending refresh requests are dropped so none run while paused.
