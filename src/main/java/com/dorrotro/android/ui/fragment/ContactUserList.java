@@ -175,6 +175,7 @@ public class ContactUserList extends Fragment implements View.OnClickListener, O
     public void onResume() {
         updateBackpressure.build();
         Application.getInstance().addUIListener(OnStatusChangeListener.class, this);
+        Application.getInstance().addUIListener(OnVCardListener.class, this);
         Application.getInstance().addUIListener(OnContactChangedListener.class, this);
 
         if (!EventBus.getDefault().isRegistered(this))
@@ -193,6 +194,7 @@ public class ContactUserList extends Fragment implements View.OnClickListener, O
 
         updateBackpressure.removeRefreshRequests();
         Application.getInstance().removeUIListener(OnVCardListener.class, this);
+        Application.getInstance().removeUIListener(OnStatusChangeListener.class, this);
         Application.getInstance().removeUIListener(OnContactChangedListener.class, this);
         // Leaving the screen always ends edit mode, so the next update() is not blocked.
         editMode = false;
@@ -278,6 +280,7 @@ public class ContactUserList extends Fragment implements View.OnClickListener, O
         if (selectCursor == null) {
             userAdapter.selectSingleItem(contactData.getContactJid());
             selectCursor = contactData.getContactJid();
+            editMode = true;
         } else updateItemBG(contactData);
 
         updateToolbar();
@@ -308,6 +311,7 @@ public class ContactUserList extends Fragment implements View.OnClickListener, O
     public void resetSelect() {
         userAdapter.clearSelection();
         selectCursor = null;
+        editMode = false;
         toolbarCancel.setVisibility(View.GONE);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarCounter.setVisibility(View.VISIBLE);
