@@ -615,9 +615,13 @@ public class MainActivitySettingsFragment extends Fragment implements
                         .getApplicationContext().getContentResolver().getType(result.getOriginalUri());
                 handleCrop(resultCode, data);
             } else if (resultCode == 204) {
-                result.getError();
+                LogManager.exception(LOG_TAG, result.getError());
+                new CenterToast(getContext(), getString(R.string.error_description_title), 1, CenterToast.Type.failed);
             }
         } else if (requestCode == 6709) {
+            if (resultCode == Activity.RESULT_OK) {
+                newAvatarImageUri2 = Crop.getOutput(data);
+            }
             handleCrop(resultCode, data);
         }
 
@@ -665,7 +669,7 @@ public class MainActivitySettingsFragment extends Fragment implements
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             // Keeps PNG sources as PNG and re-encodes everything else as JPEG at
                             // quality 100. The file saved here then feeds the crop.
-                            if (imageFileType.equals("image/png")) {
+                            if ("image/png".equals(imageFileType)) {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                             } else {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -677,7 +681,7 @@ public class MainActivitySettingsFragment extends Fragment implements
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            if (imageFileType.equals("image/png")) {
+                            if ("image/png".equals(imageFileType)) {
                                 rotatedImageUri = FileManager.savePNGImage(rotatedImage, ROTATE_FILE_NAME);
                             } else {
                                 rotatedImageUri = FileManager.saveImage(rotatedImage, ROTATE_FILE_NAME);
@@ -750,7 +754,7 @@ public class MainActivitySettingsFragment extends Fragment implements
     public void handleCrop(int resultCode, Intent result) {
         // The crop result URI replaces the destination chosen in beginCropProcess, whatever the
         // result code. It is cleared again on failure.
-        newAvatarImageUri = result.getData();
+        newAvatarImageUri = result != null ? result.getData() : null;
         if (resultCode == Activity.RESULT_OK) {
             checkAvatarSizeAndPublish();
         } else {
@@ -763,7 +767,7 @@ public class MainActivitySettingsFragment extends Fragment implements
     }
 
     private void checkAvatarSizeAndPublish() {
-        // Only the cropper result at 538 sets newAvatarImageUri2. While it is null, nothing is
+        // Only the cropper results set newAvatarImageUri2. While it is null, nothing is
         // resized or published.
         if (newAvatarImageUri2 != null) {
             File file = new File(newAvatarImageUri2.getPath());
@@ -822,7 +826,6 @@ public class MainActivitySettingsFragment extends Fragment implements
                                     resize(originalImage);
                                 }
                             } else {
-                                bitmap.recycle();
                                 try {
                                     byteArrayOutputStream.close();
                                 } catch (IOException e) {
@@ -881,6 +884,7 @@ public class MainActivitySettingsFragment extends Fragment implements
      */
     private void saveAvatar() {
         if (newAvatarImageUri2 != null) {
+            isAvatarSuccessful = false;
             try {
                 avatarData = com.dorrotro.xmpp.vcard.VCard.getBytes(
                         new URL(newAvatarImageUri2.toString()));
@@ -898,7 +902,7 @@ public class MainActivitySettingsFragment extends Fragment implements
                         R.string.toast_avatar_upload_success),
                         1,
                         CenterToast.Type.success);
-            } else {
+            } else if (getActivity() != null) {
                 new CenterToast(getContext(), getString(
                         R.string.error_avatar_upload_fail), 1,
                         CenterToast.Type.failed);
