@@ -54,9 +54,12 @@ public class QRCodeFragment extends Fragment {
         File file = new File(folder, fname);
 
         FileOutputStream stream = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        stream.flush();
-        stream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream.flush();
+        } finally {
+            stream.close();
+        }
     }
 
     public static QRCodeFragment newInstance(String fingerprint) {
