@@ -240,7 +240,16 @@ public class LoginScreensTest {
     public void existingUserLogsInWithPhoneAndCode() throws Exception {
         String number = register("Bob");
         closeScreens();
-        login(number);
+        // the screen is made again (the phone turned) between the code and the login: the login sends the number typed
+        ActivityController<DorrotroLoginActivity> controller = open(DorrotroLoginActivity.FRAGMENT_LOGIN);
+        type(controller.get(), R.id.edtLoginPhone, number);
+        controller.get().findViewById(R.id.btnLoginCode).performClick();
+        waitFor(() -> text(controller.get(), R.id.edtLoginCode).length() == 6);
+        String code = text(controller.get(), R.id.edtLoginCode);
+        DorrotroLoginActivity screen = controller.recreate().get();
+        type(screen, R.id.edtLoginCode, code);
+        screen.findViewById(R.id.btnLogin).performClick();
+        next(screen, MainActivity.class);
         assertTrue(AccountManager.getInstance().getConnectedAccounts().size() == 1);
     }
 

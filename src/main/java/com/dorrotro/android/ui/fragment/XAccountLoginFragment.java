@@ -213,9 +213,9 @@ public class XAccountLoginFragment extends Fragment implements View.OnClickListe
         } else {
             cc = ccp.getSelectedCountryCode();
         }
-        // Sends the number built by the last requestTac() (country code plus trimmed field), not
-        // the current field text. If no code was requested since this fragment was created,
-        // phoneNumber is still null.
+        // Sends the country code plus the trimmed current field text, built the same way as in
+        // requestTac().
+        phoneNumber = cc + phone.trim();
         WukongApiManager.getInstance().getLogin(phoneNumber, code, cc);
         // The code field is cleared after each attempt, so a new code must be entered to retry.
         if (editCode.getText() != null && !editCode.getText().toString().isEmpty()) {
@@ -303,7 +303,7 @@ public class XAccountLoginFragment extends Fragment implements View.OnClickListe
 
         if (i1 != -1) {
             Toast.makeText(getActivity(), getString(R.string.INCORRECT_USER_NAME), Toast.LENGTH_LONG).show();
-            return false;
+            return true;
         }
 
         // server is non-empty here, so charAt is in range.
@@ -327,6 +327,7 @@ public class XAccountLoginFragment extends Fragment implements View.OnClickListe
         // millisLeft is INIT_TIMER on a fresh request, because updateButton() resets it whenever
         // no timer is running. It is the remaining time when resuming from preferences.
         endTime = System.currentTimeMillis() + millisLeft;
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(millisLeft, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
