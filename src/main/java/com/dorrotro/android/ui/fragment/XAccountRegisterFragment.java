@@ -32,7 +32,7 @@ public class XAccountRegisterFragment extends Fragment implements View.OnClickLi
     private ImageView imgClearText, imgClearText2;
     /**
      * The button and timer state are static so the static stopTimer() and updateButton() can reach
-     * them. They always refer to the most recently created view.
+     * them. They refer to the most recently created view; btnRequest is cleared when it is destroyed.
      */
     private static Button btnRequest;
     private String phoneNumber, env;
@@ -44,8 +44,8 @@ public class XAccountRegisterFragment extends Fragment implements View.OnClickLi
     private static long endTime;
 
     /**
-     * Cancels the countdown and restores the button. This needs onViewCreated to have run, because
-     * updateButton uses btnRequest.
+     * Cancels the countdown and restores the button. The button is only updated while the view
+     * exists.
      */
     public static void stopTimer() {
         if (countDownTimer != null)
@@ -206,6 +206,12 @@ public class XAccountRegisterFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        btnRequest = null;
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         writeTimerToPref();
@@ -215,7 +221,7 @@ public class XAccountRegisterFragment extends Fragment implements View.OnClickLi
     public void onStart() {
         super.onStart();
         // onStart and onResume both read the saved state, and each read with a running timer
-        // starts a new countdown from the stored end time.
+        // starts a new countdown from the stored end time, replacing any earlier one.
         readTimerFromPref();
 
     }
@@ -333,6 +339,8 @@ public class XAccountRegisterFragment extends Fragment implements View.OnClickLi
         // millisLeft is already reduced, so the end time stays about the same.
         endTime = System.currentTimeMillis() + millisLeft;
 
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(millisLeft, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Each tick stores the remaining time so writeTimerToPref can save it.
@@ -363,11 +371,14 @@ public class XAccountRegisterFragment extends Fragment implements View.OnClickLi
         if (timerRunning) {
             // Integer division truncates, so 59500 ms shows as "59s".
             String time = String.format("%ds", millisLeft / 1000);
-            btnRequest.setText(time);
+            if (btnRequest != null)
+                btnRequest.setText(time);
         } else {
-            btnRequest.setText(R.string.get_code);
-            btnRequest.setEnabled(true);
-            btnRequest.setAlpha(1f);
+            if (btnRequest != null) {
+                btnRequest.setText(R.string.get_code);
+                btnRequest.setEnabled(true);
+                btnRequest.setAlpha(1f);
+            }
             // Resetting to INIT_TIMER here is what gives the next request a full 60 s countdown.
             millisLeft = INIT_TIMER;
         }
@@ -384,7 +395,7 @@ public class XAccountRegisterFragment extends Fragment implements View.OnClickLi
         SharedPreferences.Editor editor = pref.edit();
 
         editor.putLong("millisLeft", millisLeft);
-        editor.putBoolean("timerRunning", true);
+        editor.putBoolean("timerRunning", timerRunning);
         editor.putLong("endTime", endTime);
         editor.apply();
 
