@@ -69,6 +69,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
     private AccountJid accountJid;
     private ChatListUpdateBackpressure updateBackpressure;
     private ContactSearchAdapter searchAdapter;
+    private SearchView searchView;
     private LinearLayoutManager linearLayoutManager;
     private TabLayout tabLayout;
     private ArrayList<TextView> identifierList;
@@ -188,7 +189,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
         // dim_layout is looked up at the end of this method. The click handlers read it only when
         // tapped, after it has been assigned.
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
-        SearchView searchView = (SearchView) rootView.findViewById(R.id.contactSearchView);
+        searchView = (SearchView) rootView.findViewById(R.id.contactSearchView);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -312,6 +313,9 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 
         searchAdapter = new ContactSearchAdapter(getContext(), contactSearchData, groupSearchData, this);
         searchContentView.setAdapter(searchAdapter);
+        if (searchView != null && searchView.getQuery().length() > 0) {
+            searchAdapter.filter(searchView.getQuery().toString());
+        }
         searchContentView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
