@@ -208,7 +208,7 @@ public class IOSContextMenu extends IOSUIWindow implements PopupWindow.OnDismiss
             mWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xPos, yPos);
         } else {
             yPos += 20;
-            mWindow.showAsDropDown(anchor, 0, xPos, yPos);
+            mWindow.showAsDropDown(anchor, xPos - anchorRect.left, yPos - anchorRect.bottom);
         }
     }
 
