@@ -103,7 +103,7 @@ public class CryptoUtils {
 
         String decrypt_msg = EncryptorAesGcm.decrypt(ciphertext, secret, iv_byte);
 
-        Log.d("ENCRYPTION-de","decrypt msg: " + decrypt_msg);
+        Log.d("ENCRYPTION-de","decrypt msg length: " + decrypt_msg.length());
 
         return decrypt_msg;
     }
