@@ -79,6 +79,6 @@ public class CustomColorGenerator {
     public int getColor(Object key) {
         // Example: a key whose hashCode is 23 picks index 3 of ten colors. The color stays the
         // same across runs only if the key's hashCode does.
-        return mColors.get(Math.abs(key.hashCode()) % mColors.size());
+        return mColors.get(Math.abs(key.hashCode() % mColors.size()));
     }
 }
