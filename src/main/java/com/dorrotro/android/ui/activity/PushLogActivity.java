@@ -40,12 +40,12 @@ public class PushLogActivity extends ManagedActivity implements Toolbar.OnMenuIt
         toolbar.inflateMenu(R.menu.toolbar_log);
         toolbar.setOnMenuItemClickListener(this);
 
-        RecyclerView serverInfoRecyclerView = (RecyclerView) findViewById(R.id.server_info_recycler_view);
+        RecyclerView serverInfoRecyclerView = findViewById(R.id.server_info_recycler_view);
         serverInfoAdapter = new ServerInfoAdapter();
         serverInfoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         serverInfoRecyclerView.setAdapter(serverInfoAdapter);
 
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.server_info_progress_bar);
+        ProgressBar progressBar = findViewById(R.id.server_info_progress_bar);
         // The log is read synchronously, so the progress bar is hidden from the start.
         progressBar.setVisibility(View.GONE);
     }

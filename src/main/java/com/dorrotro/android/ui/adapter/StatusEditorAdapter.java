@@ -66,7 +66,7 @@ public class StatusEditorAdapter extends BaseAdapter implements UpdatableAdapter
         // passed through unchanged.
         if ("".equals(statusText))
             statusText = activity.getString(R.string.empty_status);
-        TextView name = (TextView) convertView.findViewById(R.id.name);
+        TextView name = convertView.findViewById(R.id.name);
         name.setText(statusText);
         return convertView;
     }

@@ -67,7 +67,7 @@ public class StatusModeAdapter extends BaseAdapter {
         ImageView icon = view.findViewById(R.id.icon);
         // The icon drawable is switched by level, so one image view serves every mode.
         icon.setImageLevel(statusMode.getStatusLevel());
-        TextView name = (TextView) view.findViewById(R.id.name);
+        TextView name = view.findViewById(R.id.name);
         // getStringID is passed as a resource id, which setText(int) resolves to the localized
         // name.
         name.setText(statusMode.getStringID());

@@ -213,7 +213,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_chat_group_profile, container, false);
 
-        tvGroupName = (TextView) v.findViewById(R.id.tvGroupName);
+        tvGroupName = v.findViewById(R.id.tvGroupName);
         updateGroupDisplayName();
         participants = new ArrayList<>();
 
@@ -238,11 +238,11 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
             });
 
         abstractChat = ChatManager.getInstance().getChat(account, room);
-        tvLabel = (TextView) v.findViewById(R.id.memberListLabel);
+        tvLabel = v.findViewById(R.id.memberListLabel);
 
-        btnDisband = (Button) v.findViewById(R.id.btnDisband);
+        btnDisband = v.findViewById(R.id.btnDisband);
         bottomBtnView = v.findViewById(R.id.bottomButton);
-        btnLeave = (Button) v.findViewById(R.id.btnLeave);
+        btnLeave = v.findViewById(R.id.btnLeave);
 
 
         btnLeave.setOnClickListener(view -> {
@@ -260,9 +260,9 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
 
         separator = v.findViewById(R.id.view);
 
-        btnDisband = (Button) v.findViewById(R.id.btnDisband);
+        btnDisband = v.findViewById(R.id.btnDisband);
 
-        ivEditGroup = (ImageView) v.findViewById(R.id.ivEditGroup);
+        ivEditGroup = v.findViewById(R.id.ivEditGroup);
 
         ivEditGroup.setOnClickListener(view -> {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
@@ -290,7 +290,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
 
 
         groupNotif = v.findViewById(R.id.viewNotif);
-        switchNotification = (Switch) v.findViewById(R.id.switchNotification);
+        switchNotification = v.findViewById(R.id.switchNotification);
         // The switch is on for both enabled and by-default notification modes.
         boolean notificationState = abstractChat.getNotificationState().getMode() == NotificationState.NotificationMode.enabled
                 || abstractChat.getNotificationState().getMode() == NotificationState.NotificationMode.bydefault;
@@ -307,7 +307,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
             ChatManager.getInstance().createNotificationStateStanza(account, tolist, isChecked);
         });
 
-        btnAdd = (TextView) v.findViewById(R.id.btnAdd);
+        btnAdd = v.findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(view -> {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
             lastClickTime = SystemClock.elapsedRealtime();
@@ -316,7 +316,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
             startActivity(AddGroupMemberActivity.createIntent(getContext(), account, listTo, room.getBareJid().asEntityBareJidIfPossible()));
         });
 
-        rvMemberList = (RecyclerView) v.findViewById(R.id.rvMemberList);
+        rvMemberList = v.findViewById(R.id.rvMemberList);
 
         MUCAffiliation affiliation = MUCAffiliation.member;
         if (me != null)

@@ -77,9 +77,9 @@ public class ChatUserProfileFragment extends Fragment implements OnChatStateList
         View rootView = inflater.inflate(R.layout.fragment_chat_user_profile, container, false);
 
 
-        userAvatar = (ImageView) rootView.findViewById(R.id.imageAvatar);
-        txtNickname = (TextView) rootView.findViewById(R.id.txt_nickname);
-        txtPhone = (TextView) rootView.findViewById(R.id.txt_phone);
+        userAvatar = rootView.findViewById(R.id.imageAvatar);
+        txtNickname = rootView.findViewById(R.id.txt_nickname);
+        txtPhone = rootView.findViewById(R.id.txt_phone);
 
         // This assumes a contact is always found for this account and user, because its fields are
         // read without a check.
@@ -89,7 +89,7 @@ public class ChatUserProfileFragment extends Fragment implements OnChatStateList
         txtPhone.setText(abstractContact.getPhone());
 
 
-        switchNotification = (Switch) rootView.findViewById(R.id.switchNotification);
+        switchNotification = rootView.findViewById(R.id.switchNotification);
         abstractChat = ChatManager.getInstance().getOrCreateChat(account, user);
 
         // The switch defaults to on when there is no chat or no notification state. The enabled

@@ -90,13 +90,13 @@ public class ContactConferenceAddFragment extends Fragment
 
         setUpAccountView((Spinner) view.findViewById(R.id.contact_account));
 
-        clearText = (ImageView) view.findViewById(R.id.imgCross);
+        clearText = view.findViewById(R.id.imgCross);
 
         // The lambda reads userView when the click happens, so it does not matter that userView is
         // assigned further down in this method.
         clearText.setOnClickListener(v -> userView.getText().clear());
 
-        errorView = (TextView) view.findViewById(R.id.error_view);
+        errorView = view.findViewById(R.id.error_view);
         // oldError marks an error restored from saved state. It lets the first text change after
         // creation keep that message, so restoring the field's text does not wipe the restored
         // error.
@@ -104,7 +104,7 @@ public class ContactConferenceAddFragment extends Fragment
             oldError = true;
             setError(error);
         }
-        userView = (EditText) view.findViewById(R.id.conference_name);
+        userView = view.findViewById(R.id.conference_name);
         userView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -133,7 +133,7 @@ public class ContactConferenceAddFragment extends Fragment
                 }
             }
         });
-        nameView = (EditText) view.findViewById(R.id.nick_name);
+        nameView = view.findViewById(R.id.nick_name);
         return view;
     }
 

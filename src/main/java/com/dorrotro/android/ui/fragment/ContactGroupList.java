@@ -89,7 +89,7 @@ public class ContactGroupList extends Fragment implements OnChatStateListener, O
 
         account = AccountManager.getInstance().getAccount();
 
-        rvGroupList = (RecyclerView) view.findViewById(R.id.rvContactListGroup);
+        rvGroupList = view.findViewById(R.id.rvContactListGroup);
         layoutManager = new LinearLayoutManager(getActivity());
         rvGroupList.setLayoutManager(layoutManager);
         items = new ArrayList<>();

@@ -89,9 +89,9 @@ public class QRCodeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_fingerprint_popup_qr, container, false);
-        ImageView avatar = (ImageView) v.findViewById(R.id.avatar);
-        TextView name = (TextView) v.findViewById(R.id.textView);
-        qrCode = (ImageView) v.findViewById(R.id.qrCode);
+        ImageView avatar = v.findViewById(R.id.avatar);
+        TextView name = v.findViewById(R.id.textView);
+        qrCode = v.findViewById(R.id.qrCode);
 
         AccountJid account = AccountManager.getInstance().getAccount();
         AbstractContact abstractContact = null;

@@ -100,7 +100,7 @@ public class XAccountLoginFragment extends Fragment implements View.OnClickListe
                 }
             }
         });
-        editCode = (EditText) view.findViewById(R.id.edtLoginCode);
+        editCode = view.findViewById(R.id.edtLoginCode);
         btnCode = view.findViewById(R.id.btnLoginCode);
         btnCode.setOnClickListener(this);
         btnLogin = view.findViewById(R.id.btnLogin);

@@ -39,7 +39,7 @@ public class AgoraCallOptionsActivity extends AppCompatActivity {
             actionBar.setCustomView(R.layout.agora_ard_actionbar_with_back_btn);
         }
 
-        SwitchCompat swih_debugInfo = (SwitchCompat) findViewById(R.id.debug_options);
+        SwitchCompat swih_debugInfo = findViewById(R.id.debug_options);
         swih_debugInfo.setChecked(Constant.DEBUG_INFO_ENABLED);
         swih_debugInfo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -48,7 +48,7 @@ public class AgoraCallOptionsActivity extends AppCompatActivity {
             }
         });
 
-        TextView titleText = (TextView) findViewById(R.id.ovc_page_title);
+        TextView titleText = findViewById(R.id.ovc_page_title);
         titleText.setText(R.string.label_options);
         setupUI();
     }
@@ -58,10 +58,10 @@ public class AgoraCallOptionsActivity extends AppCompatActivity {
 
 
     private void setupUI() {
-        TextView actionBar_title = (TextView) findViewById(R.id.ovc_page_title);
+        TextView actionBar_title = findViewById(R.id.ovc_page_title);
         actionBar_title.setText(R.string.label_settings);
 
-        RecyclerView rv_encVideoFormats = (RecyclerView) findViewById(R.id.settings_video_resolution);
+        RecyclerView rv_encVideoFormats = findViewById(R.id.settings_video_resolution);
         rv_encVideoFormats.setHasFixedSize(true);
         rv_encVideoFormats.addItemDecoration(new SettingsButtonDecoration());
 
@@ -74,7 +74,7 @@ public class AgoraCallOptionsActivity extends AppCompatActivity {
         rv_encVideoFormats.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         rv_encVideoFormats.setAdapter(encVideoResAdaptor);
 
-        Spinner spinner_videFPS = (Spinner) findViewById(R.id.settings_video_frame_rate);
+        Spinner spinner_videFPS = findViewById(R.id.settings_video_frame_rate);
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(this,
                 R.array.string_array_frame_rate, R.layout.agora_simple_spinner_item_light);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

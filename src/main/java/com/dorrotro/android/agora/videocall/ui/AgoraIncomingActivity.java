@@ -89,11 +89,11 @@ public class AgoraIncomingActivity extends ManagedActivity {
             actionBar.setCustomView(R.layout.agora_ard_actionbar_with_title);
             actionBar.show();
         }
-        btnAccept = (AppCompatImageView) findViewById(R.id.btn_call_accept);
-        btnDecline = (AppCompatImageView) findViewById(R.id.btn_call_decline);
+        btnAccept = findViewById(R.id.btn_call_accept);
+        btnDecline = findViewById(R.id.btn_call_decline);
 
-        tvCallerName = (TextView) findViewById(R.id.tv_caller_name);
-        tvCallerLabel = (TextView) findViewById(R.id.tv_caller_label);
+        tvCallerName = findViewById(R.id.tv_caller_name);
+        tvCallerLabel = findViewById(R.id.tv_caller_label);
 
         Intent intent = getIntent();
         account = getAccount(intent);

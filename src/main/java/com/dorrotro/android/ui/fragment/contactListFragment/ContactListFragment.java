@@ -119,7 +119,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
         View rootView = inflater.inflate(R.layout.fragment_contact_list_new, container, false);
         accountJid = AccountManager.getInstance().getAccount();
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.contact_list_container);
+        AppBarLayout appBarLayout = rootView.findViewById(R.id.contact_list_container);
         Activity activity = getActivity();
         // The app bar is shown only when the host's simple class name matches MainActivity; any
         // other host hides it.
@@ -130,11 +130,11 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
                 appBarLayout.setVisibility(View.GONE);
             }
         }
-        contactCount = (TextView) rootView.findViewById(R.id.tvContactCount);
+        contactCount = rootView.findViewById(R.id.tvContactCount);
         // Counters stay 0 if no account is set yet, so the first labels read zero.
         updateCounter();
 
-        toolbarAdd = (ImageView) rootView.findViewById(R.id.ivAdd);
+        toolbarAdd = rootView.findViewById(R.id.ivAdd);
         toolbarAdd.setOnClickListener(view -> {
             // Debounce shared with the QR button through lastClickTime. After a tap at 1000 ms, an
             // Add tap at 1400 ms is ignored (400 < 500), and so is a QR tap at 1250 ms (250 <
@@ -173,7 +173,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
             });
         });
 
-        ImageView QR = (ImageView) rootView.findViewById(R.id.ivQR);
+        ImageView QR = rootView.findViewById(R.id.ivQR);
         QR.setOnClickListener(view -> {
             // Shorter window than the Add button, but the same timestamp, so a tap on either
             // button delays the other.
@@ -184,12 +184,12 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
             contactListFragmentListener.onQrClick();
 
         });
-        searchContentView = (RecyclerView) rootView.findViewById(R.id.search_content_layout);
+        searchContentView = rootView.findViewById(R.id.search_content_layout);
         setupSearchListView();
         // dim_layout is looked up at the end of this method. The click handlers read it only when
         // tapped, after it has been assigned.
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
-        searchView = (SearchView) rootView.findViewById(R.id.contactSearchView);
+        searchView = rootView.findViewById(R.id.contactSearchView);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -208,9 +208,9 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
                 return false;
             }
         });
-        tabLayout = (TabLayout) rootView.findViewById(R.id.contact_tabbar);
+        tabLayout = rootView.findViewById(R.id.contact_tabbar);
         tabLayout.setTabRippleColor(null);
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.vpContactList);
+        ViewPager viewPager = rootView.findViewById(R.id.vpContactList);
         ContactListPagerAdapter mainActivityPagerAdapter = new ContactListPagerAdapter(getContext(), getChildFragmentManager());
         viewPager.setAdapter(mainActivityPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -219,7 +219,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
         // custom views.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             LinearLayout tab = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_contact_tab_item, null);
-            TextView tab_title = (TextView) tab.findViewById(R.id.tvTabItem);
+            TextView tab_title = tab.findViewById(R.id.tvTabItem);
             if (tabLayout.getTabAt(i) != null) {
                 tab_title.setText(tabLayout.getTabAt(i).getText());
                 tabLayout.getTabAt(i).setCustomView(tab);
@@ -246,7 +246,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 
             }
         });
-        dim_layout = (LinearLayout) getActivity().findViewById(R.id.dim_layout);
+        dim_layout = getActivity().findViewById(R.id.dim_layout);
         return rootView;
     }
 

@@ -71,8 +71,8 @@ public class IOSContextMenu extends IOSUIWindow implements PopupWindow.OnDismiss
         // Inflated without a parent, so WRAP_CONTENT params are set explicitly. A second call
         // replaces the content, but menuItems and both counters keep their values.
         mRootView = (ViewGroup) mInflater.inflate(id, null);
-        mTrack = (ViewGroup) mRootView.findViewById(R.id.tracks);
-        mScrollView = (ScrollView) mRootView.findViewById(R.id.scroller);
+        mTrack = mRootView.findViewById(R.id.tracks);
+        mScrollView = mRootView.findViewById(R.id.scroller);
 
         mRootView.setLayoutParams(
                 new ViewGroup.LayoutParams(
@@ -93,8 +93,8 @@ public class IOSContextMenu extends IOSUIWindow implements PopupWindow.OnDismiss
         View container = null;
 
         container = mInflater.inflate(R.layout.ios_context_menu_item, null);
-        ImageView iv_icon = (ImageView) container.findViewById(R.id.iv_icon);
-        TextView tv_title = (TextView) container.findViewById(R.id.tv_title);
+        ImageView iv_icon = container.findViewById(R.id.iv_icon);
+        TextView tv_title = container.findViewById(R.id.tv_title);
         iv_icon.setImageDrawable(icon);
         tv_title.setText(title);
 
@@ -127,9 +127,9 @@ public class IOSContextMenu extends IOSUIWindow implements PopupWindow.OnDismiss
         if (container == null)
             return;
 
-        ImageView iv_icon = (ImageView) container.findViewById(R.id.bottom_action_icon);
+        ImageView iv_icon = container.findViewById(R.id.bottom_action_icon);
         iv_icon.setImageDrawable(ac.getIcon());
-        TextView tv_title = (TextView) container.findViewById(R.id.bottom_action_title);
+        TextView tv_title = container.findViewById(R.id.bottom_action_title);
         tv_title.setText(ac.getAction());
 
         tv_title.setWidth(Utils.fitPixelToDensity(150));
