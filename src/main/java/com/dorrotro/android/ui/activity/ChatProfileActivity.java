@@ -202,19 +202,18 @@ public class ChatProfileActivity extends ManagedActivity implements OnChatStateL
             chatGroupProfileFragment = ChatGroupProfileFragment.getInstance(accountJid, user);
         }
 
-        // 203: image crop request, 204: image crop error
-        if (requestCode == 203) {
+        if (requestCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             com.theartofdev.edmodo.cropper.CropImage.ActivityResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
-            // Crop results are forwarded only on RESULT_OK. Code 204 is logged and told to the user,
+            // Crop results are forwarded only on RESULT_OK. The crop error is logged and told to the user,
             // and any other code is dropped.
             if (resultCode == RESULT_OK) {
                 chatGroupProfileFragment.onActivityResult(requestCode, resultCode, data);
-            } else if (resultCode == 204) {
+            } else if (resultCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 LogManager.exception("CROP EXCEPTION", result.getError());
                 new CenterToast(this, getString(R.string.error_description_title), Toast.LENGTH_SHORT, CenterToast.Type.failed);
             }
-        } else if ((requestCode == 6709 ||
-                requestCode == 3)) {
+        } else if ((requestCode == com.soundcloud.android.crop.Crop.REQUEST_CROP ||
+                requestCode == ChatGroupProfileFragment.REQUEST_TAKE_PHOTO)) {
             chatGroupProfileFragment.onActivityResult(requestCode, resultCode, data);
         }
     }

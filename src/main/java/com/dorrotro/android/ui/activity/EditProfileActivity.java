@@ -536,11 +536,10 @@ public class EditProfileActivity extends ManagedActivity implements OnVCardListe
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
                             }
                             byte[] bitmapData = bos.toByteArray();
-                            // 35840 is 35 * 1024, the same 35 KB limit that
-                            // checkAvatarSizeAndPublish applies. When the encoded bytes are still
+                            // The same 35 KB limit that checkAvatarSizeAndPublish applies. When the encoded bytes are still
                             // too large, the side is cut by an eighth (integer division) and the
                             // whole load runs again: 256 → 224 → 196 → 172 → 151.
-                            if (bitmapData.length > 35840) {
+                            if (bitmapData.length > 35 * KB_SIZE_IN_BYTES) {
                                 MAX_IMAGE_RESIZE = MAX_IMAGE_RESIZE -
                                         MAX_IMAGE_RESIZE / 8;
                                 if (MAX_IMAGE_RESIZE == 0) {

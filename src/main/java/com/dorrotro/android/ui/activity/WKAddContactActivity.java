@@ -35,7 +35,6 @@ import com.dorrotro.android.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -176,7 +175,6 @@ public class WKAddContactActivity  extends ManagedActivity {
             // On 401 no toast is shown, and the method returns before the loading layout is
             // hidden.
             if(response.getCode()==401){
-                new HashMap<>();
                 return;
             }
             // With no body, a generic failure toast is shown. Otherwise the body must be JSON with

@@ -1113,22 +1113,22 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
     public void onActivityResult(int requestCode, int responseCode, Intent data) {
         super.onActivityResult(requestCode, responseCode, data);
 
-        if (requestCode == 9162 && responseCode == Activity.RESULT_OK) {
+        if (requestCode == com.soundcloud.android.crop.Crop.REQUEST_PICK && responseCode == Activity.RESULT_OK) {
             Uri queryURI = data.getData();
             beginCropProcess(queryURI);
         } else if (requestCode == REQUEST_TAKE_PHOTO && responseCode == Activity.RESULT_OK) {
             beginCropProcess(photoFileUri);
-        } else if (requestCode == 203) {
+        } else if (requestCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             com.theartofdev.edmodo.cropper.CropImage.ActivityResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
 
             if (responseCode == Activity.RESULT_OK) {
                 newAvatarUri2 = result.getUri();
                 imageFileType = Application.getInstance().getApplicationContext().getContentResolver().getType(result.getOriginalUri());
                 handleCrop(responseCode, data);
-            } else if (responseCode == 204) {
+            } else if (responseCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == com.soundcloud.android.crop.Crop.REQUEST_CROP) {
             if (responseCode == Activity.RESULT_OK) {
                 newAvatarUri2 = com.soundcloud.android.crop.Crop.getOutput(data);
             }

@@ -599,13 +599,13 @@ public class MainActivitySettingsFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For 9162 the chosen image arrives in data. For the camera, the image is in the file
+        // For Crop.REQUEST_PICK the chosen image arrives in data. For the camera, the image is in the file
         // passed as EXTRA_OUTPUT, so the URI stored in takePhoto is used.
-        if (requestCode == 9162 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             beginCropProcess(data.getData());
         } else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             beginCropProcess(photoFileUri);
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 // imageFileType has to be set before handleCrop. resize chooses PNG or JPEG from
@@ -614,11 +614,11 @@ public class MainActivitySettingsFragment extends Fragment implements
                 imageFileType = Application.getInstance()
                         .getApplicationContext().getContentResolver().getType(result.getOriginalUri());
                 handleCrop(resultCode, data);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 LogManager.exception(LOG_TAG, result.getError());
                 new CenterToast(getContext(), getString(R.string.error_description_title), 1, CenterToast.Type.failed);
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 newAvatarImageUri2 = Crop.getOutput(data);
             }
