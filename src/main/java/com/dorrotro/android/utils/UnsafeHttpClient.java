@@ -36,7 +36,7 @@ public class UnsafeHttpClient {
 
     public static OkHttpClient getUnsafeHttpClient() {
         final X509TrustManager platform = defaultTrustManager();
-        X509TrustManager trustAll = new X509TrustManager() {
+        X509TrustManager trustManager = new X509TrustManager() {
             @Override
             public void checkClientTrusted(X509Certificate[] chain, String authType) {
             }
@@ -53,9 +53,9 @@ public class UnsafeHttpClient {
         };
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new X509TrustManager[]{trustAll}, new SecureRandom());
+            sslContext.init(null, new X509TrustManager[]{trustManager}, new SecureRandom());
             return new OkHttpClient.Builder()
-                    .sslSocketFactory(sslContext.getSocketFactory(), trustAll)
+                    .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
                     .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                     .build();
         } catch (GeneralSecurityException e) {

@@ -907,7 +907,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
         }
     }
 
-    private void AdminManager(int position) {
+    private void grantOrRevokeAdmin(int position) {
 
         AffiliateData item = participantAdapter.getItem(position);
         // The server round trips run off the UI thread, and the toasts are shown back on it.
@@ -967,14 +967,14 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
     public void onSetAdminClick(int position, AffiliateDataVH viewHolder) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
-        AdminManager(position);
+        grantOrRevokeAdmin(position);
     }
 
     @Override
     public void onRevokeAdminClick(int position, AffiliateDataVH viewHolder) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
-        AdminManager(position);
+        grantOrRevokeAdmin(position);
     }
 
     @Override

@@ -993,9 +993,9 @@ public class NextMamManager implements OnMucReceivedListener {
      * ofrom sender with no phone in its vCard. Returns true when every encrypted message's sender
      * device key is stored. Otherwise it starts a fetch and returns false. The callback then
      * retries according to isMissingMessage, whether or not the fetch succeeded: 1 inserts the
-     * messages with timestamp mamQueryResult, 2 repeats onScrollInChat.
+     * messages with timestamp lastMessageTimestamp, 2 repeats onScrollInChat.
      */
-    private boolean checkUserKeyExist(List<Forwarded> forwardedSortedSet, AccountJid accountJid, AbstractChat chat, int isMissingMessage, Long mamQueryResult) {
+    private boolean checkUserKeyExist(List<Forwarded> forwardedSortedSet, AccountJid accountJid, AbstractChat chat, int isMissingMessage, Long lastMessageTimestamp) {
 
         ArrayList<String> missingPublicKeyDeviceIds = new ArrayList<>();
         ArrayList<String> reportedJids = new ArrayList<>();
@@ -1041,7 +1041,7 @@ public class NextMamManager implements OnMucReceivedListener {
 
             KeyManager.getInstance().fetchPubKeyByDeviceIdCallBack(accountJid, missingPublicKeyDeviceIds, (isSuccess, errorMessage) -> {
                 if (isMissingMessage == 1) {
-                    insertMissingKeyMessage(chat, AccountManager.getInstance().getAccount(AccountManager.getInstance().getAccount()), forwardedSortedSet, mamQueryResult);
+                    insertMissingKeyMessage(chat, AccountManager.getInstance().getAccount(AccountManager.getInstance().getAccount()), forwardedSortedSet, lastMessageTimestamp);
                 } else if (isMissingMessage == 2) {
                     onScrollInChat(chat);
                 }
