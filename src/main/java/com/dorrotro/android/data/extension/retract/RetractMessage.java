@@ -46,16 +46,12 @@ public class RetractMessage implements ExtensionElement {
 
     public static class Provider extends ExtensionElementProvider<RetractMessage> {
         @Override
-        public RetractMessage parse(XmlPullParser parser, int initialDepth) {
+        public RetractMessage parse(XmlPullParser parser, int initialDepth) throws Exception {
             String id = parser.getAttributeValue("", "id");
-            try {
-                int eventType = parser.next();
-                while (eventType != XmlPullParser.END_DOCUMENT
-                        && !(eventType == XmlPullParser.END_TAG && parser.getDepth() == initialDepth)) {
-                    eventType = parser.next();
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+            int eventType = parser.next();
+            while (eventType != XmlPullParser.END_DOCUMENT
+                    && !(eventType == XmlPullParser.END_TAG && parser.getDepth() == initialDepth)) {
+                eventType = parser.next();
             }
             return new RetractMessage(id);
         }
