@@ -3,8 +3,6 @@ package com.dorrotro.android.utils;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -35,22 +33,7 @@ public class UnsafeHttpClient {
     }
 
     public static OkHttpClient getUnsafeHttpClient() {
-        final X509TrustManager platform = defaultTrustManager();
-        X509TrustManager trustManager = new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                platform.checkServerTrusted(chain, authType);
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return platform.getAcceptedIssuers();
-            }
-        };
+        X509TrustManager trustManager = defaultTrustManager();
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new X509TrustManager[]{trustManager}, new SecureRandom());

@@ -917,10 +917,10 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
             // revokeAdmin.
             if (item.getAffiliation().equals(MUCAffiliation.member)) {
                 muc.grantAdmin(item.getUser().getJid());
-                Application.getInstance().runOnUiThread(() -> showToast(Application.getInstance().getApplicationContext().getString(R.string.toast_updated), true));
+                Application.getInstance().runOnUiThread(() -> showToast(Application.getInstance().getString(R.string.toast_updated), true));
             } else {
                 muc.revokeAdmin(item.getUser().getBareJid().asEntityBareJidIfPossible());
-                Application.getInstance().runOnUiThread(() -> showToast(Application.getInstance().getApplicationContext().getString(R.string.toast_revoked), true));
+                Application.getInstance().runOnUiThread(() -> showToast(Application.getInstance().getString(R.string.toast_revoked), true));
             }
         } catch (InterruptedException | XMPPException.XMPPErrorException | SmackException.NotConnectedException | SmackException.NoResponseException e) {
             e.printStackTrace();

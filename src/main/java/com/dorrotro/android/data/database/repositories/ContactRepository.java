@@ -7,7 +7,6 @@ import com.dorrotro.android.data.roster.RosterContact;
 
 import io.realm.Realm;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -34,7 +33,7 @@ public class ContactRepository {
 
     public static List<ContactRealmObject> getAccountContactsFromRealm(AccountJid account) {
         try (Realm realm = DatabaseManager.getInstance().getDefaultRealmInstance()) {
-            return new ArrayList<>(realm.copyFromRealm(realm.where(ContactRealmObject.class).equalTo("accountJid", account.getBareJid().toString()).findAll()));
+            return realm.copyFromRealm(realm.where(ContactRealmObject.class).equalTo("accountJid", account.getBareJid().toString()).findAll());
         }
     }
 }
