@@ -9,6 +9,7 @@ import static com.dorrotro.android.ui.LoginScreensTest.row;
 import static com.dorrotro.android.ui.LoginScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -174,6 +176,9 @@ public class CallScreensTest {
         ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_voice_call, 0);
         next(chat);
         AgoraIncomingActivity unanswered = incoming();
+        // hidden (the screen turned off), it goes on ringing
+        LoginScreensTest.opened.get(LoginScreensTest.opened.size() - 1).pause().stop().start().resume();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
         ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
         assertFalse(unanswered.isFinishing());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -242,6 +247,13 @@ public class CallScreensTest {
         waitFor(() -> GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid()) != null
                 && GroupMemberManager.getInstance().getMembersByRoomJid(room.getJid()).size() == 2);
         ((Toolbar) chat.findViewById(R.id.toolbar_default)).getMenu().performIdentifierAction(R.id.action_voice_call, 0);
+        ShadowLooper.idleMainLooper();
+        // the system makes the screen and its sheet again, as after the process was ended: the sheet's shared
+        // context is gone
+        Field context = CallInvitationBottomSheet.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, null);
+        chat = (ChatActivity) LoginScreensTest.opened.get(LoginScreensTest.opened.size() - 1).recreate().get();
         ShadowLooper.idleMainLooper();
         CallInvitationBottomSheet sheet = (CallInvitationBottomSheet) chat.getSupportFragmentManager()
                 .findFragmentByTag(CallInvitationBottomSheet.class.getSimpleName());

@@ -205,8 +205,9 @@ public class ChatScreensTest {
         ContactJid cy = ContactJid.from(newUser("zcy"));
         ContactJid dan = ContactJid.from(newUser("zdan"));
 
-        // J28: add, and the roster on Prosody holds the stranger, asked for presence
-        ChatActivity chat = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, cy, null));
+        // J28: add, and the roster on Prosody holds the stranger, asked for presence; the text given waits in the input
+        ChatActivity chat = start(ChatActivity.class, ChatActivity.createSendIntent(RuntimeEnvironment.getApplication(), ann, cy, "hello"));
+        assertEquals("hello", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
         View offer = chat.findViewById(R.id.newContactLayout);
         assertTrue(chat.findViewById(R.id.btnAddContact).isShown());
         assertTrue(chat.findViewById(R.id.btnBlockContact).isShown());

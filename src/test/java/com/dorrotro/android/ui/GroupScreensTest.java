@@ -118,6 +118,7 @@ public class GroupScreensTest {
         // the other members' accounts sort after the API's user names ("u..."), so the screens stay Ann's
         AccountJid bob = connected(newUser("zbob"), others);
         RosterManager.getInstance().createContact(ann, ContactJid.from(bob.getBareJid()), "Bob", false);
+        RosterManager.getInstance().createContact(ann, ContactJid.from(newUser("zcy")), "Cy", false);
         MainActivity main = openMain();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.findViewById(R.id.ivAdd).performClick();
@@ -125,6 +126,13 @@ public class GroupScreensTest {
         AddGroupMemberActivity add = start(AddGroupMemberActivity.class, next(main, AddGroupMemberActivity.class));
 
         tapRow(add.findViewById(R.id.rvContactListUser), "Bob");
+        tapRow(add.findViewById(R.id.rvContactListUser), "Cy");
+        // the picked members' avatars overlap in the strip, each one showing
+        RecyclerView strip = add.findViewById(R.id.rvMemberAvatar);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 200);
+        assertEquals(2, strip.getChildCount());
+        assertTrue(strip.getChildAt(1).getLeft() > strip.getChildAt(0).getLeft());
         add.findViewById(R.id.btnAddMember).performClick();
         ShadowLooper.idleMainLooper();
         Dialog sheet = ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("com.dorrotro.android.ui.dialog.BOTTOM_SHEET")).getDialog();
@@ -287,6 +295,18 @@ public class GroupScreensTest {
         leave(profile(main, "Bobs", 2));
         waitFor(() -> room(ann, "Bobs") == null && bobsRoom.getOccupantsCount() == 1);
         assertTrue(bobsRoom.getMembers().isEmpty() && bobsRoom.getAdmins().isEmpty());
+        // removed from Bob's room while her own room's profile is open: that profile and its room stay
+        GroupchatUserManager.getInstance().createRoom(ann, "Own", "Own", new ArrayList<>());
+        bobsRoom.grantMembership(ann.getBareJid());
+        bobsRoom.invite(ann.getBareJid().asEntityBareJidOrThrow(), "");
+        waitFor(() -> room(ann, "Bobs") != null);
+        profile(main, "Own", 1);
+        Message removal = new Message(bobs, Message.Type.groupchat);
+        removal.addExtension(new GroupNotifyExtension(Collections.singletonList(ann.getBareJid().toString()), "remove"));
+        bobsSession.sendStanza(removal);
+        waitFor(() -> room(ann, "Bobs") == null);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(room(ann, "Own"));
         bobsSession.disconnect();
 
         AccountJid bob = named(connected(bobUser, others), "Bob");

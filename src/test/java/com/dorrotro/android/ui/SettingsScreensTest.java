@@ -214,6 +214,13 @@ public class SettingsScreensTest {
         AccountJid other = XmppAccountTest.connected(XmppAccountTest.newUser("zoe"), new ArrayList<>());
         waitFor(() -> org.jivesoftware.smackx.vcardtemp.VCardManager.getInstanceFor(AccountManager.getInstance().getAccount(other).getConnection())
                 .loadVCard(account.getBareJid().asEntityBareJidIfPossible()).getAvatar() != null);
+        // and removed from the drawer
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.findViewById(R.id.ivChangeAvatar).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CHANGE_AVATAR")).getDialog()
+                .findViewById(R.id.action_remove_avatar).performClick();
+        waitFor(() -> avatarSize() == null);
     }
 
     @Test

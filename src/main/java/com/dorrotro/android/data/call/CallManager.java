@@ -197,6 +197,8 @@ public class CallManager implements OnPacketListener {
                                 // are not the caller.
                                 if(!iamcaller) {
                                     Application.getInstance().runOnUiThread(this::cancelRingTimer);
+                                    // also when the incoming screen is hidden and hears no event
+                                    Application.getInstance().stopService(new Intent(Application.getInstance(), WKIncomingCallService.class));
                                     EventBus.getDefault().post(new EndCallNotification());
                                 }
                                 Log.d(TAG, "incomingCallStateStanza: STATUS_END");

@@ -1,13 +1,17 @@
 package com.dorrotro.android.data.call;
 
+import android.content.Intent;
 import android.os.CountDownTimer;
 import android.util.Log;
+
+import com.dorrotro.android.data.Application;
+import com.dorrotro.android.service.WKIncomingCallService;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * When the countdown expires, raises an end-call event, clears the current status and clears this
- * user's call entry. Each tick only logs.
+ * When the countdown expires, stops the ringing, raises an end-call event, clears the current
+ * status and clears this user's call entry. Each tick only logs.
  */
 class EndCallTimer extends CountDownTimer {
 
@@ -27,6 +31,7 @@ class EndCallTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        Application.getInstance().stopService(new Intent(Application.getInstance(), WKIncomingCallService.class));
         EventBus.getDefault().post(new CallManager.EndCallNotification());
         callManager.setCurrentStatus(null);
         callManager.getUserCalls().clear(user);

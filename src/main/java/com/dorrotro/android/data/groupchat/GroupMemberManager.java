@@ -516,7 +516,7 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
                     ChatManager.getInstance().removeFromRealm(chat);
                     GroupchatUserManager.getInstance().removeMuc(accountJid, ContactJid.from(roomJid));
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ChatManager.ChatUpdatedEvent());
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatManager.ChatGroupNotification());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatManager.ChatGroupNotification(roomJid));
                 } else {
                     //将成员从本地库移除
                     removeFromMap(jid,roomJid);
@@ -541,7 +541,7 @@ public class GroupMemberManager implements OnPacketListener, OnVCardManagerListe
                     GroupchatUserManager.getInstance().removeMuc(accountJid, ContactJid.from(roomJid));
                     MessageManager.getInstance().hardClearHistory(accountJid, ContactJid.from(roomJid));
                     ChatManager.getInstance().removeChat(chat);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatManager.ChatGroupNotification());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatManager.ChatGroupNotification(roomJid));
                 }
                 break;
             default:

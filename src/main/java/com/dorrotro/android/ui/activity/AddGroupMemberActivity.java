@@ -501,7 +501,7 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
     }
 
     /**
-     * Shifts every avatar except the first one left by one avatar width so the avatars overlap.
+     * Shifts every avatar except the first one left by half an avatar width so the avatars overlap.
      */
     public static class OverlapDecorator extends RecyclerView.ItemDecoration {
         public OverlapDecorator() {
@@ -513,9 +513,9 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
 
             final int itemPosition = parent.getChildAdapterPosition(view);
             // Every avatar is assumed to be as wide as the first attached child. With 40 px
-            // avatars, each item after position 0 gets a left offset of -40.
+            // avatars, each item after position 0 gets a left offset of -20.
             final int avatarWidth = parent.getChildAt(0).getMeasuredWidth();
-            outRect.set(itemPosition == 0 ? 0 : -avatarWidth, 0, 0, 0);
+            outRect.set(itemPosition == 0 ? 0 : -avatarWidth / 2, 0, 0, 0);
 
         }
     }
@@ -538,6 +538,8 @@ public class AddGroupMemberActivity extends ManagedActivity implements ContactLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBeenKicked(ChatManager.ChatGroupNotification event) {
+        // Only a removal from this activity's room closes it.
+        if (room == null || !event.getJid().equals(room.asBareJid().toString())) return;
         Intent intent = new Intent(AddGroupMemberActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

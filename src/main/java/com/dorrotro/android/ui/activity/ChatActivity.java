@@ -68,7 +68,7 @@ public class ChatActivity extends ManagedActivity implements CallInvitationBotto
         });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, ChatFragment.newInstance(account, user)).commit();
+                    .add(R.id.fragment_container, ChatFragment.newInstance(account, user, getIntent().getStringExtra(EXTRA_TEXT))).commit();
         }
     }
 

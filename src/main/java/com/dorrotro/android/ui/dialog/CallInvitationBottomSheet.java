@@ -59,8 +59,9 @@ import java.util.Map;
 public class CallInvitationBottomSheet extends BottomSheetDialogFragment
         implements ContactListUserAdapter.ContactClickListener {
     /**
-     * Static and overwritten by every newInstance call, so all instances use the context passed
-     * most recently. It is used for the adapters, the layout managers and the search service.
+     * Static and overwritten by every newInstance call and every attach, so all instances use the
+     * context passed most recently. It is used for the adapters, the layout managers and the search
+     * service.
      */
     private static Context mContext;
     private static final String LOG_TAG = CallInvitationBottomSheet.class.getSimpleName();
@@ -88,8 +89,8 @@ public class CallInvitationBottomSheet extends BottomSheetDialogFragment
 
 
     /**
-     * The room JID goes into the arguments so it survives fragment recreation. The context is only
-     * kept in the static field.
+     * The room JID goes into the arguments so it survives fragment recreation. The context is
+     * kept in the static field, which onAttach sets again.
      */
     public static CallInvitationBottomSheet newInstance(Context mContext, ContactJid jid) {
         CallInvitationBottomSheet.mContext = mContext;
@@ -237,6 +238,8 @@ public class CallInvitationBottomSheet extends BottomSheetDialogFragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        // A sheet that the system restores was not made by newInstance.
+        mContext = activity;
         if (activity instanceof OnCallClicked) {
             onCallClicked = (OnCallClicked) activity;
         }

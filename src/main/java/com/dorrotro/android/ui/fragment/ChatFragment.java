@@ -66,6 +66,7 @@ public class ChatFragment extends Fragment implements TagUserAdapter.ClickListen
 
     private static final String ARGUMENT_ACCOUNT = "ARGUMENT_ACCOUNT";
     private static final String ARGUMENT_USER = "ARGUMENT_USER";
+    private static final String ARGUMENT_TEXT = "ARGUMENT_TEXT";
     private static final int ACTION_COPY = 1;
     private static final int ACTION_REPLY = 2;
 
@@ -84,11 +85,13 @@ public class ChatFragment extends Fragment implements TagUserAdapter.ClickListen
     private final List<TagUserData> tagUsers = new ArrayList<>();
     private final List<Runnable> waiting = new ArrayList<>();
 
-    public static ChatFragment newInstance(AccountJid account, ContactJid user) {
+    /** The text, when there is one, waits in the input to be sent. */
+    public static ChatFragment newInstance(AccountJid account, ContactJid user, String text) {
         ChatFragment fragment = new ChatFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable(ARGUMENT_ACCOUNT, account);
         bundle.putParcelable(ARGUMENT_USER, user);
+        bundle.putString(ARGUMENT_TEXT, text);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -120,6 +123,7 @@ public class ChatFragment extends Fragment implements TagUserAdapter.ClickListen
             }
         });
         input = view.findViewById(R.id.chat_input);
+        input.setText(getArguments().getString(ARGUMENT_TEXT));
         replyView = view.findViewById(R.id.tvReply);
         replyView.setOnClickListener(v -> setReply(null));
         view.findViewById(R.id.button_send_message).setOnClickListener(v -> send());

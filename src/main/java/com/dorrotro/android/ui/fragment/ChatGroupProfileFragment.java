@@ -612,17 +612,18 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
                     // A sole owner hands ownership to the first admin, otherwise to the first
                     // member, before leaving. With nobody to take over, the room is destroyed. The
                     // order is the server's member list order as split in populateMemberlist.
+                    boolean handedOver = true;
                     if (owners.size() <= 1) {
                         if (admins.size() > 0)
-                            grantOwnership(ContactJid.from(admins.get(0).getContactJid()).getJid());
+                            handedOver = grantOwnership(ContactJid.from(admins.get(0).getContactJid()).getJid());
                         else if (members.size() > 0)
-                            grantOwnership(ContactJid.from(members.get(0).getContactJid()).getJid());
+                            handedOver = grantOwnership(ContactJid.from(members.get(0).getContactJid()).getJid());
                         else
                             destroyRoom();
                     }
                     // ownerLeave runs after the handover, so ownership is granted before the
-                    // current owner's ownership is revoked.
-                    ownerLeave();
+                    // current owner's ownership is revoked. A failed handover keeps the owner.
+                    if (handedOver) ownerLeave();
                 }
             } catch (ContactJid.UserJidCreateException | XMPPException.XMPPErrorException | SmackException.NoResponseException | SmackException.NotConnectedException | InterruptedException e) {
                 e.printStackTrace();
@@ -780,7 +781,8 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
         }
     }
 
-    private void grantOwnership(Jid jid) {
+    /** Whether the ownership was granted. */
+    private boolean grantOwnership(Jid jid) {
         boolean iMadeError = false;
         try {
             try {
@@ -806,6 +808,7 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
             if (!iMadeError)
                 createMessagePacketNotification("affiliation", jid.toString());
         }
+        return !iMadeError;
     }
 
     // Update the chat room member list
@@ -1004,8 +1007,8 @@ public class ChatGroupProfileFragment extends Fragment implements OnVCardListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupMessageChangedEvent(ChatManager.ChatGroupNotification event) {
-        // This reacts to every group notification event without checking the room, and returns to
-        // the main screen.
+        // Only this room's event returns to the main screen.
+        if (!event.getJid().equals(room.getBareJid().toString())) return;
         GroupchatUserManager.getInstance().removeMuc(account, room);
         ChatManager.getInstance().removeChat(abstractChat);
         Intent intent = new Intent(MainActivity.createIntent(getActivity()));

@@ -907,6 +907,9 @@ public class MainActivitySettingsFragment extends Fragment implements
                         R.string.error_avatar_upload_fail), 1,
                         CenterToast.Type.failed);
             }
+        } else if (removeAvatarFlag) {
+            // A removal publishes the vCard without a picture.
+            updateVCard(null);
         }
     }
 

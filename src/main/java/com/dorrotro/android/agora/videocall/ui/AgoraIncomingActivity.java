@@ -164,8 +164,8 @@ public class AgoraIncomingActivity extends ManagedActivity {
 
         super.onStop();
         EventBus.getDefault().unregister(this);
-        // Answered, declined or ended: the ringing stops.
-        stopService(new Intent(this, WKIncomingCallService.class));
+        // Declined or ended: the ringing stops. A screen that is only hidden keeps ringing.
+        if (isFinishing()) stopService(new Intent(this, WKIncomingCallService.class));
     }
 
     @Subscribe
@@ -193,6 +193,8 @@ public class AgoraIncomingActivity extends ManagedActivity {
                         .putExtra("", getResources().getStringArray(R.array.encryption_mode_values)[vSettings().mEncryptionModeIndex])
                         .putStringArrayListExtra("invited", invitedUsers);
                 this.callType.attachTo(intent);
+                // Answered: the ringing stops.
+                stopService(new Intent(this, WKIncomingCallService.class));
                 startActivityForResult(intent, 77);
             }
         } else {

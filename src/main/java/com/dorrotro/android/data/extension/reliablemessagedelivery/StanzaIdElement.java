@@ -19,6 +19,10 @@ public class StanzaIdElement implements ExtensionElement {
         this.id = id;
     }
 
+    public String getBy() {
+        return by;
+    }
+
     public String getId() {
         return id;
     }

@@ -4,7 +4,7 @@ import com.dorrotro.android.data.database.DatabaseManager;
 import com.dorrotro.android.data.database.realmobjects.MessageRealmObject;
 import com.dorrotro.android.data.entity.AccountJid;
 import com.dorrotro.android.data.entity.ContactJid;
-import com.dorrotro.android.data.extension.reliablemessagedelivery.StanzaIdElement;
+import com.dorrotro.android.data.extension.mam.ArchivedHelper;
 import com.dorrotro.android.data.message.MessageUpdateEvent;
 import com.dorrotro.android.data.message.NewMessageEvent;
 import com.dorrotro.android.data.message.NotificationState;
@@ -52,8 +52,8 @@ public class AbstractChat {
 
     /** The stanza id that the account's server or the room gave the message. */
     public static String getStanzaId(Message message) {
-        StanzaIdElement stanzaId = message.getExtension(StanzaIdElement.ELEMENT, StanzaIdElement.NAMESPACE);
-        return stanzaId != null ? stanzaId.getId() : message.getStanzaId();
+        String stanzaId = ArchivedHelper.getArchivedId(message);
+        return stanzaId != null ? stanzaId : message.getStanzaId();
     }
 
     /** Stores an action row (someone invited, removed, ...) in the chat and tells the screens. */

@@ -138,6 +138,16 @@ public class ChatManager implements OnPacketListener {
 
     /** A group chat's membership changed for this account. */
     public static class ChatGroupNotification {
+        private final String jid;
+
+        public ChatGroupNotification(String jid) {
+            this.jid = jid;
+        }
+
+        /** The room's bare JID. */
+        public String getJid() {
+            return jid;
+        }
     }
 
     /** A chat's notification state changed. */
