@@ -180,6 +180,15 @@ public class SettingsScreensTest {
         shadowOf(host).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
     }
 
+    /** Opens the avatar choice with the tap and removes the avatar: the vCard has none after. */
+    private static void removeAvatar(Activity host, FragmentManager dialogs, int button) throws Exception {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        host.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) dialogs.findFragmentByTag("CHANGE_AVATAR")).getDialog().findViewById(R.id.action_remove_avatar).performClick();
+        waitFor(() -> avatarSize() == null);
+    }
+
     private static int[] avatarSize() {
         byte[] data = VCardManager.getInstance().getAccountBinval();
         Bitmap avatar = data == null ? null : android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -200,12 +209,7 @@ public class SettingsScreensTest {
         waitFor(() -> avatarSize() != null);
         assertEquals(avatarSize()[0], avatarSize()[1]);
 
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        profile.findViewById(R.id.ivOnlyStatus).performClick();
-        ShadowLooper.idleMainLooper();
-        ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("CHANGE_AVATAR")).getDialog()
-                .findViewById(R.id.action_remove_avatar).performClick();
-        waitFor(() -> avatarSize() == null);
+        removeAvatar(profile, profile.getSupportFragmentManager(), R.id.ivOnlyStatus);
 
         chooseAvatar(main, main.getSupportFragmentManager(), R.id.ivChangeAvatar, "CHANGE_AVATAR", true);
         waitFor(() -> avatarSize() != null);
@@ -215,12 +219,7 @@ public class SettingsScreensTest {
         waitFor(() -> org.jivesoftware.smackx.vcardtemp.VCardManager.getInstanceFor(AccountManager.getInstance().getAccount(other).getConnection())
                 .loadVCard(account.getBareJid().asEntityBareJidIfPossible()).getAvatar() != null);
         // and removed from the drawer
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        main.findViewById(R.id.ivChangeAvatar).performClick();
-        ShadowLooper.idleMainLooper();
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CHANGE_AVATAR")).getDialog()
-                .findViewById(R.id.action_remove_avatar).performClick();
-        waitFor(() -> avatarSize() == null);
+        removeAvatar(main, main.getSupportFragmentManager(), R.id.ivChangeAvatar);
     }
 
     @Test
